@@ -1,0 +1,28 @@
+package com.zenvetia.diibear.module.epidemic_clock.event;
+
+import com.zenvetia.diibear.model.epidemic.DailyInfoModel;
+import com.zenvetia.diibear.module.epidemic_clock.adapter.VisitingAddSonPictureAdapter;
+
+/**
+ * Carries an adapter together with the GuardiansBean it edits, so a receiver can update both.
+ */
+public class AdapterEvent {
+    private VisitingAddSonPictureAdapter visitingAddSonPictureAdapter;
+    private DailyInfoModel.GuardiansBean patrolsBean;
+
+    public DailyInfoModel.GuardiansBean getPatrolsBean() {
+        return patrolsBean;
+    }
+
+    public void setPatrolsBean(DailyInfoModel.GuardiansBean patrolsBean) {
+        this.patrolsBean = patrolsBean;
+    }
+
+    public VisitingAddSonPictureAdapter getVisitingAddSonPictureAdapter() {
+        return visitingAddSonPictureAdapter;
+    }
+
+    public void setVisitingAddSonPictureAdapter(VisitingAddSonPictureAdapter visitingAddSonPictureAdapter) {
+        this.visitingAddSonPictureAdapter = visitingAddSonPictureAdapter;
+    }
+}
