@@ -25,15 +25,15 @@ public final class ApiContainer {
     public static final String API_HOST;
 
     static {
-        // 读取调试地址，结果不使用，始终指向正式环境
-        SharePrefUtils.getString("debugUrlKey", "");
+        // 读取调试地址，有则使用，否则指向正式环境
+        String debugUrl = SharePrefUtils.getString("debugUrlKey", "");
         // Because API_HOST is assigned here and not where it is declared, it is not a compile-time
         // constant. Reading it forces this class to initialize, which runs the preference read
         // above. The path constants below are literals, so they are inlined into callers at
         // compile time: reading them never runs this block, and callers must be recompiled to see
         // a changed path. If the preference read throws, initialization fails with
         // ExceptionInInitializerError, and later reads of API_HOST fail with NoClassDefFoundError.
-        API_HOST = releaseHost;
+        API_HOST = debugUrl.isEmpty() ? releaseHost : debugUrl;
     }
     
     /**

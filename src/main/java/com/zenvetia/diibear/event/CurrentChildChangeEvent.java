@@ -1,0 +1,7 @@
+package com.zenvetia.diibear.event;
+
+/**
+ * Posted when the current child changes.
+ */
+public class CurrentChildChangeEvent {
+}

@@ -1,0 +1,68 @@
+package com.zenvetia.diibear;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zenvetia.diibear.model.User;
+import com.zenvetia.diibear.stubserver.StubServer;
+import com.zenvetia.diibear.util.JsonUtils;
+import com.zenvetia.diibear.util.SharePrefUtils;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The stand-in server for the tests: one per test JVM, and the app pointed at it through the debug URL.
+ */
+public final class TestServer {
+    public static final String PHONE = "13800000001";
+    public static final String SMS_CODE = "246810";
+
+    public static StubServer start() {
+        System.setProperty("stub.smsCode", SMS_CODE);
+        StubServer server = StubServer.start(0);
+        SharePrefUtils.saveString("debugUrlKey", server.url());
+        return server;
+    }
+
+    /** Starts the server and signs the seeded guardian in, as LoginActivity leaves it. */
+    public static void signIn() {
+        StubServer server = start();
+        com.google.gson.JsonObject guardian = server.store.find("guardians", "phone", PHONE);
+        GlobalParams.token = server.store.newToken(guardian);
+        GlobalParams.currentUser = JsonUtils.fromJson(guardian, User.class);
+        GlobalParams.currentChild = GlobalParams.currentUser.getChildren().get(0);
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on OkHttp's threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Waits for the activity to start another, and starts that one. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (!cls.getName().equals(intent.getComponent().getClassName())) {
+            fail("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+}
