@@ -2,7 +2,9 @@ package com.zenvetia.diibear.module.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,6 +26,7 @@ public class DebugUrlModifyActivityTest {
         screen.findViewById(R.id.btn_save_url).performClick();
         assertEquals("请输入地址", String.valueOf(((TextInputLayout) screen.findViewById(R.id.til_layout)).getError()));
 
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.radio_item_https).performClick();
         ((EditText) screen.findViewById(R.id.edit_url)).setText("127.0.0.1:8000/");
         screen.findViewById(R.id.btn_save_url).performClick();
