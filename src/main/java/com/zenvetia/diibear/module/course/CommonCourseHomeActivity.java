@@ -73,6 +73,7 @@ public class CommonCourseHomeActivity extends BaseActivity {
 
     @Override
     protected void onBindFinish() {
+        super.onBindFinish();
         initView();
         // Show the refresh spinner before the first request so the initial load looks like a pull.
         pullLoadMoreRecyclerView.setRefreshing(true);
@@ -242,6 +243,7 @@ public class CommonCourseHomeActivity extends BaseActivity {
         isDoingRefresh = true;
         page = 0;
         courseList.clear();
+        courseAdapter.notifyDataSetChanged();
         getCourseData();
         pullLoadMoreRecyclerView.setRefreshing(true);
     }

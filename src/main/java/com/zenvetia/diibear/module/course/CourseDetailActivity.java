@@ -71,6 +71,7 @@ public class CourseDetailActivity extends BaseActivity {
                 if (data != null) {
                     tv_course_class.setText(data.getKlassname());
                     tv_course_room.setText(data.getRoom());
+                    tv_spare_time.setText(String.valueOf(data.getLeft_lessons()));
                     StringBuffer buffer = new StringBuffer();
                     if (getResources().getConfiguration().locale.getCountry().equals("CN")) {
                         buffer.append(data.getTitle());

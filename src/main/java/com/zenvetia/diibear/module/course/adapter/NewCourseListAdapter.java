@@ -1,6 +1,7 @@
 package com.zenvetia.diibear.module.course.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import butterknife.ButterKnife;
 import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.model.Course;
+import com.zenvetia.diibear.module.course.CourseDetailActivity;
+import com.zenvetia.diibear.module.course.HistorySignedActivity;
 import com.zenvetia.diibear.view.CustomerButton;
 import com.zenvetia.diibear.view.CustomerTextView;
 import com.zenvetia.diibear.view.MyItemClickListener;
@@ -24,8 +27,7 @@ import java.util.List;
 import me.grantland.widget.AutofitTextView;
 
 /**
- * Shows one row per Course. Every row is a CourseListHolder because getItemViewType only ever
- * returns VIEW_TYPE_ITEM.
+ * Shows the header (the history button) at position 0, then one row per Course.
  */
 public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int VIEW_TYPE_HEADER = 0;
@@ -47,12 +49,13 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case VIEW_TYPE_HEADER:
                 final View mHeaderView = mInflater.inflate(R.layout.item_course_history_signed, parent, false);
+                // The header's button opens the all-course history, not the rows' sign listener.
+                return new CourseHeaderHolder(mHeaderView, (v, pos) -> v.getContext().startActivity(new Intent(v.getContext(), HistorySignedActivity.class)));
+            case VIEW_TYPE_ITEM: {
+                final View mItemView = mInflater.inflate(R.layout.item_new_course_list, parent, false);
                 // Holders capture the listener when they are created. setOnItemSignedClickListener
                 // must be called before rows are created, because later calls reach only new
                 // holders.
-                return new CourseHeaderHolder(mHeaderView, clickListener);
-            case VIEW_TYPE_ITEM: {
-                final View mItemView = mInflater.inflate(R.layout.item_new_course_list, parent, false);
                 return new CourseListHolder(mItemView, clickListener);
             }
             default: {
@@ -65,15 +68,14 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // This cast holds only while getItemViewType returns VIEW_TYPE_ITEM. A CourseHeaderHolder
-        // reaching here would throw ClassCastException.
+        if (position == 0) return;
         CourseListHolder courseHolder = (CourseListHolder) holder;
-        courseHolder.bindData(courseList.get(position));
+        courseHolder.bindData(courseList.get(position - 1));
     }
 
     @Override
     public int getItemCount() {
-        return courseList.size();
+        return courseList.size() + 1;
     }
 
     private MyItemClickListener clickListener;
@@ -125,14 +127,15 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
         public void onClick(View v) {
             if (mOnClickListener != null){
                 // The layout position can differ from the adapter position while updates are
-                // pending. The listener receives the layout position.
-                final int position = getLayoutPosition();
+                // pending. The listener receives the layout position less the header row.
+                final int position = getLayoutPosition() - 1;
                 mOnClickListener.onItemClick(v, position);
             }
         }
 
         public void bindData(Course course) {
             Context context = itemView.getContext();
+            itemView.setOnClickListener(v -> context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("student_klass_id", course.getStudent_klass_id())));
 
             tv_course_room.setText(course.getRoom());
 
@@ -217,7 +220,7 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        return VIEW_TYPE_ITEM;
+        return position == 0 ? VIEW_TYPE_HEADER : VIEW_TYPE_ITEM;
     }
 
     static class CourseHeaderHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
