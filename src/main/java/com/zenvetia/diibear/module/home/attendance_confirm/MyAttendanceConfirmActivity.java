@@ -223,9 +223,8 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                 if (Integer.parseInt("" + year + month) == Integer.parseInt("" + currentY + currentM)) {
                     imgSelectRight.setImageResource(R.drawable.attendance_right_unablle);
                     imgSelectRight.setEnabled(false);
-                } else {
-                    getData(true);
                 }
+                getData(true);
                 break;
             case R.id.tv_commit:
                 openBlank();

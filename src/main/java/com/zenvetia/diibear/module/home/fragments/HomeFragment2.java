@@ -98,6 +98,7 @@ public class HomeFragment2 extends BaseFragment {
     /** Each module's first screen: label, and the screen it opens. */
     private void initMenus() {
         menus.clear();
+        menus.add(new MenuEntry(menuSchoolAttendance, com.zenvetia.diibear.module.home.attendance_confirm.MyAttendanceConfirmActivity.class));
     }
 
     void click(View v) {
