@@ -42,6 +42,7 @@ public final class StubServer {
         LoginRoutes.register(this);
         HomeRoutes.register(this);
         CourseRoutes.register(this);
+        AttendanceRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -99,6 +99,7 @@ public class HomeFragment2 extends BaseFragment {
     private void initMenus() {
         menus.clear();
         menus.add(new MenuEntry(getString(R.string.home_menu_course), com.zenvetia.diibear.module.course.CommonCourseHomeActivity.class));
+        menus.add(new MenuEntry(menuSchoolAttendance, com.zenvetia.diibear.module.home.attendance_confirm.MyAttendanceConfirmActivity.class));
     }
 
     void click(View v) {
