@@ -24,10 +24,25 @@ public final class TestServer {
     public static final String SMS_CODE = "246810";
 
     public static StubServer start() {
+        clickable();
         System.setProperty("stub.smsCode", SMS_CODE);
         StubServer server = StubServer.start(0);
         SharePrefUtils.saveString("debugUrlKey", server.url());
         return server;
+    }
+
+    /**
+     * ButterKnife's debounce is static: a test that ends right after a bound click leaves it off (the looper that
+     * would turn it on again is reset between tests), and the next test's bound clicks would be dropped.
+     */
+    private static void clickable() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server and signs the seeded guardian in, as LoginActivity leaves it. */

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenvetia.diibear.china.R;
+import com.zenvetia.diibear.db.DAOManager;
 import com.zenvetia.diibear.event.CurrentChildChangeEvent;
 import com.zenvetia.diibear.http.HttpManager;
 
@@ -26,6 +27,7 @@ import butterknife.Unbinder;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Activity act = this;
+    protected DAOManager dbManager;
     private Unbinder unbinder;
     private ProgressDialog loadDialog;
 
@@ -37,6 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        dbManager = DAOManager.getInstance(this);
         setContentView(getLayoutId());
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);

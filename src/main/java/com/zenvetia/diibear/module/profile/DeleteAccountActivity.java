@@ -136,7 +136,7 @@ public class DeleteAccountActivity extends BaseActivity {
                 // Local sign-in state is cleared first: push, auto-login flag, stored token,
                 // globals, database rows and cookies. Only then does the app move to the login
                 // screen.
-                if (result == 1) {
+                if (result != null && result == 1) {
                     JPushHelper.getInstance(act).enableNotification(false);
                     SharePrefUtils.saveBoolean("autoLogin", false);
                     SharePrefUtils.saveString("Properties_token", "");

@@ -98,6 +98,8 @@ public class HomeFragment2 extends BaseFragment {
     /** Each module's first screen: label, and the screen it opens. */
     private void initMenus() {
         menus.clear();
+        menus.add(new MenuEntry(getString(R.string.string_child_and_parent), com.zenvetia.diibear.module.profile.ChildAndParentActivity.class));
+        menus.add(new MenuEntry(getString(R.string.account_kill), com.zenvetia.diibear.module.profile.DeleteAccountActivity.class));
     }
 
     void click(View v) {
