@@ -43,6 +43,7 @@ public final class StubServer {
         HomeRoutes.register(this);
         CourseRoutes.register(this);
         AttendanceRoutes.register(this);
+        ProfileRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

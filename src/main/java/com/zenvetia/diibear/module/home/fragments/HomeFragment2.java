@@ -100,6 +100,8 @@ public class HomeFragment2 extends BaseFragment {
         menus.clear();
         menus.add(new MenuEntry(getString(R.string.home_menu_course), com.zenvetia.diibear.module.course.CommonCourseHomeActivity.class));
         menus.add(new MenuEntry(menuSchoolAttendance, com.zenvetia.diibear.module.home.attendance_confirm.MyAttendanceConfirmActivity.class));
+        menus.add(new MenuEntry(getString(R.string.string_child_and_parent), com.zenvetia.diibear.module.profile.ChildAndParentActivity.class));
+        menus.add(new MenuEntry(getString(R.string.account_kill), com.zenvetia.diibear.module.profile.DeleteAccountActivity.class));
     }
 
     void click(View v) {
