@@ -24,10 +24,25 @@ public final class TestServer {
     public static final String SMS_CODE = "246810";
 
     public static StubServer start() {
+        clicksEnabled();
         System.setProperty("stub.smsCode", SMS_CODE);
         StubServer server = StubServer.start(0);
         SharePrefUtils.saveString("debugUrlKey", server.url());
         return server;
+    }
+
+    /**
+     * ButterKnife's click debouncer is one static flag, turned back on by a main-looper post; an earlier test that
+     * ended right after a click dropped that post, which leaves every later click dead. Turn it back on.
+     */
+    private static void clicksEnabled() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the server and signs the seeded guardian in, as LoginActivity leaves it. */

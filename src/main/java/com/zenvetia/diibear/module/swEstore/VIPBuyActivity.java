@@ -386,6 +386,7 @@ public class VIPBuyActivity extends BaseActivity implements PayUtils.PayResultLi
 
             @Override
             public void onSuccess(String data) {
+                if (data == null) return; // an answer without an order: nothing to pay (and Log.e refuses null)
                 Log.e("mcl", data);
                 payByAliPay(data);
             }
@@ -421,6 +422,7 @@ public class VIPBuyActivity extends BaseActivity implements PayUtils.PayResultLi
 
             @Override
             public void onSuccess(String data) {
+                if (data == null) return; // an answer without an order: nothing to pay (and Log.e refuses null)
                 Log.e("mcl", data);
                 payByWeChat(data);
             }
