@@ -44,6 +44,7 @@ public final class StubServer {
         CourseRoutes.register(this);
         AttendanceRoutes.register(this);
         ProfileRoutes.register(this);
+        VipRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -102,6 +102,7 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolAttendance, com.zenvetia.diibear.module.home.attendance_confirm.MyAttendanceConfirmActivity.class));
         menus.add(new MenuEntry(getString(R.string.string_child_and_parent), com.zenvetia.diibear.module.profile.ChildAndParentActivity.class));
         menus.add(new MenuEntry(getString(R.string.account_kill), com.zenvetia.diibear.module.profile.DeleteAccountActivity.class));
+        menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
     }
 
     void click(View v) {
