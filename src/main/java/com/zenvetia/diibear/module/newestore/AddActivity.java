@@ -716,9 +716,11 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                         break;
                     case TYPE_SIGN_LIMIT:
                         // Class limit: every class starts at 0, shown as "name:0" entries
-                        // separated by eight spaces. One "0" is appended to nums per class, to be
+                        // separated by eight spaces. nums is refilled with one "0" per class, to be
                         // read by classList index when sending.
                         tv_classLimit.setText("");
+                        nums.clear();
+                        joinner_max_num = 0;
                         tv_signLimit.setText(getResources().getString(R.string.act_classlimit));
                         joinner_type = 2;
                         rel_totalLimit.setVisibility(View.GONE);
@@ -736,6 +738,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
 
                     case TYPE_VOLUN_LIMIT:
                         tv_volunClass.setText("");
+                        nums2.clear();
+                        volunteer_max_num = 0;
                         tv_volunLimit.setText(getResources().getString(R.string.act_classlimit));
                         volunteer_type = 2;
                         rel_totalVolun.setVisibility(View.GONE);
@@ -793,6 +797,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                         tv_startTime.setText(text);
                         break;
                 }
+                openInput();
             }
         })
                 .setType(new boolean[]{true, true, true, true, true, false})
@@ -806,10 +811,12 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     //重新选择班级后刷新班级及人数显示
     public void changeClass() {
         // Rebuilds the class text, the id list and both limit lists from classList. Every class
-        // limit resets to "0", so nums and nums2 stay index-aligned with the new list.
-        // joinner_max_num and volunteer_max_num are not recomputed here.
+        // limit resets to "0", so nums and nums2 stay index-aligned with the new list, and a
+        // per-class total goes back to 0.
         tv_class.setText("");
         klassLists.clear();
+        if (joinner_type == 2) joinner_max_num = 0;
+        if (volunteer_type == 2) volunteer_max_num = 0;
         nums.clear();
         nums2.clear();
         for (int ii = 0; ii < classList.size(); ii++) {
@@ -1035,8 +1042,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         List<ActivityDraftBean.JoinnerKlassBean> joinnerKlassBeans= data.getJoinner_klass();
         joinner_type=data.getJoinner_type();
         if(joinnerKlassBeans!=null && !joinnerKlassBeans.isEmpty()){
-            // The running total is reassigned on every pass. The value left after the loop is
-            // either -1 or the draft's joinner_max_num, decided at the last class.
+            // The per-class counts are summed; after the loop a zero sum gives -1, otherwise the
+            // draft's joinner_max_num.
             joinner_max_num=0;
             classList=new ArrayList<>();
             for(int ii=0;ii<joinnerKlassBeans.size();ii++){
@@ -1046,11 +1053,6 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                 cm.setNum(joinnerKlassBeans.get(ii).getNum());
                 joinner_max_num=joinner_max_num+joinnerKlassBeans.get(ii).getNum();
                 classModels.add(cm);
-                if(joinner_max_num==0){
-                    joinner_max_num=-1;
-                }else{
-                    joinner_max_num=data.getJoinner_max_num();
-                }
 
                 // Appended in the same loop that adds to classList, so nums keeps the same order
                 // as the rebuilt classList.
@@ -1062,6 +1064,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                 classList.add(ic);
 
             }
+            joinner_max_num = joinner_max_num == 0 ? -1 : data.getJoinner_max_num();
         }else{
             joinner_max_num=data.getJoinner_max_num();
         }
@@ -1102,11 +1105,6 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                 cm.setNum(volunteerKlassBeenList.get(ii).getNum());
                 volunteer_max_num=volunteer_max_num+volunteerKlassBeenList.get(ii).getNum();
                 classModels2.add(cm);
-                if(volunteer_max_num==0){
-                    volunteer_max_num=-1;
-                }else{
-                    volunteer_max_num=data.getVolunteer_max_num();
-                }
 
                 nums2.add(String.valueOf(volunteerKlassBeenList.get(ii).getNum()));
 
@@ -1116,6 +1114,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                 classList.add(ic);
 
             }
+            volunteer_max_num = volunteer_max_num == 0 ? -1 : data.getVolunteer_max_num();
         }else{
             volunteer_max_num=data.getVolunteer_max_num();
         }

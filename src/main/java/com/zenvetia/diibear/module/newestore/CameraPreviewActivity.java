@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.base.BaseActivity;
@@ -114,6 +115,10 @@ public class CameraPreviewActivity extends BaseActivity {
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_take_pic:
+                finish();
+                break;
+            case R.id.tv_use_pic:
+                setResult(RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, selectList));
                 finish();
                 break;
             case R.id.iv_play:

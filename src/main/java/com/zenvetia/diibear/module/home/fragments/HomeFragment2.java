@@ -98,6 +98,8 @@ public class HomeFragment2 extends BaseFragment {
     /** Each module's first screen: label, and the screen it opens. */
     private void initMenus() {
         menus.clear();
+        menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
+        menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
     }
 
     void click(View v) {

@@ -1,0 +1,7 @@
+package com.zenvetia.diibear.model.model;
+
+/**
+ * Posted when a community question was submitted.
+ */
+public class CreateQuestionEvent {
+}
