@@ -45,6 +45,7 @@ public final class StubServer {
         AttendanceRoutes.register(this);
         ProfileRoutes.register(this);
         VipRoutes.register(this);
+        NewestoreRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -103,6 +103,8 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(getString(R.string.string_child_and_parent), com.zenvetia.diibear.module.profile.ChildAndParentActivity.class));
         menus.add(new MenuEntry(getString(R.string.account_kill), com.zenvetia.diibear.module.profile.DeleteAccountActivity.class));
         menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
+        menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
+        menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
     }
 
     void click(View v) {
