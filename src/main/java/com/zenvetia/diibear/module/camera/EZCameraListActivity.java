@@ -140,27 +140,24 @@ public class EZCameraListActivity extends BaseActivity {
         HttpManager.get(url, params, this, new HttpManager.OnResponse<List<DeviceInfoModel.DeviceInformation>>() {
             @Override
             public List<DeviceInfoModel.DeviceInformation> analyseResult(String httpResult) {
-                // When "results" is present, the page is returned at once. "next" is read only
-                // when "results" is absent, and that path returns null.
+                // "next" (null on the last page) is read first; then, when "results" is
+                // present, the page is returned, else null.
                 JsonObject jsonObject = new JsonParser().parse(httpResult).getAsJsonObject();
+                if (jsonObject.has("next")) {
+                    next = jsonObject.get("next").isJsonNull() ? "" : jsonObject.get("next").getAsString();
+                    // unbind() sets refreshLayout to null, so it may already be gone when a
+                    // response is parsed.
+                    if (refreshLayout != null) {
+                        if (StringUtil.isEmpty(next)) {
+                            refreshLayout.setEnableLoadmore(false);
+                        } else {
+                            refreshLayout.setEnableLoadmore(true);
+                        }
+                    }
+                }
                 if (jsonObject.has("results")) {
                     DeviceInfoModel.DeviceInformation[] notices = JsonUtils.fromJson(jsonObject.get("results").getAsJsonArray(), DeviceInfoModel.DeviceInformation[].class);
                     return Arrays.asList(notices);
-                }
-                else
-                {
-                    if (jsonObject.has("next")) {
-                        next = jsonObject.get("next").getAsString();
-                        // unbind() sets refreshLayout to null, so it may already be gone when a
-                        // response is parsed.
-                        if (refreshLayout != null) {
-                            if (StringUtil.isEmpty(next)) {
-                                refreshLayout.setEnableLoadmore(false);
-                            } else {
-                                refreshLayout.setEnableLoadmore(true);
-                            }
-                        }
-                    }
                 }
                 return null;
             }
@@ -186,7 +183,7 @@ public class EZCameraListActivity extends BaseActivity {
                         mAdapter.clearItem();
                         if(mAdapter.getCount() == 0) {
                             if (list.size() == 0) {
-                                mNoCameraTipLy.setVisibility(View.GONE);
+                                mNoCameraTipLy.setVisibility(View.VISIBLE);
                             }
                         }
                         addDeviceList(list);

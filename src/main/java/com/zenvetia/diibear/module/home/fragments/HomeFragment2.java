@@ -25,6 +25,8 @@ import com.zenvetia.diibear.event.CurrentChildChangeEvent;
 import com.zenvetia.diibear.http.ApiContainer;
 import com.zenvetia.diibear.http.HttpManager;
 import com.zenvetia.diibear.module.base.BaseFragment;
+import com.zenvetia.diibear.module.camera.EZCameraListActivity;
+import com.zenvetia.diibear.module.newassessment.newassessment.AssessmentDetailActivity;
 import com.zenvetia.diibear.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -98,6 +100,8 @@ public class HomeFragment2 extends BaseFragment {
     /** Each module's first screen: label, and the screen it opens. */
     private void initMenus() {
         menus.clear();
+        menus.add(new MenuEntry(getString(R.string.menu_school_camera), EZCameraListActivity.class));
+        menus.add(new MenuEntry(menuSchoolAssessment, AssessmentDetailActivity.class));
     }
 
     void click(View v) {
