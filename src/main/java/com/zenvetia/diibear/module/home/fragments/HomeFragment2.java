@@ -25,6 +25,8 @@ import com.zenvetia.diibear.event.CurrentChildChangeEvent;
 import com.zenvetia.diibear.http.ApiContainer;
 import com.zenvetia.diibear.http.HttpManager;
 import com.zenvetia.diibear.module.base.BaseFragment;
+import com.zenvetia.diibear.module.camera.EZCameraListActivity;
+import com.zenvetia.diibear.module.newassessment.newassessment.AssessmentDetailActivity;
 import com.zenvetia.diibear.util.JsonUtils;
 
 import java.util.ArrayList;
@@ -105,6 +107,8 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
         menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
         menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
+        menus.add(new MenuEntry(getString(R.string.menu_school_camera), EZCameraListActivity.class));
+        menus.add(new MenuEntry(menuSchoolAssessment, AssessmentDetailActivity.class));
     }
 
     void click(View v) {
