@@ -744,12 +744,14 @@ public class CommitDailyInfoActivity extends BaseActivity {
         // Nothing is posted while any entry in any of the three lists is invalid. Each list's loop
         // has still been run to completion or to its first error.
         if (studentHasError){
+            cancelLoadDialog();
             showToast(R.string.string_student_info_hint);
             return;
         }
 
         // errors in the other guardians also show the guardian hint
         if (hasError || otherParentHasError){
+            cancelLoadDialog();
             showToast(R.string.string_group_info_hint);
             return;
         }

@@ -98,6 +98,7 @@ public class HomeFragment2 extends BaseFragment {
     /** Each module's first screen: label, and the screen it opens. */
     private void initMenus() {
         menus.clear();
+        menus.add(new MenuEntry(getString(R.string.string_yiqing_title_daily), com.zenvetia.diibear.module.epidemic_clock.CommitDailyInfoActivity.class));
     }
 
     void click(View v) {
