@@ -10,8 +10,8 @@ import com.zenvetia.diibear.module.base.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Shows one photo of a list full screen (extras "photos", "index"; "isShowDelete" is read but this
- * viewer has no delete). Kept minimal: only what the daily check-in calls.
+ * Shows one photo of a list full screen (extras "photos", "index"); a tap closes it. Kept minimal:
+ * only what the daily check-in calls (its "isShowDelete" false needs no delete here).
  */
 public class RecordPhotoActivity extends BaseActivity {
 
