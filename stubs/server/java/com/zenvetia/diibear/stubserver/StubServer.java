@@ -41,6 +41,7 @@ public final class StubServer {
         route("GET", "/files/{name}", this::file);
         LoginRoutes.register(this);
         HomeRoutes.register(this);
+        SurveyRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -196,6 +196,10 @@ public class NewSurveyListActivity extends BaseActivity {
             @Override
             public void onFailed(int status, String message, String whole) {
                 super.onFailed(status, message, whole);
+                // A failed "load more" asks for the same page again next time.
+                if (currentPage > 0) {
+                    currentPage--;
+                }
                 cancelLoadDialog();
                 ptr_layout_teacher.refreshComplete();
             }

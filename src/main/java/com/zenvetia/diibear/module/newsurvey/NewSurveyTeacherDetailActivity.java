@@ -412,8 +412,9 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
                                     .apply(new RequestOptions().fitCenter().dontAnimate())
                                     .into(ivShow);
                             // When a signature already exists, the area is disabled so a stored
-                            // signature is shown rather than redrawn.
+                            // signature is shown rather than redrawn, and it counts as signed.
                             sign_rl.setEnabled(false);
+                            isSign = true;
                         }
                     }
                     sign_rl.setOnClickListener(new View.OnClickListener() {

@@ -32,5 +32,6 @@ public class DebugUrlModifyActivityTest {
         screen.findViewById(R.id.btn_save_url).performClick();
         assertEquals("https://127.0.0.1:8000", SharePrefUtils.getString("debugUrlKey", ""));
         assertTrue(screen.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

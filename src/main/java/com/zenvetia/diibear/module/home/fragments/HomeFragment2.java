@@ -98,6 +98,7 @@ public class HomeFragment2 extends BaseFragment {
     /** Each module's first screen: label, and the screen it opens. */
     private void initMenus() {
         menus.clear();
+        menus.add(new MenuEntry(getString(R.string.title_survey), com.zenvetia.diibear.module.newsurvey.NewSurveyListActivity.class));
     }
 
     void click(View v) {

@@ -52,22 +52,24 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
     public void onBindViewHolder(SurveyTeacherHolder holder, int position) {
         TeacherSurvey survey = surveyList.get(position);
         Context context = holder.itemView.getContext();
-        if (!TextUtils.isEmpty(survey.getAuthorName())) {
-            holder.text_name.setText(survey.getAuthorName());
-        }
+        // Empty values clear the row, since a recycled row still shows another survey's.
+        holder.text_name.setText(TextUtils.isEmpty(survey.getAuthorName()) ? "" : survey.getAuthorName());
         // Avatar load failures fall back to the parent_head drawable.
         if (!TextUtils.isEmpty(survey.getAuthorUrl())) {
             Glide.with(context).load(survey.getAuthorUrl()).apply(new RequestOptions().centerInside().diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.parent_head)).into(holder.img_avatar);
+        } else {
+            Glide.with(context).clear(holder.img_avatar);
+            holder.img_avatar.setImageResource(R.drawable.parent_head);
         }
 
-        if (!TextUtils.isEmpty(survey.getDescription())) {
-            holder.text_survey_description.setText(survey.getDescription());
-        }
+        holder.text_survey_description.setText(TextUtils.isEmpty(survey.getDescription()) ? "" : survey.getDescription());
 
 
         if (!TextUtils.isEmpty(survey.getDue_date())) {
             // The due date string is appended as received, after the expiry label.
             holder.text_survey_date.setText(context.getResources().getString(R.string.survery_expire_data)+survey.getDue_date());
+        } else {
+            holder.text_survey_date.setText("");
         }
 
         // Filled takes precedence over expired. Only unfilled surveys are checked for expiry.
@@ -98,9 +100,7 @@ public class NewSurveyTeacherAdapter extends RecyclerView.Adapter<NewSurveyTeach
             }
         }
 
-        if (!TextUtils.isEmpty(survey.getTitle())) {
-            holder.text_survey_title.setText(survey.getTitle());
-        }
+        holder.text_survey_title.setText(TextUtils.isEmpty(survey.getTitle()) ? "" : survey.getTitle());
     }
 
 

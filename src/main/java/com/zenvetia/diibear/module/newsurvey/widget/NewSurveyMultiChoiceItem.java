@@ -120,8 +120,9 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
         try {
             List<SurveyWriteDetail.Option> randomOptions = newMultiChoiceAdapter.getData();
 
-            // The choice flag is only ever set to true here, never cleared.
+            // The choice flag is recomputed on each scan, so an unchecked row counts as unanswered.
             for (SurveyWriteDetail.Option randomOption : randomOptions) {
+                randomOption.setChoice(false);
                 //获取子item数量
                 int total = randomOption.getMuiti().getChildCount();
                 for(int i = 0; i < total; i++) {
@@ -155,6 +156,7 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
             List<SurveyWriteDetail.Option> randomOptions = newMultiChoiceAdapter.getData();
 
             for (SurveyWriteDetail.Option randomOption : randomOptions) {
+                randomOption.setChoice(false);
                 //获取子item数量
                 int total = randomOption.getMuiti().getChildCount();
                 for(int i = 0; i < total; i++) {

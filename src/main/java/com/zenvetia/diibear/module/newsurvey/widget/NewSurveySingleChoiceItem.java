@@ -111,8 +111,9 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
      // list gives 1, and any exception gives -1.
      try {
             List<SurveyWriteDetail.Option> randomOptions = newSingleChoiceAdapter.getData();
-            // This only sets the choice flag to true. It never resets it.
+            // The choice flag is recomputed on each scan, so a cleared row counts as unanswered.
             for (SurveyWriteDetail.Option randomOption : randomOptions) {
+                randomOption.setChoice(false);
                 for (int i = 0; i < randomOption.getRadioGroup().getChildCount(); i++) {
                     View childView = randomOption.getRadioGroup().getChildAt(i);
 
@@ -144,6 +145,7 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
             int anInt = -1;
             List<SurveyWriteDetail.Option> randomOptions = newSingleChoiceAdapter.getData();
             for (SurveyWriteDetail.Option randomOption : randomOptions) {
+                randomOption.setChoice(false);
                 for (int i = 0; i < randomOption.getRadioGroup().getChildCount(); i++) {
                     View childView = randomOption.getRadioGroup().getChildAt(i);
 
