@@ -184,7 +184,7 @@ public class NewMomentFragment extends BaseFragment {
     private int numTag = 0;
     private ArrayList<MonentItem> monentItemList = new ArrayList<MonentItem>();
     private ArrayList<MonentItem> tempItemList = new ArrayList<MonentItem>();
-    private MomentAdapter activityListAdapter = new MomentAdapter(monentItemList, act);
+    private MomentAdapter activityListAdapter;
     private boolean isDoingRefresh;
     /**
      * The selected filter: 4 all, 5 moments, 0 food, 1 nap, 2 potty, 3 medication, 7 teaching
@@ -306,20 +306,10 @@ public class NewMomentFragment extends BaseFragment {
                     break;
                 case UPDATE_BY_CHILD:
                     // Drops the cursors and paging, then reloads every source of the current
-                    // filter for the newly selected child.
+                    // filter for the newly selected child, replacing the old child's rows.
+                    isDoingRefresh = true;
                     resetLocalActivityRecordStatus();
-                    if (currentSelectedActivityType == 4) {
-                        getDataFromServer2();
-                        fetchActivityItemList(currentSelectedActivityType);
-                        getMedicineData();
-                        getHandData();
-                        getInstructionData();
-                        getObservationData();
-                    } else if (currentSelectedActivityType == 5) {
-                        getDataFromServer2();
-                    } else {
-                        fetchActivityItemList(currentSelectedActivityType);
-                    }
+                    reloadCurrentFilter();
                     getCollectionNum();
                     break;
                 case 1006:
@@ -748,18 +738,7 @@ public class NewMomentFragment extends BaseFragment {
                 // runs the same steps as UPDATE_BY_CHILD.
                 case 1007:
                     resetLocalActivityRecordStatus();
-                    if (currentSelectedActivityType == 4) {
-                        getDataFromServer2();
-                        fetchActivityItemList(currentSelectedActivityType);
-                        getMedicineData();
-                        getHandData();
-                        getInstructionData();
-                        getObservationData();
-                    } else if (currentSelectedActivityType == 5) {
-                        getDataFromServer2();
-                    } else {
-                        fetchActivityItemList(currentSelectedActivityType);
-                    }
+                    reloadCurrentFilter();
                     getCollectionNum();
                     break;
                 // Posted by sortActivityListByTime after every merge. The empty layout appears
@@ -794,25 +773,10 @@ public class NewMomentFragment extends BaseFragment {
         // The loading dialog is shown before the requests go out, and the END_REFRESH that follows
         // a merge closes it.
         mHandler.sendEmptyMessage(START_REFRESH);
-        if (currentSelectedActivityType == 4) {
-            // beginLoading only feeds the timing log written after the merge.
-            beginLoading = System.currentTimeMillis();
-            Log.v("loadingTime", "beginLoading-" + beginLoading);
-            getDataFromServer2();
-            fetchActivityItemList(currentSelectedActivityType);
-            //加载用药
-            getMedicineData();
-            //加载手环数据
-            getHandData();
-            //教学指引数据加载
-            getInstructionData();
-            //加载观察
-            getObservationData();
-        } else if (currentSelectedActivityType == 5) {
-            getDataFromServer2();
-        } else {
-            fetchActivityItemList(currentSelectedActivityType);
-        }
+        // beginLoading only feeds the timing log written after the merge.
+        beginLoading = System.currentTimeMillis();
+        Log.v("loadingTime", "beginLoading-" + beginLoading);
+        reloadCurrentFilter();
         getCollectionNum();
     }
 
@@ -879,6 +843,7 @@ public class NewMomentFragment extends BaseFragment {
         lastActivityItemId = -1;
         previousTotal = 0;
         mCurrentId = -1;
+        numTag = 0;
         mList.clear();
         mList2.clear();
         activityListAdapter.notifyDataSetChanged();
@@ -898,30 +863,13 @@ public class NewMomentFragment extends BaseFragment {
                 // Set first, so the merge that follows clears the old rows.
                 isDoingRefresh = true;
                 resetLocalActivityRecordStatus();
-                if (currentSelectedActivityType == 4) {
-                    getDataFromServer2();
-                    fetchActivityItemList(currentSelectedActivityType);
-                    getHandData();
-                    getInstructionData();
-                    getMedicineData();
-                    getObservationData();
-                } else if (currentSelectedActivityType == 5) {
-                    getDataFromServer2();
-                } else if (currentSelectedActivityType == 3) {
-                    //加载用药
-                    fetchActivityItemList(currentSelectedActivityType);
-                    getMedicineData();
-                } else if (currentSelectedActivityType == 9) {
-                    //加载观察
-                    getObservationData();
-                } else {
-                    fetchActivityItemList(currentSelectedActivityType);
-                }
+                reloadCurrentFilter();
                 getCollectionNum();
             }
         });
 
         rvActivityList.setLayoutManager(new WrapContentLinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
+        activityListAdapter = new MomentAdapter(monentItemList, act);
         rvActivityList.setAdapter(activityListAdapter);
         headersDecor = new StickyRecyclerHeadersDecoration(activityListAdapter);
         rvActivityList.addItemDecoration(headersDecor);
@@ -952,10 +900,11 @@ public class NewMomentFragment extends BaseFragment {
             @Override
             public void onItemClick(View view, int position) {
                 // Row types on tap: 5 is a moment, opened by version (3 the comments screen, 2
-                // comment detail, others the validation screen). 6 is a bracelet row, 7 the
+                // comment detail, others the validation screen); a version-3 moment (type 8) reaches
+                // the comments screen from its "all comments" line. 6 is a bracelet row, 7 the
                 // teaching guide, 8 parent photos, and observation rows are found by
                 // observationType 1012. Other rows do nothing.
-                if (5 == monentItemList.get(position).getType()) {
+                if (5 == monentItemList.get(position).getType() || view.getId() == R.id.relative_see_more) {
                     if (monentItemList.get(position).getVersion() == 3) {
                         goToCommentsActivity(position);
                     } else if (monentItemList.get(position).getVersion() == 2) {
@@ -1607,12 +1556,13 @@ public class NewMomentFragment extends BaseFragment {
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        // This count is taken in onCompleted whatever the filter, so success and
-                        // failure each give one of the six counts.
-                        numTag += 1;
-                        if (numTag == 6) {
-                            mHandler.sendEmptyMessage(107);
-                            mHandler.sendEmptyMessage(END_REFRESH);
+                        // In "all" mode success and failure each give one of the six counts.
+                        if (currentSelectedActivityType == 4) {
+                            numTag += 1;
+                            if (numTag == 6) {
+                                mHandler.sendEmptyMessage(107);
+                                mHandler.sendEmptyMessage(END_REFRESH);
+                            }
                         }
                     }
 
@@ -1759,15 +1709,29 @@ public class NewMomentFragment extends BaseFragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        // The spinner loop touches the upload bar, which is unbound from here on.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     /**
      * 加载更多数据
      */
     private void loadMoreData() {
-        if (pageCount == 1) {
-            pageCount++;
-        }
+        pageCount++;
         // Load-more asks the same sources as the current filter. The cursors left by the previous
         // page, mCurrentId and lastActivityItemId, select what comes next.
+        reloadCurrentFilter();
+    }
+
+    /**
+     * Asks every source of the current filter for the page the cursors and pageCount select: 4
+     * all six, 5 the moments, 3 the activity list and medication, 7 the teaching guide, 9 the
+     * observations, any other the activity list of that type.
+     */
+    private void reloadCurrentFilter() {
         if (currentSelectedActivityType == 4) {
             getDataFromServer2();
             fetchActivityItemList(currentSelectedActivityType);
@@ -1777,9 +1741,13 @@ public class NewMomentFragment extends BaseFragment {
             getObservationData();
         } else if (currentSelectedActivityType == 5) {
             getDataFromServer2();
+        } else if (currentSelectedActivityType == 3) {
+            fetchActivityItemList(currentSelectedActivityType);
+            getMedicineData();
         } else if (currentSelectedActivityType == 7) {
-            //教学指引数据加载
             getInstructionData();
+        } else if (currentSelectedActivityType == 9) {
+            getObservationData();
         } else {
             fetchActivityItemList(currentSelectedActivityType);
         }
@@ -2013,25 +1981,7 @@ public class NewMomentFragment extends BaseFragment {
                 isDoingRefresh = true;
                 resetLocalActivityRecordStatus();
                 refreshLayout.setRefreshing(true);
-                if (currentSelectedActivityType == 4) {
-                    getDataFromServer2();
-                    fetchActivityItemList(currentSelectedActivityType);
-                    //加载手环数据
-                    getHandData();
-                    //加载用药
-                    getMedicineData();
-                    //教学指引数据加载
-                    getInstructionData();
-                    //加载观察
-                    getObservationData();
-                } else if (currentSelectedActivityType == 5) {
-                    getDataFromServer2();
-                } else if (currentSelectedActivityType == 7) {
-                    //教学指引数据加载
-                    getInstructionData();
-                } else {
-                    fetchActivityItemList(currentSelectedActivityType);
-                }
+                reloadCurrentFilter();
                 getCollectionNum();
             } else if (requestCode == REQUEST_EDIT_PHOTO) {
                 // The detail screen returns the position it was opened for, and that row is
@@ -2852,7 +2802,9 @@ public class NewMomentFragment extends BaseFragment {
                             // Copy before adding, because the stored list may be fixed-size from
                             // Arrays.asList.
                             List<ClassComments> classComments = new ArrayList<ClassComments>();
-                            classComments.addAll(monentItemList.get(itempostion).getClassCommentsList());
+                            if (monentItemList.get(itempostion).getClassCommentsList() != null) {
+                                classComments.addAll(monentItemList.get(itempostion).getClassCommentsList());
+                            }
                             classComments.add(classComment);
                             monentItemList.get(itempostion).setClassCommentsList(classComments);
                             activityListAdapter.notifyItemChanged(itempostion);
@@ -2885,22 +2837,7 @@ public class NewMomentFragment extends BaseFragment {
         if (event.isRefresh()) {
             isDoingRefresh = true;
             resetLocalActivityRecordStatus();
-            if (currentSelectedActivityType == 4) {
-                getDataFromServer2();
-                fetchActivityItemList(currentSelectedActivityType);
-                //加载用药
-                getMedicineData();
-                //加载观察
-                getObservationData();
-                //加载手环
-                getHandData();
-                //教学指引数据加载
-                getInstructionData();
-            } else if (currentSelectedActivityType == 5) {
-                getDataFromServer2();
-            } else {
-                fetchActivityItemList(currentSelectedActivityType);
-            }
+            reloadCurrentFilter();
             getCollectionNum();
         }
     }
@@ -3366,6 +3303,9 @@ public class NewMomentFragment extends BaseFragment {
                 // After the last upload the feed reloads through message 1007 so the new photos
                 // appear.
                 if(waitingForUploadPhotoList.size() == 0){
+                    // The spinner loop stops at uploadNum 0, and the next batch counts from 0.
+                    uploadNum = 0;
+                    current = 0;
                     linear_photo_list_upload.setVisibility(View.GONE);
                     isDoingRefresh = true;
                     refreshLayout.setRefreshing(true);
@@ -3394,7 +3334,9 @@ public class NewMomentFragment extends BaseFragment {
     private synchronized void querySavedUploadPhoto() {
         // Starts the spinner loop before the database read. The loop stops only once uploadNum is
         // 0.
-        handler.sendEmptyMessage(1);
+        if (!handler.hasMessages(1)) {
+            handler.sendEmptyMessage(1);
+        }
         List<RecordUploadPhoto> recordUploadPhotoList = null;
         try {
             recordUploadPhotoList = daoManager.queryRecordPhotoUpload();
@@ -3402,6 +3344,7 @@ public class NewMomentFragment extends BaseFragment {
             e.printStackTrace();
         }
         if (recordUploadPhotoList == null || recordUploadPhotoList.size() == 0) {
+            uploadNum = 0;
             linear_photo_list_upload.setVisibility(View.GONE);
             return;
         }
@@ -3426,7 +3369,9 @@ public class NewMomentFragment extends BaseFragment {
 
         //通知继续上传未完成的photo
         if (waitingForUploadPhotoList.size() > 0) {
-            linear_photo_list_upload.setVisibility(View.GONE);
+            linear_photo_list_upload.setVisibility(View.VISIBLE);
+            textUploadCurrent.setText(String.valueOf(current));
+            textUploadAll.setText("/" + waitingForUploadPhotoList.size());
             /* 启动图片上传service */
             Intent intent = new Intent(act, RecordUploadService.class);
             // The service receives the whole pending list each time this runs.

@@ -1,0 +1,45 @@
+package com.zenvetia.diibear.model;
+
+/** One interaction on the parent's moments: a like (kind 1) or a comment. */
+public class InterationsModel {
+    private int kind;
+    private String comment_to;
+    private String comment;
+    private String avatar;
+    private String created_time;
+    private String operator;
+    private String photo;
+    private int photo_batch;
+
+    public int getKind() {
+        return kind;
+    }
+
+    public String getComment_to() {
+        return comment_to;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public String getCreated_time() {
+        return created_time;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public int getPhoto_batch() {
+        return photo_batch;
+    }
+}
