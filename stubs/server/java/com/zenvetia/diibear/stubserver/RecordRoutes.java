@@ -17,7 +17,7 @@ final class RecordRoutes {
     private RecordRoutes() {}
 
     static void register(StubServer s) {
-        // body {studentid:[id], activity_type?, page, page_size, current_id?}; current_id continues after that item
+        // body {studentid:[id], activity_type?, ...}; paged by the query's page and page_size
         s.route("POST", "/api/infanttracking/activity/listactivity/", r -> {
             signedIn(r);
             JsonObject body = r.json();
@@ -26,16 +26,7 @@ final class RecordRoutes {
             String type = Json.str(body, "activity_type");
             List<JsonObject> found = newestFirst(s.store.list("activity_records"), "active_time",
                     o -> students.contains(Json.str(o, "student_id")) && (type == null || type.equals(Json.str(o, "activity_type"))));
-            int size = number(Json.str(body, "page_size"), number(r.query("page_size"), 10));
-            List<JsonObject> page;
-            String currentId = Json.str(body, "current_id");
-            if (currentId != null) {
-                int at = 0;
-                while (at < found.size() && !currentId.equals(Json.str(found.get(at), "id"))) at++;
-                page = found.subList(Math.min(at + 1, found.size()), Math.min(at + 1 + size, found.size()));
-            } else {
-                page = page(found, number(Json.str(body, "page"), 1), size);
-            }
+            List<JsonObject> page = page(found, number(r.query("page"), 1), number(r.query("page_size"), 10));
             JsonArray results = new JsonArray();
             for (JsonObject o : page) {
                 JsonObject out = o.deepCopy();
