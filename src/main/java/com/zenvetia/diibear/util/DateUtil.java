@@ -43,4 +43,14 @@ public class DateUtil {
     public static String formatDate(Date date, String pattern) {
         return date == null ? "" : new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }
+
+    /**
+     * Orders two calendar times ("yyyy-MM-dd HH:mm:ss"): a day header (timeType 1) comes before the entries of its
+     * day; events (mode 0) run oldest first, logs (mode 1) newest first.
+     */
+    public static int isCalendarDateOneBigger(String t1, String t2, int timeType1, int timeType2, int mode) {
+        int byDay = t1.substring(0, 10).compareTo(t2.substring(0, 10));
+        int order = byDay != 0 ? byDay : timeType1 != timeType2 ? (timeType1 == 1 ? -1 : 1) : t1.compareTo(t2);
+        return mode == 1 && (byDay != 0 || timeType1 == timeType2) ? -order : order;
+    }
 }

@@ -1,6 +1,9 @@
 package com.zenvetia.diibear.util;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.TouchDelegate;
+import android.view.View;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,5 +30,19 @@ public class Utils {
         } catch (ParseException | NullPointerException e) {
             return utc;
         }
+    }
+
+    /** Widens the view's touch area by these pixels on each side (through its parent's TouchDelegate). */
+    public static void expandViewTouchDelegate(final View view, final int top, final int bottom, final int left, final int right) {
+        final View parent = (View) view.getParent();
+        parent.post(() -> {
+            Rect bounds = new Rect();
+            view.getHitRect(bounds);
+            bounds.top -= top;
+            bounds.bottom += bottom;
+            bounds.left -= left;
+            bounds.right += right;
+            parent.setTouchDelegate(new TouchDelegate(bounds, view));
+        });
     }
 }

@@ -152,8 +152,9 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     private List<Integer> dateList = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 25, 26, 27, 28, 29, 30, 31);
 
     /**
-     * Both refresh cases pass items_eve. For the event type, each listed day gets a hint. For the
-     * log type, all hints for days 1 to 31 are removed, but only when items_eve is not empty.
+     * Both refresh cases pass items_eve. For the event type, the month's hints are cleared and each
+     * listed day gets a hint. For the log type, all hints for days 1 to 31 are removed, but only when
+     * items_eve is not empty.
      */
     private Handler mHandler = new Handler() {
 
@@ -162,7 +163,8 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REFRESH_CALENDAR_ACT:
-                    // items_eve: 解析返回的活动数据列表
+                    // items_eve: 解析返回的活动数据列表; the month's old marks go first
+                    slSchedule.removeTaskHints(dateList);
                     handleDateTimeRsp(items_eve, SELECTED_EVE);
                     break;
                 case MSG_REFRESH_CALENDAR_LOG:
@@ -405,10 +407,10 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     }
 
     /**
-     * Only the two arrow views are handled here. The other bound ids reach the default branch and
-     * do nothing.
+     * The two arrow views change the month and the date text opens the year-month picker. The other
+     * bound ids reach the default branch and do nothing.
      */
-    @OnClick({R.id.img_select_left, R.id.img_select_right, R.id.tv_select_date, R.id.iv_qrcode, R.id.tv_month})
+    @OnClick({R.id.img_select_left, R.id.img_select_right, R.id.tv_select_date, R.id.iv_qrcode, R.id.iv_icon_anno})
     void click(View view) {
         switch (view.getId()) {
             case R.id.img_select_left:
@@ -434,6 +436,9 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 }
                 mcvCalendar.setToNextMonth(mCurrentSelectYear, mCurrentSelectMonth, mCurrentSelectDay);
                 getActivityData();
+                break;
+            case R.id.tv_select_date:
+                showTimePicker();
                 break;
             default:
                 break;
@@ -660,12 +665,18 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                             strDay = "0" + strDay;
                         }
                         String format = mCurrentSelectYear + "-" + strMonth + "-" + strDay;
+                        boolean found = false;
                         // There is no break. If several slots share the selected date, the list
                         // ends up showing the last one.
                         for (CalendarAppointmentDetailBean.SlotsBean slotsBean : slots) {
                             if (format.equals(slotsBean.getDate())) {
                                 showData(slotsBean.getTime_list());
+                                found = true;
                             }
+                        }
+                        // A selected day without slots shows an empty list, not the previous times.
+                        if (!found) {
+                            showData(new ArrayList<>());
                         }
                     } else {
                         // A month with no slots clears the list and shows the empty view.

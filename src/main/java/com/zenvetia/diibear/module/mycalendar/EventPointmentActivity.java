@@ -65,11 +65,12 @@ public class EventPointmentActivity extends BaseActivity {
     private ArrayList<CalendarAppointmentBean.ResultsBean> resultsBeans = new ArrayList<>();
     private int currentPosition=-1;
     /**
-     * The list is fetched again on every resume, with whatever value page holds at that moment.
+     * The list is fetched again from the first page on every resume.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getDataList();
     }
 

@@ -105,6 +105,7 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
         menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
         menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
+        menus.add(new MenuEntry(getString(R.string.event_mission), com.zenvetia.diibear.module.mycalendar.EventPointmentActivity.class));
     }
 
     void click(View v) {

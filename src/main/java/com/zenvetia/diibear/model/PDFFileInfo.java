@@ -1,0 +1,5 @@
+package com.zenvetia.diibear.model;
+
+/** A PDF file entry (only held in lists nothing fills). */
+public class PDFFileInfo {
+}
