@@ -59,13 +59,11 @@ public class AddContentActivity extends BaseActivity {
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
     private String mEngineType = "cloud";
     private boolean isRecording = false;
+    // The box's text when the session began; the session's words are shown after it.
+    private String speechBase = "";
     int ret = 0; // 函数调用返回值
 
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
-        // This listener is a single field, so speakStr survives across sessions. Clearing
-        // mIatResults does not reset it.
-        private String speakStr;
-
         @Override
         public void onBeginOfSpeech() {
         }
@@ -113,21 +111,10 @@ public class AddContentActivity extends BaseActivity {
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            // Recognised text is appended to what is already in the box, never written over it.
-            // The cursor is then moved to the end.
-            if (speakStr == null) {
-                speakStr = resultBuffer.toString();
-                editContent.setText(editContent.getText() + speakStr);
-                editContent.setSelection(editContent.length());
-            } else if (speakStr != null) {
-                // Appends the whole joined buffer only when it differs from speakStr with the
-                // buffer's last character dropped.
-                if (!speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
-                    editContent.setText(editContent.getText() + resultBuffer.toString());
-                    editContent.setSelection(editContent.length());
-                    speakStr = resultBuffer.toString();
-                }
-            }
+            // Recognised text follows what was in the box when the session began, never written
+            // over it. The cursor is then moved to the end.
+            editContent.setText(speechBase + resultBuffer);
+            editContent.setSelection(editContent.length());
 
 
         }
@@ -233,6 +220,7 @@ public class AddContentActivity extends BaseActivity {
                         if (!isRecording) {
                             isRecording = true;
                             mIatResults.clear();
+                            speechBase = editContent.getText().toString();
                             // 开始听写
                             ret = mIat.startListening(mRecognizerListener);
                         }

@@ -43,7 +43,6 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.china.R;
-import com.zenvetia.diibear.db.DAOManager;
 import com.zenvetia.diibear.http.ApiContainer;
 import com.zenvetia.diibear.http.HttpManager;
 import com.zenvetia.diibear.model.RecordUploadPhoto;
@@ -89,7 +88,6 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     @BindView(R.id.rv_picture_list)
     RecyclerView rvPictureList;
     private boolean isFinish;
-    private DAOManager daoManager = DAOManager.getInstance(this);
     private int num = 0;
     private int mMaxNum = 500;
     private int selectType = 0;//0为图片，1为视频
@@ -117,9 +115,6 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
-        // Clears rows left from an earlier session so only this screen's files are queued for
-        // upload.
-        daoManager.deleteAllRecordUploadPhotos();
         // Defaults to -1 when the intent carries no id, and that value is sent as "record".
         task_id = getIntent().getIntExtra("id", -1);
         initView();
@@ -249,7 +244,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     }
 
     /**
-     * Cancelling from inside the recording dialog dismisses it.
+     * Cancelling from inside the recording dialog dismisses it; a finished recording replaces the
+     * selection (setRecordFile).
      */
     private void startRecord() {
         final RecordAudioDialogFragment fragment = RecordAudioDialogFragment.newInstance();
@@ -258,6 +254,13 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
             @Override
             public void onCancel() {
                 fragment.dismiss();
+            }
+        });
+        fragment.setOnAudioRecordListener(new RecordAudioDialogFragment.OnAudioRecordListener() {
+            @Override
+            public void onRecordDone() {
+                fragment.dismiss();
+                setRecordFile();
             }
         });
     }
@@ -283,6 +286,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                         if (!isRecording) {
                             isRecording = true;
                             mIatResults.clear();
+                            speechBase = editContent.getText().toString();
                             ret = mIat.startListening(mRecognizerListener);
                         }
                         break;
@@ -347,12 +351,13 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     // 语音听写结果
     private HashMap<String, String> mIatResults = new LinkedHashMap<>();
     private boolean isRecording = false;
+    // The field's text when the session began; the session's words are shown after it.
+    private String speechBase = "";
     int ret = 0;// 函数调用返回值
     /**
      * 识别监听器。
      */
     private RecognizerListener mRecognizerListener = new RecognizerListener() {
-        private String speakStr;
 
         @Override
         public void onBeginOfSpeech() {
@@ -406,16 +411,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
             for (String key : mIatResults.keySet()) {
                 resultBuffer.append(mIatResults.get(key));
             }
-            // The first result is appended to the field as is. After that, the joined text is
-            // appended again only if speakStr differs from the joined text minus its last
-            // character. So a result that only adds one trailing character is not appended again.
-            if (speakStr == null) {
-                speakStr = resultBuffer.toString();
-                editContent.setText(editContent.getText() + speakStr);
-            } else if (speakStr != null && !speakStr.equals(resultBuffer.toString().substring(0, resultBuffer.toString().length() - 1))) {
-                editContent.setText(editContent.getText() + resultBuffer.toString());
-                speakStr = resultBuffer.toString();
-            }
+            // The session's joined text follows the text the field had when the session began.
+            editContent.setText(speechBase + resultBuffer);
         }
     };
 
@@ -594,10 +591,14 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                     @Override
                     public void onSuccess(StudyToueSaveBean bean) {
                         if (bean != null) {
-                            // A status of 1 closes the screen. Any other status re-enables the
-                            // button so the user can send again.
+                            // A status of 1 shows the points earned (or closes the screen when
+                            // none). Any other status re-enables the button so the user can send again.
                             if (bean != null && bean.getStatus() == 1) {
-                                finish();
+                                if (bean.getData() != null && bean.getData().getPoint() > 0) {
+                                    showCompleteDialog(bean.getData().getPoint(), bean.getData().getGift_name());
+                                } else {
+                                    finish();
+                                }
                             }else {
                                 btnRelease.setEnabled(true);
                             }
@@ -608,6 +609,12 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                     public void onFailed(int statusCode, String msg, String error) {
                         super.onFailed(statusCode, msg, error);
                         btnRelease.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        super.onCompleted();
+                        cancelLoadDialog();
                     }
                 });
     }
@@ -631,8 +638,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     }
 
     /**
-     * onPreExecute builds the queue on the main thread. The database insert runs in the
-     * background, and the service is started only after the rows are written.
+     * onPreExecute builds the list on the main thread; it travels to the service in the intent
+     * (the moments upload queue in the database is not touched).
      */
     private void startUploadPhoto(){
         new AsyncTask<Void, Void, Void>() {
@@ -645,9 +652,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                     photo.setBatchId(0L);
                     photo.setUuid(UUID.randomUUID().toString());
                     // Video entries upload from the original path and everything else from the
-                    // compressed path. isShowVideo reflects the last of the two picker buttons
-                    // tapped.
-                    if (isShowVideo){
+                    // compressed path.
+                    if (localMedia.getMimeType() == PictureConfig.TYPE_VIDEO){
                         photo.setPhotoUri(localMedia.getPath());
                     }else {
                         photo.setPhotoUri(localMedia.getCompressPath());
@@ -659,7 +665,6 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
 
             @Override
             protected Void doInBackground(Void... voids) {
-                daoManager.insertRecordPhotoUpload(mUploadPhotoList);
                 return null;
             }
 

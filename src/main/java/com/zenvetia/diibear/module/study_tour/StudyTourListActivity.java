@@ -146,6 +146,10 @@ public class StudyTourListActivity extends BaseActivity {
             public void onFailed(int errorCode, String errorInfo, String exceptionDetails) {
                 super.onFailed(errorCode, errorInfo, exceptionDetails);
                 cancelLoadDialog();
+                // A page that did not load is asked for again by the next load-more.
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             @Override

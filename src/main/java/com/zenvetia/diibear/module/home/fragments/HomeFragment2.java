@@ -105,6 +105,7 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
         menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
         menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
+        menus.add(new MenuEntry(getString(R.string.home_menu_center_study_tour), com.zenvetia.diibear.module.study_tour.StudyTourListActivity.class));
     }
 
     void click(View v) {
