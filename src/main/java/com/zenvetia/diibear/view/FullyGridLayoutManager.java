@@ -4,9 +4,15 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-/** A grid that measures all of its rows, for a list inside a scrolling parent. */
+/** A grid that a scrolling parent lays out at its full height (its list does not scroll by itself). */
 public class FullyGridLayoutManager extends GridLayoutManager {
+
     public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
         super(context, spanCount, orientation, reverseLayout);
+    }
+
+    @Override
+    public boolean canScrollVertically() {
+        return false;
     }
 }

@@ -29,7 +29,7 @@ final class EpidemicRoutes {
             "has_symptom", "has_cough", "has_dyspnea", "location"};
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     /** Uploaded files by key. */
-    private static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
+    static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
 
     static void register(StubServer s) {
         s.route("GET", "/api/healthupdate/app/temperature_info/", r -> {

@@ -111,6 +111,8 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolAssessment, AssessmentDetailActivity.class));
         menus.add(new MenuEntry(getString(R.string.string_yiqing_title_daily), com.zenvetia.diibear.module.epidemic_clock.CommitDailyInfoActivity.class));
         menus.add(new MenuEntry(getString(R.string.title_survey), com.zenvetia.diibear.module.newsurvey.NewSurveyListActivity.class));
+        menus.add(new MenuEntry(getString(R.string.event_mission), com.zenvetia.diibear.module.mycalendar.EventPointmentActivity.class));
+        menus.add(new MenuEntry(getString(R.string.home_menu_center_study_tour), com.zenvetia.diibear.module.study_tour.StudyTourListActivity.class));
     }
 
     void click(View v) {
