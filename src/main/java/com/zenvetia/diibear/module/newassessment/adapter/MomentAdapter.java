@@ -209,6 +209,7 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             h.tv_prise_count.setText(names);
         } else {
             h.linear_praise.setVisibility(View.GONE);
+            h.tv_prise_count.setText("");
         }
 
         final List<ClassComments> comments = item.getClassCommentsList();
