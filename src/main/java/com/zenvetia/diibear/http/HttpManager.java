@@ -102,6 +102,10 @@ public class HttpManager {
         send(request(fullUrl(url), null).post(body), tag, cb);
     }
 
+    public static <T> void put(String url, JsonObject body, Object tag, OnResponse<T> cb) {
+        send(request(fullUrl(url), null).put(RequestBody.create(JSON, body == null ? "{}" : body.toString())), tag, cb);
+    }
+
     public static <T> void delete(String url, Object tag, OnResponse<T> cb) {
         send(request(fullUrl(url), null).delete(), tag, cb);
     }

@@ -46,6 +46,7 @@ public final class StubServer {
         ProfileRoutes.register(this);
         VipRoutes.register(this);
         NewestoreRoutes.register(this);
+        MomentsRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

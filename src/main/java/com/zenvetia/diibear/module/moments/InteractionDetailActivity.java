@@ -116,6 +116,8 @@ public class InteractionDetailActivity extends BaseActivity {
     CustomerTextView text_record_tag;
     @BindView(R.id.text_private)
     CustomerTextView text_private;
+    @BindView(R.id.tv_theme_name)
+    CustomerTextView tv_theme_name;
     @BindView(R.id.tv_class_name)
     TextView tv_class_name;
     @BindView(R.id.text_activity_list_item_desc)
@@ -192,6 +194,12 @@ public class InteractionDetailActivity extends BaseActivity {
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
+        b_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         getDataFromServer2();
     }
 
@@ -477,12 +485,6 @@ public class InteractionDetailActivity extends BaseActivity {
             ibComment.setVisibility(View.GONE);
             tService.setVisibility(View.GONE);
             ibShare.setVisibility(View.GONE);
-            b_back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    finish();
-                }
-            });
             cb_favourite.setVisibility(View.GONE);
             mCurrentClass = (Class) (Object) getIntent().getParcelableExtra("class");
             // The comments are copied into classCommentsList, which is the list the comment

@@ -174,6 +174,12 @@ public class InteractionsParentDetailActivity extends BaseActivity {
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
+        b_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         getDataFromServer2();
 
     }
@@ -422,7 +428,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
     private void showData() {
         // Only the first display item is shown. With no items the screen keeps its layout defaults
-        // and no click handlers or adapters are set up.
+        // and no adapters are set up.
         if (monentItemList == null || monentItemList.isEmpty()) return;
         monentItem = monentItemList.get(0);
         // An empty list is substituted so the praise callbacks can call size() and add() without a
@@ -434,13 +440,6 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
         tService.setVisibility(View.GONE);
 
-        b_back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-                InteractionsParentDetailActivity.this.finish();
-            }
-        });
         mCurrentClass = (Class) (Object) getIntent().getParcelableExtra("class");
         classCommentsList.addAll(monentItem.getClassCommentsList());
         if (monentItem == null) {
@@ -529,7 +528,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         });
 
         if (monentItem.getOwner_id() == GlobalParams.currentUser.getUserId()) {
-            relative_more.setVisibility(View.GONE);
+            relative_more.setVisibility(View.VISIBLE);
         } else {
             relative_more.setVisibility(View.GONE);
         }

@@ -169,7 +169,7 @@ public class ParentPicDetailActivity extends BaseActivity {
         b_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
         mCurrentClass = (Class) (Object) getIntent().getParcelableExtra("class");

@@ -119,6 +119,9 @@ public class CommbookByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }else {
                     ((ContentViewHolder) holder).mSelectTV.setEnabled(false);
                 }
+                // The button shows this day's own select-all state, also on a recycled row.
+                ((ContentViewHolder) holder).mSelectTV.setBackground(mContext.getDrawable(moment.selectAll ? R.drawable.ic_download_bg_click : R.drawable.ic_download_bg_unclick));
+                ((ContentViewHolder) holder).mSelectTV.setTextColor(mContext.getResources().getColor(moment.selectAll ? R.color.white : R.color.main_green_color));
                 ((ContentViewHolder)holder).mSelectTV.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
