@@ -103,7 +103,7 @@ public class StudyTourListActivityTest {
         tap(Steps.row(strip, 1));
         PhotoAndVideoPreviewActivity preview = Steps.next(list, PhotoAndVideoPreviewActivity.class).get();
         assertEquals("2/2", Steps.text(preview, R.id.tv_index));
-        assertEquals(View.GONE, preview.findViewById(R.id.tv_comment).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.tv_desc).getVisibility());
         MomentPhotos second = preview.getIntent().<MomentPhotos>getParcelableArrayListExtra("photos").get(1);
         assertEquals(1602, second.getId());
     }
