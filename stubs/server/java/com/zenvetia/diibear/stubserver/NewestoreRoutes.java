@@ -6,9 +6,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * Parent-committee activities (create, draft save/restore), the school's classes and community questions.
- * Stored in "estore_activities", "estore_activity_drafts" (one per guardian; creating an activity removes it)
- * and "community_questions".
+ * Parent-committee activities (create, draft save/restore), the school's classes, community questions and show
+ * videos. Stored in "estore_activities", "estore_activity_drafts" (one per guardian; creating an activity removes
+ * it), "community_questions", "show_video_files" (an uploaded video: its owner and size) and "show_videos" (a post
+ * of an uploaded video); the topics are seeded in "show_video_topics".
  */
 final class NewestoreRoutes {
     private NewestoreRoutes() {}
@@ -67,6 +68,39 @@ final class NewestoreRoutes {
                     "question_title", title.trim(), "question_desc", String.valueOf(Json.str(body, "question_desc")).trim());
             s.store.list("community_questions").add(q);
             return Json.obj("status", 1, "data", Json.obj("id", q.get("id")));
+        });
+
+        s.route("GET", "/api/courseact/app/video_topic_list/", r -> {
+            signedIn(r);
+            return Json.obj("status", 1, "data", s.store.list("show_video_topics"));
+        });
+
+        // the video as a multipart "file" part; the answer's id names it in create_video
+        s.route("POST", "/api/courseact/app/upload_video/", r -> {
+            JsonObject user = signedIn(r);
+            byte[] file = r.files().get("file");
+            if (file == null || file.length == 0) throw new HttpError(400, Json.obj("status", 0, "error", "请选择视频"));
+            JsonObject f = Json.obj("id", s.store.nextId(), "user_id", user.get("user_id"), "size", file.length);
+            s.store.list("show_video_files").add(f);
+            return Json.obj("status", 1, "data", Json.obj("id", f.get("id")));
+        });
+
+        s.route("POST", "/api/courseact/app/create_video/", r -> {
+            JsonObject user = signedIn(r);
+            JsonObject body = r.json();
+            String title = Json.str(body, "title");
+            if (isBlank(title)) throw new HttpError(400, Json.obj("status", 0, "error", "请输入标题"));
+            JsonObject file = s.store.find("show_video_files", "id", Json.str(body, "video_id"));
+            if (file == null || !Json.str(file, "user_id").equals(Json.str(user, "user_id"))) {
+                throw new HttpError(400, Json.obj("status", 0, "error", "请选择视频"));
+            }
+            JsonObject topic = body.has("topic_id") ? s.store.find("show_video_topics", "id", Json.str(body, "topic_id")) : null;
+            if (body.has("topic_id") && topic == null) throw new HttpError(400, Json.obj("status", 0, "error", "话题不存在"));
+            JsonObject v = Json.obj("id", s.store.nextId(), "user_id", user.get("user_id"), "video_id", file.get("id"),
+                    "title", title.trim(), "description", String.valueOf(Json.str(body, "description")).trim(),
+                    "topic_id", topic == null ? null : topic.get("id"), "topic_name", topic == null ? null : topic.get("name"));
+            s.store.list("show_videos").add(v);
+            return Json.obj("status", 1, "data", Json.obj("id", v.get("id")));
         });
     }
 

@@ -107,6 +107,7 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
         menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
         menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
+        menus.add(new MenuEntry(getString(R.string.show_video_add), com.zenvetia.diibear.module.newestore.AddShowVideoActivity.class));
         menus.add(new MenuEntry(getString(R.string.menu_school_camera), EZCameraListActivity.class));
         menus.add(new MenuEntry(menuSchoolAssessment, AssessmentDetailActivity.class));
         menus.add(new MenuEntry(getString(R.string.string_yiqing_title_daily), com.zenvetia.diibear.module.epidemic_clock.CommitDailyInfoActivity.class));
