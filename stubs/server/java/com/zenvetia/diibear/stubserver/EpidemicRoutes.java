@@ -130,6 +130,71 @@ final class EpidemicRoutes {
             return Json.obj("status", 1, "update_time", now);
         });
 
+        // the family the check-in reports on: the children, and the members in health_members
+        s.route("GET", "/api/healthupdate/app/show_info/", r -> {
+            JsonObject user = signedIn(r);
+            JsonArray students = new JsonArray();
+            for (JsonObject c : members(s, user, "students")) {
+                students.add(Json.obj("person_id", c.get("person_id").getAsLong(), "name", Json.str(c, "name")));
+            }
+            JsonArray members = new JsonArray();
+            for (JsonElement e : s.store.list("health_members")) {
+                JsonObject m = e.getAsJsonObject();
+                if (Json.str(user, "user_id").equals(Json.str(m, "user_id"))) {
+                    members.add(Json.obj("person_id", m.get("person_id").getAsLong(), "name", Json.str(m, "name"),
+                            "relationship", Json.str(m, "relationship"), "kind", Json.str(m, "kind")));
+                }
+            }
+            return Json.obj("students", students, "members", members);
+        });
+
+        s.route("GET", "/api/healthupdate/app/is_first_register/", r -> {
+            JsonObject user = signedIn(r);
+            return Json.obj("is_first_register", s.store.find("health_members", "user_id", Json.str(user, "user_id")) == null);
+        });
+
+        // members with a person_id are changed, the others added; the rest stay
+        Handler save = r -> {
+            JsonObject user = signedIn(r);
+            JsonObject body = r.json();
+            if (!body.has("members") || !body.get("members").isJsonArray()) {
+                throw new HttpError(400, Json.obj("detail", "members missing"));
+            }
+            for (JsonElement e : body.getAsJsonArray("members")) {   // check all first
+                JsonObject in = e.getAsJsonObject();
+                String kind = Json.str(in, "kind");
+                if (isBlank(Json.str(in, "name")) || isBlank(Json.str(in, "relationship"))
+                        || !("guardians".equals(kind) || "other_guardians".equals(kind))) {
+                    throw new HttpError(400, Json.obj("detail", "name, relationship and kind are required"));
+                }
+                if (personId(in) != 0 && member(s, user, personId(in)) == null) {
+                    throw new HttpError(400, Json.obj("detail", "not a member: " + personId(in)));
+                }
+            }
+            for (JsonElement e : body.getAsJsonArray("members")) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject m = personId(in) == 0 ? null : member(s, user, personId(in));
+                if (m == null) {
+                    m = Json.obj("person_id", s.store.nextId(), "user_id", user.get("user_id").getAsLong());
+                    s.store.list("health_members").add(m);
+                }
+                for (String f : new String[]{"kind", "name", "relationship"}) {
+                    m.addProperty(f, Json.str(in, f).trim());
+                }
+            }
+            return Json.obj("status", 1);
+        };
+        s.route("POST", "/api/healthupdate/app/register_info/", save);
+        s.route("POST", "/api/healthupdate/app/edit_info/", save);
+
+        s.route("POST", "/api/healthupdate/app/delete_member/", r -> {
+            JsonObject user = signedIn(r);
+            JsonObject m = member(s, user, personId(r.json()));
+            if (m == null) throw new HttpError(404, Json.obj("detail", "not found"));
+            s.store.list("health_members").remove(m);
+            return Json.obj("status", 1);
+        });
+
         s.route("POST", "/api/fileupload/qiniu-token/", r -> {
             signedIn(r);
             String filename = Json.str(r.json(), "filename");
@@ -189,6 +254,24 @@ final class EpidemicRoutes {
             }
         }
         return out;
+    }
+
+    private static JsonObject member(StubServer s, JsonObject user, long personId) {
+        for (JsonElement e : s.store.list("health_members")) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("person_id").getAsLong() == personId && Json.str(user, "user_id").equals(Json.str(m, "user_id"))) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    private static long personId(JsonObject in) {
+        return in.has("person_id") && !in.get("person_id").isJsonNull() ? in.get("person_id").getAsLong() : 0;
+    }
+
+    private static boolean isBlank(String v) {
+        return v == null || v.trim().isEmpty();
     }
 
     private static JsonObject report(StubServer s, String userId, String personId, String date) {

@@ -861,6 +861,12 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPhotoDone(VisitingFeedBackImageEvent event) {
+        // A failed upload stops this attempt: it is not counted, so nothing is submitted.
+        if (!event.isOk()) {
+            cancelLoadDialog();
+            showToast(R.string.string_epidemic_upload_failed);
+            return;
+        }
         imageBack.add(event);
         // The commit waits until one upload event has arrived for each queued photo. Both lists
         // are cleared at the start of each commit click, so counts from an earlier attempt do not

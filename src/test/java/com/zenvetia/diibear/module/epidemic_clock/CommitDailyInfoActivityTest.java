@@ -52,6 +52,9 @@ public class CommitDailyInfoActivityTest {
         server = TestServer.start();
         server.store.list("health_reports").asList().clear();
         server.store.list("health_files").asList().clear();
+        server.store.list("health_members").asList().clear();
+        server.store.list("health_members").addAll(com.google.gson.JsonParser.parseString(new String(Files.readAllBytes(
+                new File("stubs/server/seed.json").toPath()), "UTF-8")).getAsJsonObject().getAsJsonArray("health_members"));
         System.setProperty("qiniu.upload.host", server.url() + "/qiniu/upload");
         File dir = Files.createTempDirectory("pics").toFile();
         byte[] png = Files.readAllBytes(new File("stubs/server/files/photo1.png").toPath());
@@ -157,6 +160,54 @@ public class CommitDailyInfoActivityTest {
         fill(fresh, R.id.rv_home_list, 1, 1, 5, "北京");
         assertRefused(fresh, "请完整填写监护人的体温、所在地及症状信息");
         assertEquals(0, server.store.list("health_reports").size());
+    }
+
+    @Test
+    public void aFailedUploadIsNotSent() throws Exception {
+        seedCompleteReports();
+        File empty = new File(System.getProperty("picture.dir"), "empty.png");   // the upload refuses it
+        empty.createNewFile();
+        empty.setLastModified(System.currentTimeMillis() + 60000);   // listed first
+        CommitDailyInfoActivity act = open();
+        attach(act, 2);
+
+        act.findViewById(R.id.tv_commit).performClick();
+        upload(act);
+        TestServer.waitUntil(() -> "图片上传失败，请重新提交".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals(0, server.store.list("health_files").size());
+        assertEquals(java.time.LocalDate.now() + " 08:00", report(1).get("update_time").getAsString());
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(act);   // still one upload short: keep it off later tests' uploads
+    }
+
+    @Test
+    public void theFamilyIsEditedFromTheCheckInWhichReloads() {
+        CommitDailyInfoActivity checkIn = open();
+        checkIn.findViewById(R.id.tv_refresh).performClick();
+        DailyEpidemicActivity act = TestServer.next(checkIn, DailyEpidemicActivity.class);
+        TestServer.waitUntil(() -> count(act, R.id.rv_child_list) == 2 && count(act, R.id.rv_home_list) == 3);
+        assertEquals("李小明", text(row(act, R.id.rv_child_list, 0), R.id.tv_child_name));
+
+        row(act, R.id.rv_home_list, 1).findViewById(R.id.tv_delete).performClick();   // 李强 moved out
+        TestServer.waitUntil(() -> count(checkIn, R.id.rv_home_list_group) == 1 && count(act, R.id.rv_home_list) == 2);
+        ((EditText) row(act, R.id.rv_home_list, 1).findViewById(R.id.et_relation)).setText("外婆");
+        act.findViewById(R.id.tv_add).performClick();
+        View added = row(act, R.id.rv_home_list, 2);
+        ((EditText) added.findViewById(R.id.et_name)).setText("王建国");
+        ((EditText) added.findViewById(R.id.et_relation)).setText("外公");
+        added.findViewById(R.id.tv_kind).performClick();   // lives with them, not a guardian
+        idle();
+        act.findViewById(R.id.tv_commit).performClick();
+        idle();
+        assertEquals("请先勾选承诺信息真实有效", ShadowToast.getTextOfLatestToast());
+        act.findViewById(R.id.iv_touch_yes).performClick();
+        idle();
+        act.findViewById(R.id.tv_commit).performClick();
+
+        TestServer.waitUntil(() -> act.isFinishing() && count(checkIn, R.id.rv_home_list_group_other) == 2);
+        assertEquals("(外婆)", text(row(checkIn, R.id.rv_home_list_group_other, 0), R.id.tv_relation));
+        assertEquals("王建国", text(row(checkIn, R.id.rv_home_list_group_other, 1), R.id.tv_child_title));
+        assertEquals("(外公)", text(row(checkIn, R.id.rv_home_list_group_other, 1), R.id.tv_relation));
     }
 
     // ---- helpers ----
