@@ -31,6 +31,11 @@ public class StudyTourBean {
             private List<PhotosBean> photos;
             private boolean record_or_not;
             private List<String> modules;
+            private long photo_batch;
+
+            public long getPhoto_batch() {
+                return photo_batch;
+            }
 
             public int getId() {
                 return id;

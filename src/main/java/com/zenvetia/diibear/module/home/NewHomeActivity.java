@@ -8,6 +8,7 @@ import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.base.BaseActivity;
 import com.zenvetia.diibear.module.home.fragments.HomeFragment2;
+import com.zenvetia.diibear.module.record.fragment.NewMomentFragment;
 import com.zenvetia.diibear.view.TitleBar;
 
 /**
@@ -38,6 +39,7 @@ public class NewHomeActivity extends BaseActivity {
         titleBar.setCanSelectChild(true);
         titleBar.setChildren(GlobalParams.currentUser.getChildren());
         homeFragment = new HomeFragment2();
+        momentFragment = new NewMomentFragment();
         RadioGroup tabs = findViewById(R.id.radio_tabs);
         tabs.setOnCheckedChangeListener((group, checkedId) -> showTab(checkedId == R.id.tab_moments ? momentFragment : homeFragment));
         showTab(homeFragment);

@@ -16,11 +16,14 @@ import com.zenvetia.diibear.module.base.BaseActivity;
 import java.util.ArrayList;
 
 /**
- * Pages through photos (extra "photos", MomentPhotos) from "position", with "n/total" and the
- * photo's comment, which "hide_text" hides.
+ * Pages through "photos" (MomentPhotos) starting at "position"; shows "n/total" and, unless
+ * "hide_text", the photo's comment.
  */
 public class PhotoAndVideoPreviewActivity extends BaseActivity {
     private ArrayList<MomentPhotos> photos;
+    private TextView tv_index;
+    private TextView tv_desc;
+    private boolean hideText;
 
     @Override
     protected int getLayoutId() {
@@ -30,17 +33,21 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity {
     @Override
     protected void onBindFinish() {
         super.onBindFinish();
-        getIntent().setExtrasClassLoader(MomentPhotos.class.getClassLoader());
         photos = getIntent().getParcelableArrayListExtra("photos");
         if (photos == null) {
             photos = new ArrayList<>();
         }
-        boolean hideText = getIntent().getBooleanExtra("hide_text", false);
-        ViewPager pager = findViewById(R.id.vp_preview);
-        TextView tvIndex = findViewById(R.id.tv_index);
-        TextView tvComment = findViewById(R.id.tv_comment);
-        tvComment.setVisibility(hideText ? View.GONE : View.VISIBLE);
-        pager.setAdapter(new PagerAdapter() {
+        hideText = getIntent().getBooleanExtra("hide_text", false);
+        tv_index = findViewById(R.id.tv_index);
+        tv_desc = findViewById(R.id.tv_desc);
+        findViewById(R.id.b_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ViewPager vp_photos = findViewById(R.id.vp_photos);
+        vp_photos.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return photos.size();
@@ -53,10 +60,11 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity {
 
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                ImageView image = new ImageView(container.getContext());
-                Glide.with(act).load(photos.get(position).getPhoto()).into(image);
-                container.addView(image);
-                return image;
+                ImageView iv = new ImageView(act);
+                iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                Glide.with(act).load(photos.get(position).getPhoto()).into(iv);
+                container.addView(iv);
+                return iv;
             }
 
             @Override
@@ -64,19 +72,23 @@ public class PhotoAndVideoPreviewActivity extends BaseActivity {
                 container.removeView((View) object);
             }
         });
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        vp_photos.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                tvIndex.setText((position + 1) + "/" + photos.size());
-                tvComment.setText(photos.get(position).getComments());
+                showPage(position);
             }
         });
         int position = getIntent().getIntExtra("position", 0);
-        pager.setCurrentItem(position, false);
-        if (position < photos.size()) {
-            tvIndex.setText((position + 1) + "/" + photos.size());
-            tvComment.setText(photos.get(position).getComments());
+        vp_photos.setCurrentItem(position, false);
+        showPage(position);
+    }
+
+    private void showPage(int position) {
+        if (position < 0 || position >= photos.size()) {
+            return;
         }
-        findViewById(R.id.iv_preview_back).setOnClickListener(v -> finish());
+        tv_index.setText((position + 1) + "/" + photos.size());
+        tv_desc.setVisibility(hideText ? View.GONE : View.VISIBLE);
+        tv_desc.setText(photos.get(position).getComments());
     }
 }

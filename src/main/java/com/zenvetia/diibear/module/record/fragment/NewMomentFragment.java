@@ -178,8 +178,8 @@ public class NewMomentFragment extends BaseFragment {
     private StickyRecyclerHeadersDecoration headersDecor;
     /**
      * Counts completed requests in the current load round. It is compared with 6 in "all" mode and
-     * with 2 in medication mode, and reset to 0 after each merge. Every request of a round must
-     * add exactly one count, or the merge for that round is never posted.
+     * with 2 in medication mode, and reset to 0 after each merge and when a reload starts. Every
+     * request of a round must add exactly one count, or the merge for that round is never posted.
      */
     private int numTag = 0;
     private ArrayList<MonentItem> monentItemList = new ArrayList<MonentItem>();
@@ -1958,7 +1958,7 @@ public class NewMomentFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == REQUEST_COMMENTS) {
-                Bundle bundle = data.getExtras();
+                Bundle bundle = data == null ? null : data.getExtras();
 
                 if (bundle != null) {
                     // The result carries the batch id as a long. It is narrowed to int before it
@@ -1969,6 +1969,8 @@ public class NewMomentFragment extends BaseFragment {
                     for (int i = 0; i < monentItemList.size(); i++) {
                         if (monentItemList.get(i).getBanchid() == moment_id_temp) {
                             monentItemList.get(i).setcList(commentsList);
+                            // the card shows classCommentsList
+                            monentItemList.get(i).setClassCommentsList(new ArrayList<ClassComments>(commentsList));
                             monentItemList.get(i).setCommentsCount(commentsList.size());
                             notifyDataChanged(i);
                             return;
@@ -1987,7 +1989,7 @@ public class NewMomentFragment extends BaseFragment {
                 // The detail screen returns the position it was opened for, and that row is
                 // removed. notifyItemRangeChanged rebinds the rows below so their stored positions
                 // shift down by one.
-                int position = data.getIntExtra("edit_position", -1);
+                int position = data == null ? -1 : data.getIntExtra("edit_position", -1);
                 if(position >= 0)
                 {
                     monentItemList.remove(position);

@@ -48,12 +48,14 @@ import com.zenvetia.diibear.stubserver.StubServer;
 import com.zenvetia.diibear.view.Dialog.CustomDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,6 +74,7 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class NewMomentFragmentTest {
     private StubServer server;
+    private ActivityController<NewHomeActivity> controller;
     private NewHomeActivity home;
     private NewMomentFragment fragment;
     private RecyclerView feed;
@@ -84,8 +87,14 @@ public class NewMomentFragmentTest {
 
     // ---- steps ----
 
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     private void openMoments() {
-        home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NewHomeActivity.class).setup();
+        home = controller.get();
         home.findViewById(R.id.tab_moments).performClick();
         idle();
         fragment = (NewMomentFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
@@ -269,7 +278,12 @@ public class NewMomentFragmentTest {
         int commented = first(m -> m.getType() == 8 && m.getClassCommentsList() != null && !m.getClassCommentsList().isEmpty());
         tap(row(commented).findViewById(R.id.relative_see_more));
         MomentCommentsActivity all = next(MomentCommentsActivity.class);
-        assertTrue(text(all, R.id.tv_show_content).contains(rows().get(commented).getClassCommentsList().get(0).getComment_text()));
+        String firstComment = rows().get(commented).getClassCommentsList().get(0).getComment_text();
+        assertTrue(text(all, R.id.tv_show_content).contains(firstComment));
+        all.finish();
+        rows().get(commented).setClassCommentsList(new java.util.ArrayList<>());
+        fragment.onActivityResult(NewMomentFragment.REQUEST_COMMENTS, Activity.RESULT_OK, shadowOf(all).getResultIntent());
+        assertEquals(firstComment, rows().get(commented).getClassCommentsList().get(0).getComment_text());
     }
 
     // ---- J5 ----
