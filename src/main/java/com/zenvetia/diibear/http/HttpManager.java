@@ -153,6 +153,7 @@ public class HttpManager {
             public void onFailure(Call call, final IOException e) {
                 if (call.isCanceled()) return;
                 mainHandler.post(() -> {
+                    if (call.isCanceled()) return;   // cancelled after the answer came
                     cb.setSuccess(false);
                     cb.onError(e, e.getMessage());
                     cb.onFailed(-1, e.getMessage(), "");
@@ -168,6 +169,7 @@ public class HttpManager {
                 if (call.isCanceled()) return;
                 if (!response.isSuccessful()) {
                     mainHandler.post(() -> {
+                        if (call.isCanceled()) return;   // cancelled after the answer came
                         cb.setSuccess(false);
                         cb.onErrorMsgBody(body);
                         cb.onFailed(code, response.message(), body);
@@ -181,6 +183,7 @@ public class HttpManager {
                 } catch (final Exception e) {
                     LogUtils.d("analyseResult: " + e);
                     mainHandler.post(() -> {
+                        if (call.isCanceled()) return;   // cancelled after the answer came
                         cb.setSuccess(false);
                         cb.onFailed(code, e.toString(), body);
                         cb.onCompleted();
@@ -189,6 +192,7 @@ public class HttpManager {
                 }
                 final T data = result;
                 mainHandler.post(() -> {
+                    if (call.isCanceled()) return;   // cancelled after the answer came
                     cb.onSuccess(data);
                     cb.onCompleted();
                 });

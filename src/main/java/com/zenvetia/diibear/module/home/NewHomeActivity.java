@@ -3,6 +3,7 @@ package com.zenvetia.diibear.module.home;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.china.R;
@@ -21,6 +22,7 @@ public class NewHomeActivity extends BaseActivity {
     private TitleBar titleBar;
     private Fragment homeFragment;
     private Fragment momentFragment;
+    private Fragment shownTab;
 
     @Override
     protected int getLayoutId() {
@@ -45,10 +47,22 @@ public class NewHomeActivity extends BaseActivity {
         showTab(homeFragment);
     }
 
+    /** Tabs are added once and then hidden and shown, so each keeps its view and its loaded rows. */
     private void showTab(Fragment fragment) {
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.home_container, fragment).commit();
+        if (fragment == null || fragment == shownTab) {
+            return;
         }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (shownTab != null) {
+            ft.hide(shownTab);
+        }
+        if (fragment.isAdded()) {
+            ft.show(fragment);
+        } else {
+            ft.add(R.id.home_container, fragment);
+        }
+        ft.commit();
+        shownTab = fragment;
     }
 
     @Override

@@ -843,9 +843,17 @@ public class NewMomentFragment extends BaseFragment {
         lastActivityItemId = -1;
         previousTotal = 0;
         mCurrentId = -1;
+        // A new round: answers still due from the last one, or already buffered, would count toward
+        // it.
+        HttpManager.cancel(this);
         numTag = 0;
         mList.clear();
         mList2.clear();
+        activityItemList.clear();
+        newMedicineItemList.clear();
+        mHandList.clear();
+        mInstructionList.clear();
+        resultsBeans.clear();
         activityListAdapter.notifyDataSetChanged();
         pageCount = 1;
     }

@@ -97,7 +97,7 @@ public class NewMomentFragmentTest {
         home = controller.get();
         home.findViewById(R.id.tab_moments).performClick();
         idle();
-        fragment = (NewMomentFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_container);
+        fragment = ReflectionHelpers.getField(home, "momentFragment");
         feed = home.findViewById(R.id.rv_moment);
         TestServer.waitUntil(() -> !rows().isEmpty() && !swipe().isRefreshing());
     }
@@ -143,13 +143,25 @@ public class NewMomentFragmentTest {
 
     private void loadMore() {
         int before = rows().size();
+        feed.scrollToPosition(before - 1);
         layout();
-        feed.scrollBy(0, 1000000);
+        // the list reports the scroll that brought its last row into view
+        for (RecyclerView.OnScrollListener l : ReflectionHelpers.<List<RecyclerView.OnScrollListener>>getField(feed, "mScrollListeners")) {
+            l.onScrolled(feed, 0, 1);
+        }
         TestServer.waitUntil(() -> rows().size() > before);
     }
 
     private <T extends Activity> T next(Class<T> cls) {
         return TestServer.next(home, cls);
+    }
+
+    private Set<Long> activityIds() {
+        Set<Long> ids = new HashSet<>();
+        for (MonentItem m : rows()) {
+            if (m.getType() <= 2) ids.add(m.getActivityid());
+        }
+        return ids;
     }
 
     private static void idle() {
@@ -189,18 +201,18 @@ public class NewMomentFragmentTest {
         TestServer.waitUntil(() -> !swipe().isRefreshing());
         assertEquals(count, rows().size());
 
-        loadMore();
-        loadMore();
-        Set<Long> activities = new HashSet<>();
-        int activityRows = 0;
-        for (MonentItem m : rows()) {
-            if (m.getType() <= 2) {
-                activities.add(m.getActivityid());
-                activityRows++;
-            }
+        // more pages until the activity records (25, ten a page) run out, each record once
+        for (int page = 0; page < 4 && activityIds().size() < 25; page++) {
+            loadMore();
         }
-        assertEquals(25, activityRows);
-        assertEquals(25, activities.size());
+        assertEquals(25, activityIds().size());
+        assertEquals(25, rows().stream().filter(m -> m.getType() <= 2).count());
+
+        // back from the home tab the rows are the same
+        int all = rows().size();
+        tap(home.findViewById(R.id.tab_home));
+        tap(home.findViewById(R.id.tab_moments));
+        assertEquals(all, rows().size());
     }
 
     // ---- J2 ----
@@ -401,10 +413,10 @@ public class NewMomentFragmentTest {
         openMoments();
         home.findViewById(R.id.title_child).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        TestServer.waitUntil(() -> !swipe().isRefreshing() && rows().stream().allMatch(m -> m.getType() != 6));
         assertEquals(2, GlobalParams.currentChild.getId());
-        assertTrue(rows().stream().anyMatch(m -> m.getType() == 0 && m.getActivityid() == 5026));
-        assertTrue(rows().stream().noneMatch(m -> m.getType() == 7 || m.getType() == 101));
+        TestServer.waitUntil(() -> !swipe().isRefreshing() && rows().stream().anyMatch(m -> m.getActivityid() == 5026));
+        // child 1's rows are gone
+        assertTrue(rows().stream().noneMatch(m -> m.getType() == 6 || m.getType() == 7 || m.getType() == 101));
 
         JsonObject record = server.store.byId("activity_records", 5026).deepCopy();
         record.addProperty("id", 5027);
