@@ -7,10 +7,11 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A 1dp light-grey line after each row: below it for a vertical list (orientation 1), right of it otherwise.
+ * A line after each row (1dp light grey unless given): below it for a vertical list (orientation 1), right of it otherwise.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
@@ -22,6 +23,13 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.orientation = orientation;
         this.size = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
         paint.setColor(0xFFEFEFEF);
+    }
+
+    /** A line of the given thickness (px) in the given colour resource. */
+    public DividerItemDecoration(Context context, int orientation, int size, int colorRes) {
+        this.orientation = orientation;
+        this.size = size;
+        paint.setColor(ContextCompat.getColor(context, colorRes));
     }
 
     @Override

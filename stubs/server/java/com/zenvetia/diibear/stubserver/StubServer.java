@@ -49,6 +49,7 @@ public final class StubServer {
         CameraAssessmentRoutes.register(this);
         EpidemicRoutes.register(this);
         SurveyRoutes.register(this);
+        MessageRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

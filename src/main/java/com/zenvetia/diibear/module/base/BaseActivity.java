@@ -98,4 +98,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void openActivity(Class<?> cls) {
         startActivity(new Intent(this, cls));
     }
+
+    public void openActivity(Class<?> cls, Bundle extras) {
+        startActivity(new Intent(this, cls).putExtras(extras));
+    }
 }

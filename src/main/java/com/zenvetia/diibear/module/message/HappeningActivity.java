@@ -210,11 +210,11 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (isScrollDown) {
                         mType = GET_OLD_DATA;
-                        page++;
                         if (CommonUtils.isNetworkConnected()) {
                             // isQuerying holds back a second page while one request is still in
-                            // flight.
+                            // flight; the page advances only when its request is sent.
                             if (!isQuerying) {
+                                page++;
                                 getDataFromServer();
                             }
                         }
@@ -261,7 +261,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         // only this batch.
         mRequestCompletedCount = 0;
         mRequestCount = 0;
-        // isQuerying stays true until handRsp1 runs after a successful response.
+        // isQuerying stays true until the request completes, whether it succeeded or not.
         isQuerying = true;
         getHappeningDataNew(mHappeningSize, page);
     }
@@ -282,6 +282,15 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
             @Override
             public void onCompleted() {
                 cancelLoadDialog();
+                isQuerying = false;
+                // A page that failed is asked for again by the next scroll to the bottom.
+                if (!isSuccess() && mType.equals(GET_OLD_DATA)) {
+                    HappeningActivity.this.page--;
+                }
+                if (isRefreshing) {
+                    isRefreshing = false;
+                    mPullToRefreshFrame.refreshComplete();
+                }
             }
 
             @Override

@@ -111,6 +111,7 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolAssessment, AssessmentDetailActivity.class));
         menus.add(new MenuEntry(getString(R.string.string_yiqing_title_daily), com.zenvetia.diibear.module.epidemic_clock.CommitDailyInfoActivity.class));
         menus.add(new MenuEntry(getString(R.string.title_survey), com.zenvetia.diibear.module.newsurvey.NewSurveyListActivity.class));
+        menus.add(new MenuEntry(getString(R.string.menu_school_happenings), com.zenvetia.diibear.module.message.HappeningActivity.class));
     }
 
     void click(View v) {
