@@ -1,9 +1,10 @@
 package com.zenvetia.diibear.util;
 
-/** File name helpers. */
+/** File helpers. */
 public class FileUtil {
 
-    /** The extension without the dot, or "" when there is none. */
+    /** True when the path or URL names a video file (by its extension). */
+    /** The extension of a path, without the dot ("" when it has none). */
     public static String getFileType(String path) {
         if (path == null) {
             return "";
@@ -13,7 +14,14 @@ public class FileUtil {
     }
 
     public static boolean isVideo(String path) {
-        String type = getFileType(path).toLowerCase();
-        return type.equals("mp4") || type.equals("3gp") || type.equals("mov") || type.equals("avi") || type.equals("mkv");
+        if (path == null) {
+            return false;
+        }
+        String p = path.toLowerCase();
+        int q = p.indexOf('?');
+        if (q >= 0) {
+            p = p.substring(0, q);
+        }
+        return p.endsWith(".mp4") || p.endsWith(".mov") || p.endsWith(".3gp") || p.endsWith(".avi");
     }
 }

@@ -107,10 +107,13 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(menuSchoolFinance, com.zenvetia.diibear.module.swEstore.VIPBuyActivity.class));
         menus.add(new MenuEntry(getString(R.string.event_application), com.zenvetia.diibear.module.newestore.AddActivity.class));
         menus.add(new MenuEntry(getString(R.string.community_question_add), com.zenvetia.diibear.module.newestore.AddCommunityQuestionActivity.class));
+        menus.add(new MenuEntry(getString(R.string.show_video_add), com.zenvetia.diibear.module.newestore.AddShowVideoActivity.class));
         menus.add(new MenuEntry(getString(R.string.menu_school_camera), EZCameraListActivity.class));
         menus.add(new MenuEntry(menuSchoolAssessment, AssessmentDetailActivity.class));
         menus.add(new MenuEntry(getString(R.string.string_yiqing_title_daily), com.zenvetia.diibear.module.epidemic_clock.CommitDailyInfoActivity.class));
         menus.add(new MenuEntry(getString(R.string.title_survey), com.zenvetia.diibear.module.newsurvey.NewSurveyListActivity.class));
+        menus.add(new MenuEntry(getString(R.string.event_mission), com.zenvetia.diibear.module.mycalendar.EventPointmentActivity.class));
+        menus.add(new MenuEntry(getString(R.string.home_menu_center_study_tour), com.zenvetia.diibear.module.study_tour.StudyTourListActivity.class));
         menus.add(new MenuEntry(getString(R.string.menu_school_happenings), com.zenvetia.diibear.module.message.HappeningActivity.class));
     }
 
