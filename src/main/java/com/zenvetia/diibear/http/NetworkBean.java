@@ -154,4 +154,19 @@ public class NetworkBean {
         public String name;
         public String url;
     }
+
+    /** GET /api/student/{id}/commbookv2/ */
+    public static class GetCommBookRsp {
+        public int status;
+        public CommBookMessage[] results;
+    }
+
+    /** One message-book message: content is the media URL. */
+    public static class CommBookMessage {
+        public long id;
+        public String content;
+        public String thumbnail_img;
+        public String send_time;
+        public boolean recall;
+    }
 }

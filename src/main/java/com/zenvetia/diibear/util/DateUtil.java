@@ -22,7 +22,7 @@ public class DateUtil {
         return map;
     }
 
-    /** A server time ("yyyy-MM-dd'T'HH:mm:ss", optionally fractions and 'Z', or "yyyy-MM-dd HH:mm:ss") in GMT; null if unparsable. */
+    /** A server time ("yyyy-MM-dd'T'HH:mm:ss", optionally fractions and 'Z', "yyyy-MM-dd HH:mm:ss" or a day "yyyy-MM-dd") in GMT; null if unparsable. */
     public static Date getGMTDate(String time) {
         if (time == null) {
             return null;
@@ -30,6 +30,8 @@ public class DateUtil {
         String t = time.replace('T', ' ').replace("Z", "");
         if (t.length() > 19) {
             t = t.substring(0, 19);
+        } else if (t.length() == 10) {
+            t += " 00:00:00";
         }
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         f.setTimeZone(TimeZone.getTimeZone("GMT"));

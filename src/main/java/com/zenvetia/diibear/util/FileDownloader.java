@@ -21,6 +21,11 @@ public class FileDownloader {
         void onDownloadComplete(File file);
     }
 
+    /** Downloads url to dirPath + fileName; throws on an HTTP error or an I/O fault. */
+    public static void downLoad(String url, String dirPath, String fileName, OnDownloadCompleteCallback cb) throws IOException {
+        downLoad(url, dirPath, fileName, null, cb);
+    }
+
     /** Downloads url to dirPath + fileName, showing the bytes received on pd; throws on an HTTP error or an I/O fault. */
     public static void downLoad(String url, String dirPath, String fileName, ProgressDialog pd,
                                 OnDownloadCompleteCallback cb) throws IOException {

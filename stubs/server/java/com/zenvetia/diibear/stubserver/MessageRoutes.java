@@ -13,8 +13,10 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The school's news ("school_news": happenings, type 0, and announcements, type 1, published to classes)
- * and which students have confirmed an announcement read ("school_news_reads").
+ * The school's news ("school_news": happenings, type 0, and announcements, type 1, published to classes),
+ * which students have confirmed an announcement read ("school_news_reads"), the class group chats
+ * ("group_chats", "group_messages") and each child's message book ("commbook_messages"); a message's
+ * type is "text", "image" or "video".
  */
 final class MessageRoutes {
     private MessageRoutes() {}
@@ -51,6 +53,39 @@ final class MessageRoutes {
             return Json.obj("status", 1);
         });
 
+        // a group chat's messages (pictures_videos=1: pictures and videos only), by id: the latest page,
+        // or the page before chat_id, or (only_new=True) the page after it
+        s.route("GET", "/api/group_messages/", r -> {
+            JsonObject group = store.find("group_chats", "id", r.query("group_info_id"));
+            if (group == null) throw new HttpError(404, Json.obj("detail", "not found"));
+            if (!klassesOf(r).contains(Json.str(group, "klass_id"))) throw new HttpError(403, Json.obj("detail", "not your group"));
+            List<JsonObject> found = page(store.list("group_messages"), "group_id", Json.str(group, "id"),
+                    "1".equals(r.query("pictures_videos")), r.query("chat_id"), "True".equalsIgnoreCase(r.query("only_new")));
+            JsonArray out = new JsonArray();
+            for (JsonObject m : found) {
+                out.add(Json.obj("id", m.get("id").getAsLong(), "content", absolute(r, Json.str(m, "content")),
+                        "created_time", Json.str(m, "created_time")));
+            }
+            return out;
+        });
+
+        // a student's message book (pictures_videos=1: pictures and videos only), by id: the latest page,
+        // or the page before "before", or the page after "afterDateStr"
+        s.route("GET", "/api/student/{id}/commbookv2/", r -> {
+            String student = r.param("id");
+            klassOf(r, student);
+            boolean newer = r.query("afterDateStr") != null;
+            List<JsonObject> found = page(store.list("commbook_messages"), "student_id", student,
+                    "1".equals(r.query("pictures_videos")), newer ? r.query("afterDateStr") : r.query("before"), newer);
+            JsonArray results = new JsonArray();
+            for (JsonObject m : found) {
+                results.add(Json.obj("id", m.get("id").getAsLong(), "content", absolute(r, Json.str(m, "content")),
+                        "thumbnail_img", absolute(r, Json.str(m, "thumbnail_img")), "send_time", Json.str(m, "send_time"),
+                        "recall", m.get("recall").getAsBoolean()));
+            }
+            return Json.obj("status", 1, "results", results);
+        });
+
         // an announcement's H5 page
         s.route("GET", "/h5/announcement/{id}/", r -> {
             JsonObject n = store.find("school_news", "id", r.param("id"));
@@ -80,12 +115,38 @@ final class MessageRoutes {
         return out;
     }
 
+    private static final int PAGE = 10;
+
+    /** PAGE messages whose field is owner: the newest, or the newest before cursor, or (newer) the oldest after it. */
+    private static List<JsonObject> page(JsonArray all, String field, String owner, boolean mediaOnly, String cursor, boolean newer) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : all) {
+            JsonObject m = e.getAsJsonObject();
+            if (!owner.equals(Json.str(m, field)) || mediaOnly && "text".equals(Json.str(m, "type"))) continue;
+            long id = m.get("id").getAsLong();
+            if (cursor != null && (newer ? id <= Long.parseLong(cursor) : id >= Long.parseLong(cursor))) continue;
+            found.add(m);
+        }
+        Comparator<JsonObject> byId = Comparator.comparingLong(m -> m.get("id").getAsLong());
+        found.sort(newer ? byId : byId.reversed());
+        return found.subList(0, Math.min(PAGE, found.size()));
+    }
+
     private static boolean isRead(Store store, String id, String student) {
         for (JsonElement e : store.list("school_news_reads")) {
             JsonObject o = e.getAsJsonObject();
             if (id.equals(Json.str(o, "announcement")) && String.valueOf(student).equals(Json.str(o, "student"))) return true;
         }
         return false;
+    }
+
+    /** The classes of the signed-in guardian's children; 401 without sign-in. */
+    private static List<String> klassesOf(Req r) {
+        JsonObject user = r.user();
+        if (user == null) throw new HttpError(401, Json.obj("detail", "not signed in"));
+        List<String> klasses = new ArrayList<>();
+        for (JsonElement c : user.getAsJsonArray("children")) klasses.add(Json.str(c.getAsJsonObject(), "klass_id"));
+        return klasses;
     }
 
     /** The class of one of the signed-in guardian's children; 401 without sign-in, 403 for another's child. */

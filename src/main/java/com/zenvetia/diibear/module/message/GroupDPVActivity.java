@@ -528,12 +528,7 @@ public class GroupDPVActivity extends BaseActivity {
         Collections.sort(messageList, new Comparator<GroupMessage>() {
             @Override
             public int compare(GroupMessage lhs, GroupMessage rhs) {
-                if (lhs.getId() >= rhs.getId()) {
-                    return 1;
-                } else if (lhs.getId() == rhs.getId()) {
-                    return 0;
-                }
-                return -1;
+                return Long.compare(lhs.getId(), rhs.getId());
             }
         });
     }
@@ -824,10 +819,9 @@ public class GroupDPVActivity extends BaseActivity {
                             new FileDownloader.OnDownloadCompleteCallback() {
                                 @Override
                                 public void onDownloadComplete(File file) {
-                                    // Counts the completed files of the current batch. A download
-                                    // that throws never reaches this callback, so the count then
-                                    // stays below downloadList.size().
-                                    downloadCount++;
+                                    // Counts the completed files of the current batch; a download
+                                    // that throws is counted in the catch below.
+                                    final boolean last = countDownload();
                                     // View updates are posted so that they run on the main thread,
                                     // whichever thread invokes this callback.
                                     tv_download.post(new Runnable() {
@@ -862,7 +856,7 @@ public class GroupDPVActivity extends BaseActivity {
                                     // leaving clears downloadList, and downloadCount is at least 1
                                     // here. Completions that arrive afterwards therefore never
                                     // match and do not send the success message.
-                                    if (downloadCount == downloadList.size()) {
+                                    if (last) {
                                         if (alertExitDialog != null && alertExitDialog.isShowing()) {
                                             alertExitDialog.dismiss();
                                         }
@@ -899,14 +893,26 @@ public class GroupDPVActivity extends BaseActivity {
                                 }
                             });
                 } catch (Exception e) {
+                    // A failed file still counts, so the batch ends.
+                    final boolean last = countDownload();
                     rl_rooter.post(new Runnable() {
                         @Override
                         public void run() {
+                            PromptManager.showToast(R.string.download_failed);
                         }
                     });
+                    if (last) {
+                        mHandler.sendEmptyMessage(MSG_DOWNLOAD_SUCCESS);
+                    }
                 }
             }
         });
+    }
+
+    /** Counts one finished file of the batch (from any pool thread); true for the last one. */
+    private synchronized boolean countDownload() {
+        downloadCount++;
+        return downloadCount == downloadList.size();
     }
 
     /**

@@ -383,13 +383,7 @@ public class SingleDPVActivity extends BaseActivity {
         Collections.sort(messageList, new Comparator<com.zenvetia.diibear.model.Message>() {
             @Override
             public int compare(com.zenvetia.diibear.model.Message o1, com.zenvetia.diibear.model.Message o2) {
-                if (o1.getMsgId() >= o2.getMsgId()) {
-                    return 1;
-                } else if (o1.getMsgId() == o2.getMsgId()) {
-                    return 0;
-                } else {
-                    return -1;
-                }
+                return Long.compare(o1.getMsgId(), o2.getMsgId());
             }
         });
     }
@@ -700,6 +694,12 @@ public class SingleDPVActivity extends BaseActivity {
         }
     }
 
+    /** Counts one finished file of the batch (from any pool thread); true for the last one. */
+    private synchronized boolean countDownload() {
+        downloadCount++;
+        return downloadCount == downloadList.size();
+    }
+
     private void downloadVideo(String url) {
         mAdapter.setCanSelect(false);
         // The extension is everything from the last dot of the URL. A URL with no dot makes
@@ -716,7 +716,7 @@ public class SingleDPVActivity extends BaseActivity {
                     FileDownloader.downLoad(url, dir, fileName, new FileDownloader.OnDownloadCompleteCallback() {
                         @Override
                         public void onDownloadComplete(File result) {
-                            downloadCount += 1;
+                            final boolean last = countDownload();
                             // View changes go through post(), so they run on the UI thread
                             // whichever thread delivers this callback.
                             tv_download.post(new Runnable() {
@@ -750,7 +750,7 @@ public class SingleDPVActivity extends BaseActivity {
                             // 3/3 and posts MSG_DOWNLOAD_SUCCESS. Cancel and exit clear
                             // downloadList, and downloadCount is at least 1 here, so after that
                             // this branch no longer fires.
-                            if (downloadCount == downloadList.size()) {
+                            if (last) {
 
                                 if (alertExitDialog != null && alertExitDialog.isShowing())
                                     alertExitDialog.dismiss();
@@ -784,11 +784,17 @@ public class SingleDPVActivity extends BaseActivity {
                     });
 
                 } catch (Exception e) {
+                    // A failed file still counts, so the batch ends.
+                    final boolean last = countDownload();
                     rl_rooter.post(new Runnable() {
                         @Override
                         public void run() {
+                            PromptManager.showToast(R.string.download_failed);
                         }
                     });
+                    if (last) {
+                        mHandler.sendEmptyMessage(MSG_DOWNLOAD_SUCCESS);
+                    }
                 }
             }
         });

@@ -1,0 +1,51 @@
+package com.zenvetia.diibear.module.message;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvetia.diibear.TestServer;
+import com.zenvetia.diibear.china.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Set;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingleDPVActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.signIn();
+        DPVTests.emptyDownloads();
+    }
+
+    @Test
+    public void theChildsMessageBookPicturesShowByDayAndADaysPicturesDownload() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleDPVActivity.class).putExtra("currentChildId", 1L);
+        SingleDPVActivity screen = Robolectric.buildActivity(SingleDPVActivity.class, intent).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.rv_moments);
+        // the text and the recalled picture are left out
+        TestServer.waitUntil(() -> rv.getAdapter().getItemCount() == 3);
+        assertEquals("Dec 13", DPVTests.dayText(rv, 0));
+        assertEquals(2, DPVTests.thumbs(rv, 0).getAdapter().getCount());
+        assertEquals("Dec 16", DPVTests.dayText(rv, 1));
+
+        DPVTests.tap(screen.findViewById(R.id.t_func));
+        DPVTests.tap(DPVTests.day(rv, 0).findViewById(R.id.tv_select));
+        TextView download = screen.findViewById(R.id.tv_download);
+        assertEquals("下载(2)", download.getText().toString());
+        DPVTests.tap(download);
+        TestServer.waitUntil(() -> download.getVisibility() == View.GONE);
+        assertEquals(Set.of("dpv_blue.png", "dpv_yellow.png"), DPVTests.downloaded());
+    }
+}
