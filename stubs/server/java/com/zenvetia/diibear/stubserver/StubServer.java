@@ -52,6 +52,7 @@ public final class StubServer {
         MycalendarRoutes.register(this);
         StudyTourRoutes.register(this);
         MomentsRoutes.register(this);
+        RecordRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -136,7 +136,7 @@ public class CollectionActivity extends BaseActivity {
                     photos.setComments(photosBea.getComments());
                     photos.setLocation(photosBea.getLocation());
                     photos.setPhoto(photosBea.getPhoto());
-                    photos.setTakendate(photosBea.getLocalion());
+                    photos.setTakendate(photosBea.getLocation());
                     photos.setThumb(photosBea.getThumb());
                     photos.setId(photosBea.getId());
                     // getCenter_tag() is dereferenced directly, so every uploaded photo is
