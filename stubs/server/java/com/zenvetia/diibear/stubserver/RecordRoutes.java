@@ -126,6 +126,8 @@ final class RecordRoutes {
     private static JsonObject item(StubServer s, JsonObject m, String key, int kind, long by, String name, String comment, String commentTo, String time) {
         JsonArray photos = m.getAsJsonArray("uploaded_photos");
         String photo = photos.size() > 0 ? Json.str(photos.get(0).getAsJsonObject(), "thumb") : null;
+        // the row loads "photo" with Glide as it is (not through the app's host), so it is a full URL
+        if (photo != null && photo.startsWith("/")) photo = s.url() + photo;
         return Json.obj("key", key, "kind", kind, "operator", name, "avatar", avatar(s, by), "comment", comment, "comment_to", commentTo,
                 "created_time", time, "photo", photo, "photo_batch", m.get("batch_id"));
     }
