@@ -96,9 +96,12 @@ public class CollectionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<Collection.PhotosBean> rsp) {
-                // An empty or null result keeps whatever was shown before rather than clearing it.
+                // An empty result clears the list: nothing awaits confirmation any more.
                 if (rsp != null && rsp.size()>0) {
                     handleMomentsRsp(rsp);
+                } else if (rsp != null) {
+                    commonList.clear();
+                    collectionAdapter.notifyDataSetChanged();
                 }
             }
         });

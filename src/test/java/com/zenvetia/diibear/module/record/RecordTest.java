@@ -97,7 +97,7 @@ public class RecordTest {
         assertEquals("旧评论0", history.get(history.size() - 1).getComment());
     }
 
-    /** J9: the child's unconfirmed moments are listed; confirming one (after the no-photo mistake) leaves the other. */
+    /** J9: the child's unconfirmed moments are listed; confirming one (after the no-photo mistake) leaves the other, and confirming the last empties the list. */
     @Test
     public void confirmAMomentAwaitingTheParent() {
         ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class).setup();
@@ -125,6 +125,14 @@ public class RecordTest {
         c.pause().resume();
         TestServer.waitUntil(() -> count(a, R.id.recycler_collection) == 1);
         assertEquals("陈静", ((TextView) row(a, R.id.recycler_collection, 0).findViewById(R.id.tv_name)).getText().toString());
+
+        row(a, R.id.recycler_collection, 0).performClick();
+        ValidatedActivity last = TestServer.next(a, ValidatedActivity.class);
+        idle();
+        last.findViewById(R.id.btn_confirm).performClick();
+        TestServer.waitUntil(last::isFinishing);
+        c.pause().resume();
+        TestServer.waitUntil(() -> count(a, R.id.recycler_collection) == 0);
     }
 
     // ---- steps ----
