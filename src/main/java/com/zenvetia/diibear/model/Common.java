@@ -7,7 +7,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One row of the school's news list: a happening or an announcement.
+ * One row of the school's news list (a happening or an announcement), or one moment handed to the
+ * confirmation screen ("moment_data"; students holds the batch's photo ids).
  */
 public class Common implements Serializable {
     private long id;
@@ -31,6 +32,15 @@ public class Common implements Serializable {
     private boolean read_ornot;
     private boolean read;
     private ArrayList<AnnAttachment> attachments;
+    private String comAndObse;
+    private String humanizeZh;
+    private String humanizeEn;
+    private String batch_number;
+    private ArrayList<Integer> students;
+    private int batch_id;
+    private int validated_by_parent;
+    private ArrayList<MomentPhotos> pList;
+    private int parents_type;
 
     public long getId() { return id; }
     public void setId(long id) { this.id = id; }
@@ -70,6 +80,20 @@ public class Common implements Serializable {
     public void setRead(boolean read) { this.read = read; }
     public ArrayList<AnnAttachment> getAttachments() { return attachments; }
     public void setAttachments(ArrayList<AnnAttachment> attachments) { this.attachments = attachments; }
+    public String getComAndObse() { return comAndObse; }
+    public void setComAndObse(String comAndObse) { this.comAndObse = comAndObse; }
+    public String getHumanizeZh() { return humanizeZh; }
+    public void setHumanizeZh(String humanizeZh) { this.humanizeZh = humanizeZh; }
+    public void setHumanizeEn(String humanizeEn) { this.humanizeEn = humanizeEn; }
+    public void setBatch_number(String batch_number) { this.batch_number = batch_number; }
+    public ArrayList<Integer> getStudents() { return students; }
+    public void setStudents(ArrayList<Integer> students) { this.students = students; }
+    public int getBatch_id() { return batch_id; }
+    public void setBatch_id(int batch_id) { this.batch_id = batch_id; }
+    public void setValidated_by_parent(int validated_by_parent) { this.validated_by_parent = validated_by_parent; }
+    public ArrayList<MomentPhotos> getpList() { return pList; }
+    public void setpList(ArrayList<MomentPhotos> pList) { this.pList = pList; }
+    public void setParents_type(int parents_type) { this.parents_type = parents_type; }
 
     /** An announcement's attached file. */
     public static class AnnAttachment implements Parcelable, Serializable {

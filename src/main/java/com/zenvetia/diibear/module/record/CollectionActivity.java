@@ -96,9 +96,12 @@ public class CollectionActivity extends BaseActivity {
 
             @Override
             public void onSuccess(List<Collection.PhotosBean> rsp) {
-                // An empty or null result keeps whatever was shown before rather than clearing it.
+                // An empty result clears the list: nothing awaits confirmation any more.
                 if (rsp != null && rsp.size()>0) {
                     handleMomentsRsp(rsp);
+                } else if (rsp != null) {
+                    commonList.clear();
+                    collectionAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -136,7 +139,7 @@ public class CollectionActivity extends BaseActivity {
                     photos.setComments(photosBea.getComments());
                     photos.setLocation(photosBea.getLocation());
                     photos.setPhoto(photosBea.getPhoto());
-                    photos.setTakendate(photosBea.getLocalion());
+                    photos.setTakendate(photosBea.getLocation());
                     photos.setThumb(photosBea.getThumb());
                     photos.setId(photosBea.getId());
                     // getCenter_tag() is dereferenced directly, so every uploaded photo is
