@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.zenvetia.diibear.http.NetworkBean;
 import com.zenvetia.diibear.model.RecordUploadPhoto;
 
 import java.sql.SQLException;
@@ -82,6 +83,33 @@ public class DAOManager {
     /** Empties the upload queue. */
     public synchronized void deleteAllRecordUploadPhotos() {
         db().delete(UPLOAD_TABLE, null, null);
+    }
+
+    /** Keeps the happenings of a reply; replaceAll drops the ones kept before. */
+    public synchronized void saveHappening(NetworkBean.GetHappeningsRsp rsp, boolean replaceAll) {
+        SQLiteDatabase db = news(replaceAll, "happening");
+        for (NetworkBean.Happening h : rsp.results) {
+            db.execSQL("INSERT OR REPLACE INTO news (kind, id, title, send_date) VALUES (?, ?, ?, ?)",
+                    new Object[]{"happening", h.id, h.title, h.send_date});
+        }
+    }
+
+    /** Keeps the announcements of a reply; replaceAll drops the ones kept before. */
+    public synchronized void saveAnnouncement(NetworkBean.GetAnnouncementRsp rsp, boolean replaceAll) {
+        SQLiteDatabase db = news(replaceAll, "announcement");
+        for (NetworkBean.Announcement a : rsp.results) {
+            db.execSQL("INSERT OR REPLACE INTO news (kind, id, title, send_date) VALUES (?, ?, ?, ?)",
+                    new Object[]{"announcement", a.id, a.title, a.send_date});
+        }
+    }
+
+    private SQLiteDatabase news(boolean replaceAll, String kind) {
+        SQLiteDatabase db = db();
+        db.execSQL("CREATE TABLE IF NOT EXISTS news (kind TEXT, id INTEGER, title TEXT, send_date TEXT, PRIMARY KEY (kind, id))");
+        if (replaceAll) {
+            db.execSQL("DELETE FROM news WHERE kind = ?", new Object[]{kind});
+        }
+        return db;
     }
 
     private SQLiteDatabase db() {

@@ -137,4 +137,72 @@ public class NetworkBean {
             return relationship;
         }
     }
+
+    public static class GetHappeningsRsp {
+        public int status;
+        public Happening[] results;
+    }
+
+    public static class Happening {
+        public long id;
+        public String pdf;
+        public String send_date;
+        public String published_by_nickname;
+        public String published_by_name;
+        public String published_by_url;
+        public String title;
+        public String[] images;
+        public long timestamp;
+        public boolean isread;
+    }
+
+    public static class GetAnnouncementRsp {
+        public int status;
+        public Announcement[] results;
+    }
+
+    public static class Announcement {
+        public long id;
+        public int type;
+        public Pages[] pages;
+        public AnnouncementAttachment[] attachments;
+        public String pdf;
+        public String content;
+        public String send_date;
+        public String published_by_url;
+        public String title;
+        public String published_by_nickname;
+        public String published_by_name;
+        public String h5_url;
+        public String text;
+        public String center_logo;
+        public long timestamp;
+        public boolean isread;
+        public int kind;
+        public boolean read_ornot;
+    }
+
+    public static class Pages {
+        public String image_url;
+    }
+
+    public static class AnnouncementAttachment {
+        public String name;
+        public String url;
+    }
+
+    /** GET /api/student/{id}/commbookv2/ */
+    public static class GetCommBookRsp {
+        public int status;
+        public CommBookMessage[] results;
+    }
+
+    /** One message-book message: content is the media URL. */
+    public static class CommBookMessage {
+        public long id;
+        public String content;
+        public String thumbnail_img;
+        public String send_time;
+        public boolean recall;
+    }
 }

@@ -6,4 +6,8 @@ public class MobclickAgentHelper {
     public static void postLikeMoments() {
         LogUtils.d("analytics: like_moments");
     }
+
+    public static void pageHappenings() {
+        LogUtils.d("analytics: page_happenings");
+    }
 }

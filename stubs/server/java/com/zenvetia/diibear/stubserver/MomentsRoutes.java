@@ -46,17 +46,6 @@ final class MomentsRoutes {
             return Json.obj("status", 1, "canReply", 1, "canShare", 1, "photos", photos);
         });
 
-        // the moments tab: how many of the child's moments await the parent's confirmation
-        s.route("GET", "/api/student/{sid}/not_validate_by_parents_amounts/", r -> {
-            JsonObject user = signedIn(r);
-            long sid = child(s, r, user);
-            int amounts = 0;
-            for (JsonObject m : sortedMoments(s)) {
-                if (visible(m, user, sid) && m.get("validated_by_parent").getAsInt() == 0) amounts++;
-            }
-            return Json.obj("amounts", amounts);
-        });
-
         // an upload's batch (RecordUploadService): the guardian's own moment for the students, under review
         s.route("POST", "/api/photobatch/", r -> {
             JsonObject user = signedIn(r);

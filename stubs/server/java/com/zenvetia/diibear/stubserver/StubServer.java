@@ -51,8 +51,10 @@ public final class StubServer {
         SurveyRoutes.register(this);
         MycalendarRoutes.register(this);
         StudyTourRoutes.register(this);
-        RecordRoutes.register(this);
         MomentsRoutes.register(this);
+        RecordRoutes.register(this);
+        RecordFeedRoutes.register(this);
+        MessageRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(Executors.newCachedThreadPool(r -> {

@@ -286,7 +286,7 @@ public class NewMomentFragmentTest {
         tap(row(batch(9005)));
         assertEquals("新年联欢会的合唱。", text(next(CommentsDetailActivity.class), R.id.tv_show_content));
         tap(row(batch(9007)));
-        assertTrue(text(next(ValidatedActivity.class), R.id.tv_show_content).startsWith("陈老师"));
+        assertTrue(text(next(ValidatedActivity.class), R.id.tv_submit_by).startsWith("陈老师"));
         int commented = first(m -> m.getType() == 8 && m.getClassCommentsList() != null && !m.getClassCommentsList().isEmpty());
         tap(row(commented).findViewById(R.id.relative_see_more));
         MomentCommentsActivity all = next(MomentCommentsActivity.class);
