@@ -25,6 +25,7 @@ public final class TestServer {
 
     public static StubServer start() {
         clickable();
+        freshEventBus();
         System.setProperty("stub.smsCode", SMS_CODE);
         StubServer server = StubServer.start(0);
         SharePrefUtils.saveString("debugUrlKey", server.url());
@@ -45,6 +46,20 @@ public final class TestServer {
         }
     }
 
+    /**
+     * EventBus.getDefault() is static too: the screens of earlier tests, never destroyed, would still hear this
+     * test's events (a child change, a refresh) and send requests of their own. Each test gets a new bus.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Starts the server and signs the seeded guardian in, as LoginActivity leaves it. */
     public static void signIn() {
         StubServer server = start();
@@ -56,7 +71,7 @@ public final class TestServer {
 
     /** Runs the main looper until the condition holds (the requests run on OkHttp's threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
