@@ -121,7 +121,8 @@ public class MomentDetailTest {
     }
 
     private static int count(Activity a, int rvId) {
-        return ((RecyclerView) a.findViewById(rvId)).getAdapter().getItemCount();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) a.findViewById(rvId)).getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount(); // some lists get their adapter with the answer
     }
 
     /** A tap on a popup's view (the comment input and the comment delete popups). */
