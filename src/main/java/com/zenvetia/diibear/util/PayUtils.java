@@ -29,8 +29,8 @@ public class PayUtils {
     public static final String WECHAT_APP_ID = "wx0000000000000000";
     public static final String Ali_APP_ID = "2021000000000000";
 
-    /** Set only by test code: the Alipay stand-in answers paid instead of cancelled. */
-    public static boolean aliPayPaidInTests = false;
+    /** Set only by test code (by reflection; nothing in the app sets it): the Alipay stand-in answers paid instead of cancelled. */
+    private static boolean aliPayPaidInTests = false;
 
     private final IWXAPI api;
     private final Activity activity;

@@ -43,6 +43,7 @@ public class ActivityLauncher {
         public void launch() throws Exception {
             StubServer server = StubServer.start(Integer.getInteger("port", 8000));
             SharePrefUtils.saveString("debugUrlKey", server.url());
+            System.setProperty("qiniu.upload.host", server.url() + "/qiniu/upload");
             Class<? extends Activity> cls = Class.forName(System.getProperty("launch.activity")).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls).setup().visible().get();
             View root = activity.getWindow().getDecorView();

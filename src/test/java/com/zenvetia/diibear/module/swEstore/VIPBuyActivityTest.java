@@ -24,6 +24,7 @@ import com.zenvetia.diibear.util.PayUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -52,7 +53,7 @@ public class VIPBuyActivityTest {
 
     @After
     public void tearDown() {
-        PayUtils.aliPayPaidInTests = false;
+        ReflectionHelpers.setStaticField(PayUtils.class, "aliPayPaidInTests", false);
     }
 
     private RecyclerView cards() {
@@ -111,7 +112,7 @@ public class VIPBuyActivityTest {
     @Test
     public void aPaidOrderReloadsTheCardsWithTheNewDueDate() {
         String due = storedDue();
-        PayUtils.aliPayPaidInTests = true;
+        ReflectionHelpers.setStaticField(PayUtils.class, "aliPayPaidInTests", true);
         buy(2, R.id.rl_alipay);
 
         TestServer.waitUntil(() -> !due.equals(storedDue()) && dueText().equals("会员到期时间：" + storedDue()));
