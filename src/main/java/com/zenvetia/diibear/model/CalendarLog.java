@@ -3,6 +3,7 @@ package com.zenvetia.diibear.model;
 /** A centre log entry; timeType 1 marks a local day-header entry. */
 public class CalendarLog {
     private String createtime;
+    private String content;
     private transient int timeType;
 
     public String getCreatetime() {
@@ -11,6 +12,10 @@ public class CalendarLog {
 
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
+    }
+
+    public String getContent() {
+        return content;
     }
 
     public int getTimeType() {

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.TreeSet;
 
 /**
  * Booking events. "booking_events" are offered to classes (klass_ids) and may be closed; "booking_slots" are an
@@ -104,6 +105,31 @@ final class MycalendarRoutes {
             s.store.list("booking_signs").add(Json.obj("id", s.store.nextId(), "slot_id", slot.get("id"),
                     "student_id", Long.parseLong(student)));
             return Json.obj("status", 1);
+        });
+
+        // the centre log of the guardian's children up to the day "end", newest first, a page of page_siz;
+        // date_list holds the page's days
+        s.route("GET", "/api/calendarevent/centerlog/", r -> {
+            JsonObject user = r.user();
+            if (user == null) throw new HttpError(401, Json.obj("status", 0, "error", "登录已失效"));
+            String end = String.valueOf(r.query("end"));
+            List<JsonObject> logs = new ArrayList<>();
+            for (JsonElement e : s.store.list("center_logs")) {
+                JsonObject log = e.getAsJsonObject();
+                boolean mine = user.getAsJsonArray("children").asList().stream()
+                        .anyMatch(c -> Json.str(c.getAsJsonObject(), "id").equals(Json.str(log, "student_id")));
+                if (mine && Json.str(log, "createtime").substring(0, 10).compareTo(end) <= 0) logs.add(log);
+            }
+            logs.sort(Comparator.comparing((JsonObject o) -> Json.str(o, "createtime")).reversed());
+            int page = number(r.query("page"), 1), size = number(r.query("page_siz"), 10);
+            JsonArray results = new JsonArray();
+            TreeSet<String> dates = new TreeSet<>(Comparator.reverseOrder());
+            for (int i = (page - 1) * size; i >= 0 && i < logs.size() && i < page * size; i++) {
+                JsonObject log = logs.get(i);
+                results.add(Json.obj("createtime", Json.str(log, "createtime"), "content", Json.str(log, "content")));
+                dates.add(Json.str(log, "createtime").substring(0, 10));
+            }
+            return Json.obj("date_list", new ArrayList<>(dates), "results", results, "paginate", Json.obj("page", page, "count", logs.size()));
         });
     }
 

@@ -18,7 +18,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 /**
  * Every screen: sets the layout from {@link #getLayoutId()}, binds it, then calls {@link #onBindFinish()}.
@@ -28,7 +27,6 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected Activity act = this;
     protected DAOManager dbManager;
-    private Unbinder unbinder;
     private ProgressDialog loadDialog;
 
     protected abstract int getLayoutId();
@@ -41,7 +39,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         dbManager = DAOManager.getInstance(this);
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         onBindFinish();
     }
@@ -51,9 +49,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         EventBus.getDefault().unregister(this);
         HttpManager.cancel(this);
         cancelLoadDialog();
-        if (unbinder != null) {
-            unbinder.unbind();
-        }
         super.onDestroy();
     }
 

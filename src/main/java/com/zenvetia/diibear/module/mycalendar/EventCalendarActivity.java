@@ -40,6 +40,7 @@ import com.zenvetia.diibear.model.MyCalendarBean;
 import com.zenvetia.diibear.model.model.CalendarAppointmentDetailBean;
 import com.zenvetia.diibear.model.model.CodeBean;
 import com.zenvetia.diibear.module.base.BaseActivity;
+import com.zenvetia.diibear.module.mycalendar.adapter.CenterLogAdapter;
 import com.zenvetia.diibear.module.mycalendar.adapter.EventCalendarAdapter;
 import com.zenvetia.diibear.module.mycalendar.dialog.EventNoticeDialog;
 import com.zenvetia.diibear.module.mycalendar.dialog.EventNoticeModifyDialog;
@@ -169,6 +170,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                     break;
                 case MSG_REFRESH_CALENDAR_LOG:
                     handleDateTimeRsp(items_eve, SELECTED_LOG);
+                    showLogData();
                     break;
                 // Restarts center-log paging from the first page before reloading, so the reloaded
                 // list replaces the old one instead of appending to it.
@@ -378,12 +380,34 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         logSelectMonth = ca.get(Calendar.MONTH);
         logSelectYear = ca.get(Calendar.YEAR);
         Utils.expandViewTouchDelegate(iv_icon_anno, 20, 20, 20, 20);
+        radioGroup.setOnCheckedChangeListener((group, checkedId) -> switchInfo(checkedId));
+    }
+
+    /**
+     * The log tab: marks the shown month's days that have entries and lists the selected day's
+     * entries in place of the time slots.
+     */
+    private void showLogData() {
+        slSchedule.removeTaskHints(dateList);
+        String month = String.format("%d-%02d-", mCurrentSelectYear, mCurrentSelectMonth + 1);
+        List<CalendarLog> dayLogs = new ArrayList<>();
+        for (CalendarLog log : mCalendarLogListr) {
+            if (log.getTimeType() == 0 && log.getCreatetime().startsWith(month)) {
+                int day = Integer.parseInt(log.getCreatetime().substring(8, 10));
+                slSchedule.addTaskHint(day);
+                if (day == mCurrentSelectDay) {
+                    dayLogs.add(log);
+                }
+            }
+        }
+        mRecyclerView.setAdapter(new CenterLogAdapter(dayLogs));
     }
 
     private void switchInfo(int checkId) {
         switch (checkId) {
             case R.id.rb_act:
                 mSelectedType = SELECTED_EVE;
+                mRecyclerView.setAdapter(pdfAdapter);
                 // Reloads only when nothing is cached or the selected year or month differs from
                 // the one last loaded for this tab.
                 if (mCalendarActListr.size() == 0 || (mCurrentSelectYear - eveSelectYear) != 0 || (mCurrentSelectMonth - eveSelectMonth) != 0) {
@@ -485,7 +509,10 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     public void onClickDate(int year, int month, int day) {
         setCurrentSelectDate(year, month, day);
         resetMainTitleDate(year, month, day);
-
+        if (mSelectedType.equals(SELECTED_LOG)) {
+            showLogData();
+            return;
+        }
 
         // Month and day are zero-padded to match slot dates, so month index 2 and day 7 give
         // "-03-07".

@@ -23,6 +23,7 @@ import com.zenvetia.diibear.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +34,7 @@ import java.util.Calendar;
 public class EventCalendarActivityTest {
 
     private ActivityController<EventPointmentActivity> list;
+    private ActivityController<EventCalendarActivity> calendar;
     private EventCalendarActivity cal;
 
     @Test
@@ -73,6 +75,37 @@ public class EventCalendarActivityTest {
         // back on the list, the event shows the booking
         list.pause().resume();
         TestServer.waitUntil(() -> Steps.search(list.get().mRecyclerView, "已预约：2026-12-22 14:00-14:30") != null);
+
+        // Back leaves the calendar without a crash
+        cal.onBackPressed();
+        calendar.pause().stop().destroy();
+    }
+
+    @Test
+    public void theLogTabMarksAndListsTheDaysEntriesAndTheActTabBringsTheSlotsBack() {
+        open("家长会预约");
+        day(9).performClick();
+        cal.rb_log.performClick();
+        loaded();
+        assertTrue(day(2).isActivated());
+        assertTrue(day(9).isActivated());
+        assertFalse(day(11).isActivated());
+        assertFalse(day(18).isActivated());
+        Steps.find(cal.mRecyclerView, "中心消毒，下午户外活动改在室内。");
+        Steps.find(cal.mRecyclerView, "请家长明天为孩子带一件外套。");
+
+        day(2).performClick();
+        Steps.layout(cal);
+        Steps.find(cal.mRecyclerView, "今天的升旗仪式，孩子担任护旗手。");
+        assertNull(Steps.search(cal.mRecyclerView, "请家长明天为孩子带一件外套。"));
+
+        cal.rb_act.performClick();
+        loaded();
+        assertTrue(day(18).isActivated());
+        assertFalse(day(9).isActivated());
+        day(18).performClick();
+        Steps.layout(cal);
+        assertEquals("预约", button("09:00-09:30").getText().toString());
     }
 
     @Test
@@ -109,7 +142,9 @@ public class EventCalendarActivityTest {
         list = Steps.openList();
         Steps.layout(list.get());
         Steps.row(list.get().mRecyclerView, event).performClick();
-        cal = TestServer.next(list.get(), EventCalendarActivity.class);
+        TestServer.waitUntil(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+        calendar = Robolectric.buildActivity(EventCalendarActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup();
+        cal = calendar.get();
         loaded();
         Calendar now = Calendar.getInstance();
         int months = 2026 * 12 + 11 - (now.get(Calendar.YEAR) * 12 + now.get(Calendar.MONTH));
