@@ -182,9 +182,7 @@ public class EZCameraListActivity extends BaseActivity {
                     if(list != null) {
                         mAdapter.clearItem();
                         if(mAdapter.getCount() == 0) {
-                            if (list.size() == 0) {
-                                mNoCameraTipLy.setVisibility(View.VISIBLE);
-                            }
+                            mNoCameraTipLy.setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
                         }
                         addDeviceList(list);
                         mAdapter.notifyDataSetChanged();

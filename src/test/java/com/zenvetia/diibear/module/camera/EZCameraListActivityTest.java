@@ -94,15 +94,22 @@ public class EZCameraListActivityTest {
     }
 
     @Test
-    public void aSchoolWithoutCamerasShowsTheEmptyTip() {
+    public void aSchoolWithoutCamerasShowsTheEmptyTipUntilCamerasComeBack() {
         JsonArray cams = TestServer.start().store.list("cameras");
         JsonArray saved = cams.deepCopy();
         while (cams.size() > 0) cams.remove(0);
         try {
             EZCameraListActivity cameras = Robolectric.buildActivity(EZCameraListActivity.class).setup().get();
+            ListView list = cameras.findViewById(R.id.camera_listview);
             TestServer.waitUntil(() -> cameras.findViewById(R.id.no_camera_tip_ly).getVisibility() == View.VISIBLE);
-            assertEquals(0, ((ListView) cameras.findViewById(R.id.camera_listview)).getAdapter().getCount());
+            assertEquals(0, list.getAdapter().getCount());
+
+            cams.addAll(saved);
+            drag(cameras.findViewById(R.id.refreshLayout), 300);
+            TestServer.waitUntil(() -> list.getAdapter().getCount() == 5);
+            assertEquals(View.GONE, cameras.findViewById(R.id.no_camera_tip_ly).getVisibility());
         } finally {
+            while (cams.size() > 0) cams.remove(0);
             cams.addAll(saved);
         }
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,7 +75,9 @@ public class StudyTourListActivityTest {
         Steps.drag(refresh, 600);
         TestServer.waitUntil(() -> adapter().getData().isEmpty());
         assertNotNull(adapter().getEmptyView());
-        assertEquals(View.VISIBLE, adapter().getEmptyView().findViewById(R.id.name).getVisibility());
+        TextView empty = adapter().getEmptyView().findViewById(R.id.name);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("暂无数据", empty.getText().toString());
     }
 
     @Test
