@@ -19,19 +19,23 @@ import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.home.NewHomeActivity;
 import com.zenvetia.diibear.stubserver.StubServer;
-import com.zenvetia.diibear.util.PayUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class VIPBuyActivityTest {
@@ -49,11 +53,6 @@ public class VIPBuyActivityTest {
         entries.get(0).performClick();
         vip = TestServer.next(home, VIPBuyActivity.class);
         TestServer.waitUntil(() -> cards().getAdapter().getItemCount() == 3);
-    }
-
-    @After
-    public void tearDown() {
-        ReflectionHelpers.setStaticField(PayUtils.class, "aliPayPaidInTests", false);
     }
 
     private RecyclerView cards() {
@@ -110,13 +109,23 @@ public class VIPBuyActivityTest {
     }
 
     @Test
-    public void aPaidOrderReloadsTheCardsWithTheNewDueDate() {
+    public void aPaidOrderReloadsTheCardsWithTheNewDueDate() throws IOException {
         String due = storedDue();
-        ReflectionHelpers.setStaticField(PayUtils.class, "aliPayPaidInTests", true);
+        int before = orders().size();
         buy(2, R.id.rl_alipay);
+        TestServer.waitUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = orders().get(before).getAsJsonObject();
+
+        // Paid, as the billing service would: its notice reaches the school's server, and the SDK tells the screen.
+        RequestBody notice = new FormBody.Builder().add("out_trade_no", order.get("invoiceNo").getAsString())
+                .add("trade_status", "TRADE_SUCCESS").build();
+        try (Response r = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.url() + "/api/estore/ali/notify/").post(notice).build()).execute()) {
+            assertEquals("success", r.body().string());
+        }
+        vip.aliPayCallBack();
 
         TestServer.waitUntil(() -> !due.equals(storedDue()) && dueText().equals("会员到期时间：" + storedDue()));
-        JsonObject order = orders().get(orders().size() - 1).getAsJsonObject();
         assertTrue(order.get("paid").getAsBoolean());
         assertEquals("298.00", order.get("balance").getAsString());
         assertEquals(3, cards().getAdapter().getItemCount());
