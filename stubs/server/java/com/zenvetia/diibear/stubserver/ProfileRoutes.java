@@ -12,7 +12,9 @@ import java.util.UUID;
 
 /**
  * Family and account: the guardian's bindings to children (family_bindings: approved, or rejected
- * applications; kind 0 may invite relatives), relatives, invitation links, and deleting the account.
+ * applications; kind 0 may invite relatives), applications to bind a new child (family_applications:
+ * pending until the school reviews them, listed once rejected), relatives, invitation links, and
+ * deleting the account.
  */
 final class ProfileRoutes {
     private ProfileRoutes() {}
@@ -46,10 +48,12 @@ final class ProfileRoutes {
         });
 
         s.route("GET", "/api/guardians/my-rejected-students/", r -> {
+            JsonObject user = signedIn(r);
             JsonArray data = new JsonArray();
-            for (JsonObject b : bindings(s, signedIn(r), "rejected")) {
+            for (JsonObject b : bindings(s, user, "rejected")) {
                 data.add(Json.str(student(s, Json.str(b, "student_id")), "fullname"));
             }
+            for (JsonObject a : mine(s.store.list("family_applications"), user, "rejected")) data.add(Json.str(a, "fullname"));
             return Json.obj("status", 1, "data", data);
         });
 
@@ -74,6 +78,17 @@ final class ProfileRoutes {
             return Json.obj("status", 1, "data", Json.obj("link", s.url() + "/invite/" + code));
         });
 
+        s.route("POST", "/api/guardians/application/", r -> {
+            JsonObject user = signedIn(r), body = r.json();
+            String fullname = Json.str(body, "fullname"), relation = Json.str(body, "relation");
+            if (fullname == null || fullname.isBlank()) return Json.obj("status", 0, "error", "请输入孩子的姓名");
+            if (relation == null || relation.isBlank()) return Json.obj("status", 0, "error", "请选择关系");
+            JsonObject application = Json.obj("id", s.store.nextId(), "guardian_id", user.get("user_id"),
+                    "fullname", fullname.trim(), "relation", relation, "status", "pending");
+            s.store.list("family_applications").add(application);
+            return Json.obj("status", 1, "data", application);
+        });
+
         s.route("POST", "/api/account/delete_account/", r -> {
             JsonObject user = r.user();
             if (user == null) return Json.obj("status", 0, "error", "登录已失效");
@@ -92,8 +107,13 @@ final class ProfileRoutes {
 
     /** The user's bindings with that status. */
     private static List<JsonObject> bindings(StubServer s, JsonObject user, String status) {
+        return mine(s.store.list("family_bindings"), user, status);
+    }
+
+    /** The user's rows of the list (bindings or applications) with that status. */
+    private static List<JsonObject> mine(JsonArray list, JsonObject user, String status) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.store.list("family_bindings")) {
+        for (JsonElement e : list) {
             JsonObject b = e.getAsJsonObject();
             if (status.equals(Json.str(b, "status")) && Json.str(user, "user_id").equals(Json.str(b, "guardian_id"))) out.add(b);
         }
