@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.model.User;
 import com.zenvetia.diibear.stubserver.StubServer;
 import com.zenvetia.diibear.util.JsonUtils;
 import com.zenvetia.diibear.util.SharePrefUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +90,25 @@ public final class TestServer {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Ticks the first n files in the picker that the screen opened (PictureSelector over picture.dir), and confirms. */
+    public static void pick(Activity screen, int n) {
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).getNextStartedActivity();
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked.intent).setup().get();
+        RecyclerView media = picker.findViewById(R.id.ps_rv_media);
+        waitUntil(() -> media.getAdapter().getItemCount() > n);
+        media.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        media.layout(0, 0, 480, media.getMeasuredHeight());
+        for (int i = 1; i <= n; i++) {
+            media.findViewHolderForAdapterPosition(i).itemView.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        picker.findViewById(R.id.ps_tv_ok).performClick();
+        waitUntil(picker::isFinishing);
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     /** Waits for the activity to start another, and starts that one. */

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
@@ -116,7 +115,7 @@ public class AddStudyTourActivityTest {
         shadowOf(add).receiveResult(asked.intent, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
 
         tap(add, R.id.img_select_pic);
-        pick(add, 2);
+        TestServer.pick(add, 2);
         assertEquals(2, ((RecyclerView) add.findViewById(R.id.rv_picture_list)).getAdapter().getItemCount());
 
         tap(add, R.id.btn_release);
@@ -168,7 +167,7 @@ public class AddStudyTourActivityTest {
         tap(Steps.row(grid, 0).findViewById(R.id.iv_delete));
         assertEquals(0, grid.getAdapter().getItemCount());
         tap(add, R.id.img_select_pic);
-        pick(add, 1);
+        TestServer.pick(add, 1);
         assertEquals(1, grid.getAdapter().getItemCount());
         tap(add, R.id.img_select_video);
         assertEquals("图片和视频不能同时选择", ShadowToast.getTextOfLatestToast());
@@ -218,20 +217,5 @@ public class AddStudyTourActivityTest {
         speak.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowDialog.getLatestDialog().dismiss();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Ticks the first n files in the picker that the screen opened, and confirms. */
-    private static void pick(Activity screen, int n) {
-        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).getNextStartedActivity();
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, asked.intent).setup().get();
-        RecyclerView media = picker.findViewById(R.id.ps_rv_media);
-        TestServer.waitUntil(() -> media.getAdapter().getItemCount() > n);
-        for (int i = 1; i <= n; i++) {
-            tap(Steps.row(media, i));
-        }
-        tap(picker.findViewById(R.id.ps_tv_ok));
-        TestServer.waitUntil(picker::isFinishing);
-        shadowOf(screen).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 }

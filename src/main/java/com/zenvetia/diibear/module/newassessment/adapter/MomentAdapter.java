@@ -172,7 +172,8 @@ public class MomentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (item.isMy_create() && item.getStatus() != 1) {
             h.text_status.setVisibility(View.VISIBLE);
-            h.text_status.setText(item.getStatus() == 2 ? R.string.moment_denied : R.string.moment_under_review);
+            h.text_status.setText(item.getStatus() == 2 ? R.string.moment_denied
+                    : item.getStatus() == 3 ? R.string.moment_withdrawn : R.string.moment_under_review);
         } else {
             h.text_status.setVisibility(View.GONE);
         }

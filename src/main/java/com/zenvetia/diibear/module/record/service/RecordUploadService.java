@@ -77,13 +77,7 @@ public class RecordUploadService extends Service {
             getToken(photo, photo.getBatchId());
             return;
         }
-        JsonObject param = new JsonObject();
-        param.addProperty("version", 3);
-        param.addProperty("expected_no_of_photo", 1);
-        JsonArray students = new JsonArray();
-        students.add(photo.getStudents());
-        param.add("students", students);
-        HttpManager.post("/api/photobatch/", param, this, new HttpManager.OnResponse<PhotoBatch>() {
+        HttpManager.post("/api/photobatch/", batchParam(photo.getStudents(), 1), this, new HttpManager.OnResponse<PhotoBatch>() {
             @Override
             public PhotoBatch analyseResult(String result) {
                 return JsonUtils.fromJson(result, PhotoBatch.class);
@@ -97,6 +91,17 @@ public class RecordUploadService extends Service {
                 }
             }
         });
+    }
+
+    /** The body of a new batch: a moment (version 3) of the student, to hold that many files. */
+    public static JsonObject batchParam(long student, int photos) {
+        JsonObject param = new JsonObject();
+        param.addProperty("version", 3);
+        param.addProperty("expected_no_of_photo", photos);
+        JsonArray students = new JsonArray();
+        students.add(student);
+        param.add("students", students);
+        return param;
     }
 
     /** Step 2: the upload token and key. */

@@ -30,7 +30,6 @@ import com.zenvetia.diibear.db.DAOManager;
 import com.zenvetia.diibear.event.MonmentRefreshEvent;
 import com.zenvetia.diibear.model.ClassComments;
 import com.zenvetia.diibear.model.MonentItem;
-import com.zenvetia.diibear.model.RecordUploadPhoto;
 import com.zenvetia.diibear.module.handring.HandRingActivity;
 import com.zenvetia.diibear.module.home.NewHomeActivity;
 import com.zenvetia.diibear.module.home.PhotoAndVideoPreviewActivity;
@@ -39,6 +38,7 @@ import com.zenvetia.diibear.module.moments.CommentsDetailActivity;
 import com.zenvetia.diibear.module.moments.MomentCommentsActivity;
 import com.zenvetia.diibear.module.moments.ParentPicDetailActivity;
 import com.zenvetia.diibear.module.newassessment.adapter.MomentAdapter;
+import com.zenvetia.diibear.module.photo.MediaToUploadActivity;
 import com.zenvetia.diibear.module.portfolio.PortfolioPhotosActivity;
 import com.zenvetia.diibear.module.record.ValidatedActivity;
 import com.zenvetia.diibear.module.record.VideoPlayActivity;
@@ -50,18 +50,20 @@ import com.zenvetia.diibear.view.Dialog.CustomDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.Collections;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -73,6 +75,8 @@ import java.util.function.Predicate;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewMomentFragmentTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private StubServer server;
     private ActivityController<NewHomeActivity> controller;
     private NewHomeActivity home;
@@ -381,29 +385,54 @@ public class NewMomentFragmentTest {
     // ---- J10 ----
 
     @Test
-    public void aQueuedUploadResumesShowsProgressAndAppearsInTheFeed() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "queued.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, 4});
+    public void twoPhotosPostedFromTheTabAreUploadedAsOneMoment() throws Exception {
+        File pictures = tmp.newFolder("pictures");
+        for (String name : new String[]{"a.png", "b.png"}) {
+            Files.copy(new File("stubs/server/files/photo1.png").toPath(), new File(pictures, name).toPath());
         }
-        RecordUploadPhoto photo = new RecordUploadPhoto();
-        photo.setUuid("queued-1");
-        photo.setPhotoUri(file.getPath());
-        photo.setStudents(1);
-        photo.setDesc("排队上传的照片");
-        DAOManager.getInstance(RuntimeEnvironment.getApplication()).insertRecordPhotoUpload(Collections.singletonList(photo));
+        System.setProperty("picture.dir", pictures.getPath());
         System.setProperty("qiniu.upload.host", server.url() + "/qiniu/upload");
-
         openMoments();
+        tap(home.findViewById(R.id.img_upload_photo));
+        MediaToUploadActivity upload = next(MediaToUploadActivity.class);
+        tap(upload.findViewById(R.id.tv_select_pic));
+        TestServer.pick(upload, 2);
+        ((EditText) upload.findViewById(R.id.et_desc)).setText("周末去公园");
+        tap(upload.findViewById(R.id.btn_upload));
+        TestServer.waitUntil(upload::isFinishing);
+        System.clearProperty("picture.dir");
+
+        // back on the tab, the queue is sent
+        controller.pause().resume();
         assertEquals(View.VISIBLE, home.findViewById(R.id.linear_photo_list_upload).getVisibility());
-        assertEquals("/1", text(home, R.id.text_upload_all));
+        assertEquals("/2", text(home, R.id.text_upload_all));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(RecordUploadService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(RecordUploadService.class, intent).create().startCommand(0, 1);
 
         TestServer.waitUntil(() -> home.findViewById(R.id.linear_photo_list_upload).getVisibility() == View.GONE
-                && !swipe().isRefreshing() && rows().stream().anyMatch(m -> "排队上传的照片".equals(m.getComments_and_observations())));
+                && !swipe().isRefreshing() && rows().stream().anyMatch(m -> "周末去公园".equals(m.getComments_and_observations())
+                && m.getMonentPhotos().size() == 2));
         assertTrue(DAOManager.getInstance(RuntimeEnvironment.getApplication()).queryRecordPhotoUpload().isEmpty());
+        // the other tests see the seeded feed
+        server.store.list("moments").remove(server.store.find("moments", "comments_and_observations", "周末去公园"));
+    }
+
+    @Test
+    public void uploadingWithNothingPickedIsRefused() {
+        MediaToUploadActivity upload = Robolectric.buildActivity(MediaToUploadActivity.class).setup().get();
+        tap(upload.findViewById(R.id.btn_upload));
+        assertEquals("请选择照片或视频", ShadowToast.getTextOfLatestToast());
+        assertFalse(upload.isFinishing());
+    }
+
+    @Test
+    public void aWithdrawnMomentSaysSo() {
+        JsonObject m = server.store.find("moments", "batch_id", "9003");
+        m.addProperty("status", 3);
+        openMoments();
+        assertEquals("已撤回", ((TextView) row(batch(9003)).findViewById(R.id.text_status)).getText().toString());
+        m.addProperty("status", 0);
     }
 
     // ---- J11 ----
