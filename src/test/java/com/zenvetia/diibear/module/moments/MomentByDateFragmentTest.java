@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Environment;
 import android.os.Looper;
@@ -12,15 +13,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
+import com.zenvetia.diibear.module.home.NewHomeActivity;
 import com.zenvetia.diibear.module.home.PhotoAndVideoPreviewActivity;
 import com.zenvetia.diibear.module.moments.adapter.CommbookByDateAdapter;
 import com.zenvetia.diibear.module.moments.fragment.MomentByDateFragment;
+import com.zenvetia.diibear.module.photo.MediaToUploadActivity;
 import com.zenvetia.diibear.stubserver.StubServer;
 
 import org.junit.After;
@@ -33,25 +35,31 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The child's photos by day (MomentByDateFragment over CommbookByDateAdapter). Nothing in the app hosts the
- * fragment, so the test puts it in a bare activity.
+ * The child's photos by day (MomentByDateFragment over CommbookByDateAdapter), opened from the home menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MomentByDateFragmentTest {
     private StubServer server;
-    private ActivityController<FragmentActivity> host;
+    private ActivityController<MomentByDateActivity> host;
     private MomentByDateFragment fragment;
 
+    /** Home → 成长档案. */
     @Before
     public void setUp() {
         TestServer.signIn();
         server = TestServer.start();
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        fragment = new MomentByDateFragment();
-        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        NewHomeActivity home = Robolectric.buildActivity(NewHomeActivity.class).setup().get();
+        ArrayList<View> entry = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(entry, "成长档案", View.FIND_VIEWS_WITH_TEXT);
+        entry.get(0).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(MomentByDateActivity.class.getName(), intent.getComponent().getClassName());
+        host = Robolectric.buildActivity(MomentByDateActivity.class, intent).setup();
+        fragment = (MomentByDateFragment) host.get().getSupportFragmentManager().findFragmentById(R.id.fragment_moment_by_date);
         TestServer.waitUntil(() -> days().size() > 0);
     }
 
@@ -122,6 +130,15 @@ public class MomentByDateFragmentTest {
         tap(fragment.getView().findViewById(R.id.tv_download));
         TestServer.waitUntil(() -> "已下载2张".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, host.get().getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
+    }
+
+    @Test
+    public void theUploadButtonOpensTheUploadScreen() {
+        View upload = fragment.getView().findViewById(R.id.img_upload_photo);
+        assertEquals(View.VISIBLE, upload.getVisibility());
+        tap(upload);
+        assertEquals(MediaToUploadActivity.class.getName(),
+                shadowOf(host.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

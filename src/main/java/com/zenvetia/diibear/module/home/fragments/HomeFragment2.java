@@ -115,6 +115,7 @@ public class HomeFragment2 extends BaseFragment {
         menus.add(new MenuEntry(getString(R.string.event_mission), com.zenvetia.diibear.module.mycalendar.EventPointmentActivity.class));
         menus.add(new MenuEntry(getString(R.string.home_menu_center_study_tour), com.zenvetia.diibear.module.study_tour.StudyTourListActivity.class));
         menus.add(new MenuEntry(getString(R.string.menu_school_happenings), com.zenvetia.diibear.module.message.HappeningActivity.class));
+        menus.add(new MenuEntry(menuSchoolPortfolio, com.zenvetia.diibear.module.moments.MomentByDateActivity.class));
     }
 
     void click(View v) {

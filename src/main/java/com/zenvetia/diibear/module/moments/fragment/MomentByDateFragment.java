@@ -1,5 +1,6 @@
 package com.zenvetia.diibear.module.moments.fragment;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.zenvetia.diibear.http.NetworkBean;
 import com.zenvetia.diibear.model.MomentPhotos;
 import com.zenvetia.diibear.module.base.BaseFragment;
 import com.zenvetia.diibear.module.moments.adapter.CommbookByDateAdapter;
+import com.zenvetia.diibear.module.photo.MediaToUploadActivity;
 import com.zenvetia.diibear.util.CommonUtils;
 import com.zenvetia.diibear.util.DateUtil;
 import com.zenvetia.diibear.util.JsonUtils;
@@ -114,7 +116,6 @@ public class MomentByDateFragment extends BaseFragment {
                 loadPhotos();
             }
         });
-        imgUploadPhoto.setVisibility(View.GONE);
         selectTab(tvAll);
         loadPhotos();
     }
@@ -155,6 +156,7 @@ public class MomentByDateFragment extends BaseFragment {
     }
 
     void onViewClicked(View v) {
+        startActivity(new Intent(act, MediaToUploadActivity.class));
     }
 
     private void selectTab(TextView tab) {
