@@ -25,8 +25,7 @@ import java.io.FileOutputStream;
  * outside the test suite:
  *   java -cp <test class path> com.zenvetia.diibear.tools.ActivityLauncher com.zenvetia.diibear.SampleActivity [out.png]
  * It runs a one-test JUnit class under RobolectricTestRunner, prints the view tree and writes a PNG
- * (a real picture only with -Drobolectric.graphicsMode=NATIVE, which needs Robolectric's native runtime
- * for the machine's OS/architecture; in the default LEGACY mode the PNG shows only background colours, no text).
+ * (drawn in the NATIVE graphics mode that run-app passes; the pinned runtime has it for x86_64 and aarch64 Linux).
  */
 public class ActivityLauncher {
     public static void main(String[] args) {
