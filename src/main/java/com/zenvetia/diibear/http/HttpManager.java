@@ -3,6 +3,7 @@ package com.zenvetia.diibear.http;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -118,6 +119,12 @@ public class HttpManager {
         for (Call call : client.dispatcher().runningCalls()) {
             if (call.request().tag() == tag) call.cancel();
         }
+        if (tag != null) mainHandler.removeCallbacksAndMessages(tag);   // answers already waiting on the main thread
+    }
+
+    /** Runs the answer on the main thread, under the request's tag so that {@link #cancel(Object)} can drop it. */
+    private static void deliver(Object tag, Runnable answer) {
+        mainHandler.postAtTime(answer, tag, SystemClock.uptimeMillis());
     }
 
     /** The Cookie header that the web views hold for this URL, with the sign-in token. */
@@ -152,7 +159,7 @@ public class HttpManager {
             @Override
             public void onFailure(Call call, final IOException e) {
                 if (call.isCanceled()) return;
-                mainHandler.post(() -> {
+                deliver(tag, () -> {
                     if (call.isCanceled()) return;   // cancelled after the answer came
                     cb.setSuccess(false);
                     cb.onError(e, e.getMessage());
@@ -168,7 +175,7 @@ public class HttpManager {
                 response.close();
                 if (call.isCanceled()) return;
                 if (!response.isSuccessful()) {
-                    mainHandler.post(() -> {
+                    deliver(tag, () -> {
                         if (call.isCanceled()) return;   // cancelled after the answer came
                         cb.setSuccess(false);
                         cb.onErrorMsgBody(body);
@@ -182,7 +189,7 @@ public class HttpManager {
                     result = cb.analyseResult(body);
                 } catch (final Exception e) {
                     LogUtils.d("analyseResult: " + e);
-                    mainHandler.post(() -> {
+                    deliver(tag, () -> {
                         if (call.isCanceled()) return;   // cancelled after the answer came
                         cb.setSuccess(false);
                         cb.onFailed(code, e.toString(), body);
@@ -191,7 +198,7 @@ public class HttpManager {
                     return;
                 }
                 final T data = result;
-                mainHandler.post(() -> {
+                deliver(tag, () -> {
                     if (call.isCanceled()) return;   // cancelled after the answer came
                     cb.onSuccess(data);
                     cb.onCompleted();
