@@ -594,7 +594,8 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             return;
         }
         // Set before the request and cleared in both onCompleted and onFailed. A call made while a
-        // request is in flight is dropped, not queued.
+        // request is in flight is dropped; when that request completes, it loads the month then
+        // selected if the selection moved on.
         isDoingRefreshEve = true;
         if (items_eve != null && items_eve.size() > 0) {
             items_eve.clear();
@@ -606,6 +607,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         if (strMonth.length() == 1) {
             strMonth = "0" + strMonth;
         }
+        final int year = mCurrentSelectYear, month = mCurrentSelectMonth;
 
         v2Url.append(ApiContainer.API_HOST);
         // The event id comes from the "id" intent extra; -1 is sent when it is absent.
@@ -637,11 +639,13 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 if (isDoingRefresh) {
                     isDoingRefresh = false;
                 }
-                // The loaded month is recorded only here, not in onFailed. After a failed load,
-                // switchInfo still sees a month mismatch and requests again.
-                eveSelectMonth = mCurrentSelectMonth;
-                eveSelectYear = mCurrentSelectYear;
+                // The requested month is recorded here, after success or failure alike.
+                eveSelectMonth = month;
+                eveSelectYear = year;
                 isDoingRefreshEve = false;
+                if (month != mCurrentSelectMonth || year != mCurrentSelectYear) {
+                    getActivityData();
+                }
             }
 
             @Override

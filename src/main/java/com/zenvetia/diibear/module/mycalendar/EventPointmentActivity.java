@@ -122,6 +122,10 @@ public class EventPointmentActivity extends BaseActivity {
             public void onFailed(int errCode, String errMsg, String response) {
                 super.onFailed(errCode, errMsg, response);
                 cancelLoadDialog();
+                // a failed load-more is asked for again by the next one
+                if (page > 1) {
+                    page -= 1;
+                }
             }
 
             // Both indicators are stopped because the same request serves pull-to-refresh and

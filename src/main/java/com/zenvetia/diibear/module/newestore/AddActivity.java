@@ -142,7 +142,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
      */
     public static List<InviteClass> classList = new ArrayList<>();
     /**
-     * Set in onCreate to the screen being created.
+     * Set in onCreate to the screen being created, and cleared when that screen is destroyed.
      */
     public static AddActivity instance;
     private List<ClassModel> classModels = new ArrayList<>();
@@ -509,13 +509,13 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         }
         object.add("joiner_types", new JsonParser().parse(JsonUtils.toJson(joinTypesList)).getAsJsonArray());
         object.add("open_types", new JsonParser().parse(JsonUtils.toJson(openTypesList)).getAsJsonArray());
-        // A typed number wins over the stored value. The text is read even when its row is hidden.
-        // With an empty field the stored joinner_max_num is sent: -1 after "no limit", or the sum
-        // from changeNum, e.g. nums ["5","10"] gives 15.
-        object.addProperty("joinner_max_num", TextUtils.isEmpty(edt_totalNum.getText().toString().trim()) ? joinner_max_num
+        // Under a total limit (type 1) a typed number wins over the stored value; a total typed
+        // before switching to another limit type is not read. Otherwise the stored joinner_max_num
+        // is sent: -1 after "no limit", or the sum from changeNum, e.g. nums ["5","10"] gives 15.
+        object.addProperty("joinner_max_num", joinner_type != 1 || TextUtils.isEmpty(edt_totalNum.getText().toString().trim()) ? joinner_max_num
                 : Integer.parseInt(edt_totalNum.getText().toString().trim()));
         //志愿者限制最大人数
-        object.addProperty("volunteer_max_num", TextUtils.isEmpty(edt_totalVolun.getText().toString().trim()) ? volunteer_max_num
+        object.addProperty("volunteer_max_num", volunteer_type != 1 || TextUtils.isEmpty(edt_totalVolun.getText().toString().trim()) ? volunteer_max_num
                 : Integer.parseInt(edt_totalVolun.getText().toString().trim()));
         //报名者限制类型(0:无限制,1:总人数,2:班级限制)
         object.addProperty("joinner_type",joinner_type);
@@ -1149,5 +1149,8 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         // These lists are static, so they would otherwise carry into the next screen.
         nums.clear();
         nums2.clear();
+        if (instance == this) {
+            instance = null;
+        }
     }
 }

@@ -250,6 +250,10 @@ public class ChildAndParentActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                // with no child of kind 0 (or the list not loaded yet) the picker is empty: nothing to invite for
+                if (options1 >= childId.size()) {
+                    return;
+                }
                 Intent intent = new Intent(act, InviteRelationshipActivity.class);
                 // picker entries are the filtered childItems, so look up the id in the parallel childId list
                 intent.putExtra("studentId", childId.get(options1).intValue());

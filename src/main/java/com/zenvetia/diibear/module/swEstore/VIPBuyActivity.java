@@ -89,9 +89,9 @@ public class VIPBuyActivity extends BaseActivity implements PayUtils.PayResultLi
     private VipChoiceAdapter vipChoiceAdapter;
     private PayUtils payUtils;
     /**
-     * The selected card. It is null until a card is tapped, and the popup and both payment
-     * requests read it without checking, so they are reached only through the null check in
-     * onClick.
+     * The selected card. It is null until a card is tapped and again after the cards reload, and
+     * the popup and both payment requests read it without checking, so they are reached only
+     * through the null check in onClick.
      */
     private VipCardBean.DataBean.CardsListBean inviteChild;
 
@@ -233,6 +233,8 @@ public class VIPBuyActivity extends BaseActivity implements PayUtils.PayResultLi
         List<VipCardBean.DataBean.CardsListBean> cards_list = data.getData().getCards_list();
         // a reload after payment replaces the cards instead of appending them again
         detailList.clear();
+        // the reloaded cards are all unselected, so no earlier choice is paid for
+        inviteChild = null;
         // A null card list leaves the list empty, so the empty view below is shown.
         if (cards_list != null) {
             detailList.addAll(cards_list);

@@ -2,6 +2,7 @@ package com.zenvetia.diibear.module.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.home.NewHomeActivity;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,5 +89,26 @@ public class ChildAndParentActivityTest {
         JsonElement sent = server.store.list("family_invitations").get(server.store.list("family_invitations").size() - 1);
         assertEquals("爷爷", sent.getAsJsonObject().get("relation").getAsString());
         assertTrue(link.getText().toString().endsWith(sent.getAsJsonObject().get("code").getAsString()));
+    }
+
+    @Test
+    public void withNoChildOfKindZeroLeftTheInviteConfirmsNothing() {
+        TestServer.signIn();
+        JsonObject own = TestServer.start().store.find("family_bindings", "id", "51");
+        ActivityController<ChildAndParentActivity> c = Robolectric.buildActivity(ChildAndParentActivity.class).setup();
+        ChildAndParentActivity family = c.get();
+        RecyclerView children = family.findViewById(R.id.rv_child);
+        TestServer.waitUntil(() -> children.getAdapter().getItemCount() == 2
+                && family.findViewById(R.id.tv_parent_invite).getVisibility() == View.VISIBLE);
+        own.addProperty("status", "pending"); // the one child of kind 0 is no longer bound
+        try {
+            c.pause().resume();
+            TestServer.waitUntil(() -> children.getAdapter().getItemCount() == 1);
+            family.findViewById(R.id.tv_parent_invite).performClick();
+            family.getWindow().getDecorView().findViewById(R.id.pv_btn_submit).performClick();
+            assertNull(shadowOf(family).getNextStartedActivity());
+        } finally {
+            own.addProperty("status", "approved");
+        }
     }
 }

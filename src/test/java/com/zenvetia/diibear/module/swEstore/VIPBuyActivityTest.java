@@ -129,5 +129,8 @@ public class VIPBuyActivityTest {
         assertTrue(order.get("paid").getAsBoolean());
         assertEquals("298.00", order.get("balance").getAsString());
         assertEquals(3, cards().getAdapter().getItemCount());
+        // the reloaded cards show none chosen, so paying asks for a card again
+        vip.findViewById(R.id.btn_logout).performClick();
+        assertEquals("请选择会员卡", ShadowToast.getTextOfLatestToast());
     }
 }
