@@ -150,6 +150,8 @@ public class TeacherSurvey implements Parcelable {
 		dest.writeInt(this.timestamp);
 		dest.writeString(this.title);
 		dest.writeByte(this.is_mandatory ? (byte) 1 : (byte) 0);
+		dest.writeString(this.due_date);
+		dest.writeByte(this.expire ? (byte) 1 : (byte) 0);
 	}
 
 	protected TeacherSurvey(Parcel in) {
@@ -162,6 +164,8 @@ public class TeacherSurvey implements Parcelable {
 		this.timestamp = in.readInt();
 		this.title = in.readString();
 		this.is_mandatory = in.readByte() != 0;
+		this.due_date = in.readString();
+		this.expire = in.readByte() != 0;
 	}
 
 	/**

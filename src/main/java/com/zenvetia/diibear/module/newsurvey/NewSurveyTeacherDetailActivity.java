@@ -587,7 +587,8 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(signPath)) {
             params.put("signature", signPath);
         }
-        params.put("student_id", String.valueOf(GlobalParams.currentChild.getId()));
+        // The answers go under the student the survey was loaded for.
+        params.put("student_id", String.valueOf(Survey_studentId > 0 ? Survey_studentId : GlobalParams.currentChild.getId()));
 
         JsonArray questionsArray = new JsonArray();
         int groups;

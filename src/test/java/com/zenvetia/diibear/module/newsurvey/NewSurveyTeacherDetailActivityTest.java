@@ -289,6 +289,20 @@ public class NewSurveyTeacherDetailActivityTest {
     }
 
     @Test
+    public void answersGoUnderTheStudentTheSurveyWasOpenedFor() {
+        GlobalParams.currentChild = GlobalParams.currentUser.getChildren().get(0);
+        Intent intent = new Intent().putExtra("surveyId", 201).putExtra("survey_student_id", 2L).putExtra("surveyTitle", SURVEY);
+        NewSurveyTeacherDetailActivity d = Robolectric.buildActivity(NewSurveyTeacherDetailActivity.class, intent).setup().get();
+        TestServer.waitUntil(() -> items(d).getChildCount() == 8);
+        answerAll(d);
+        sign(d);
+        submit(d);
+        TestServer.waitUntil(d::isFinishing);
+        assertNotNull(SurveyTests.answer(201, 2));
+        assertNull(SurveyTests.answer(201, 1));
+    }
+
+    @Test
     public void aSignatureAlreadyGivenCountsAsSigned() throws Exception {
         // the guardian has answered and signed for the other child
         String png = Base64.getEncoder().encodeToString(Files.readAllBytes(new File("stubs/server/files/photo1.png").toPath()));

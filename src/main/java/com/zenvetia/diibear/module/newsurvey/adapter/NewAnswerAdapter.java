@@ -66,6 +66,7 @@ public class NewAnswerAdapter extends BaseQuickAdapter<SurveyWriteDetail.Option,
                     current_length.setText(s.toString().length()+"/500");
                 }
             });
+            current_length.setText(editText.getText().length()+"/500");
         }
     }
 }

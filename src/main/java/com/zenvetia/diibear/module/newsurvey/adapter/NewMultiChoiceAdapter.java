@@ -66,10 +66,10 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
 
             item.setMuiti(linearLayout);
 
-        }else{
+        }else if (item.getMuiti() != linearLayout){
 
             // Each pass moves child 0 out of the cached container, so its child count drops by one
-            // until it is empty.
+            // until it is empty. A rebind into the container that already holds them moves nothing.
             do {
 
                 try {

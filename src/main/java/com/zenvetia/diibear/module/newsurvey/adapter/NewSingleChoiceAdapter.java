@@ -116,8 +116,8 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
 
             item.setRadioGroup(mRadioGroup);
 
-        }else{
-
+        }else if (item.getRadioGroup() != mRadioGroup){
+            // Moves the buttons from the cached group; a rebind into that same group moves nothing.
             do {
 
                 try {

@@ -239,6 +239,7 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops pending flash messages so nothing recolours the view after it leaves the window.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
         super.onDetachedFromWindow();
     }
 }

@@ -220,6 +220,7 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Clears queued flash steps so none run after detach.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
         super.onDetachedFromWindow();
     }
 }

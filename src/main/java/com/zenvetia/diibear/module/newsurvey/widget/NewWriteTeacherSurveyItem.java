@@ -187,6 +187,7 @@ public class NewWriteTeacherSurveyItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Removes pending flash messages so no colour change reaches a detached view.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
         super.onDetachedFromWindow();
     }
 }

@@ -157,6 +157,7 @@ public class WriteTeacherSurveyItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops pending blink messages so none change the views after detaching.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
         super.onDetachedFromWindow();
     }
 }

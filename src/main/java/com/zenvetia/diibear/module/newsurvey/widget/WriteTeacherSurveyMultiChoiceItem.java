@@ -171,6 +171,7 @@ public class WriteTeacherSurveyMultiChoiceItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops pending blink messages so none change the views after detaching.
         handler.removeCallbacksAndMessages(null);
+        count = 0;
         super.onDetachedFromWindow();
     }
 }

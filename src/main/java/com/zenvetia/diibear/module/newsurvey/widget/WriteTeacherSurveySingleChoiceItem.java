@@ -74,6 +74,7 @@ public class WriteTeacherSurveySingleChoiceItem extends RelativeLayout {
 
     public WriteTeacherSurveySingleChoiceItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         warnColor = context.getResources().getColor(R.color.color_survey_warn);
         commonColor = context.getResources().getColor(android.R.color.black);
         // The layout has to be inflated into this view before the findViewById lookups below can
@@ -246,6 +247,7 @@ public class WriteTeacherSurveySingleChoiceItem extends RelativeLayout {
     protected void onDetachedFromWindow() {
         // Drops pending color messages so the views are not repainted after detach.
         handler.removeCallbacksAndMessages(null);
+        count=0;
         super.onDetachedFromWindow();
     }
 }
