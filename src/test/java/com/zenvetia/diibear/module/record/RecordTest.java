@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.model.InterationsModel;
@@ -73,7 +74,7 @@ public class RecordTest {
         assertEquals(9002, detail.getIntent().getIntExtra("batch_id", -1));
     }
 
-    /** J8: what was current on one visit is history on the next; history comes 10 a page and load-more appends the next page. */
+    /** J8: what was current on one visit is history on the next; history comes 10 a page and load-more appends the next page, also after a failed one. */
     @Test
     public void currentMovesToHistoryAndHistoryPages() {
         JsonObject m = server.store.find("moments", "batch_id", "9002").deepCopy();
@@ -91,9 +92,15 @@ public class RecordTest {
         assertTrue(((TextView) again.findViewById(R.id.tv_tips)).getText().toString().contains("暂无新的互动"));
         assertFalse(rows(again, R.id.rv_history).stream().anyMatch(i -> "旧评论0".equals(i.getComment())));
 
+        // the sign-in lapses for one load-more, which fails; the next asks for page 2 again
+        String token = GlobalParams.token;
+        GlobalParams.token = "lapsed";
         scrollToEnd(again);
-        TestServer.waitUntil(() -> rows(again, R.id.rv_history).size() > 10);
+        GlobalParams.token = token;
+        assertEquals(10, rows(again, R.id.rv_history).size());
+        scrollToEnd(again);
         List<InterationsModel> history = rows(again, R.id.rv_history);
+        assertTrue(history.size() > 10);
         assertEquals("旧评论0", history.get(history.size() - 1).getComment());
     }
 
@@ -149,16 +156,17 @@ public class RecordTest {
         return c.get();
     }
 
-    /** The user drags the list up and it flings to its end. */
+    /** The user drags the list up and it flings to its end; the load-more that starts is waited for. */
     private static void scrollToEnd(PendindAndInterationsActivity a) {
         View layout = a.findViewById(R.id.ref_refresh);
         View scroll = (View) a.findViewById(R.id.rv_history).getParent().getParent();
+        scroll.scrollTo(0, 0);
         long t = SystemClock.uptimeMillis();
         touch(layout, t, MotionEvent.ACTION_DOWN, 300);
         touch(layout, t, MotionEvent.ACTION_MOVE, 260);
         scroll.scrollTo(0, 100000);
         touch(layout, t, MotionEvent.ACTION_UP, 260);
-        idle();
+        TestServer.waitUntil(() -> !ReflectionHelpers.<Boolean>getField(layout, "loadingMore"));
     }
 
     private static void touch(View v, long t, int action, float y) {

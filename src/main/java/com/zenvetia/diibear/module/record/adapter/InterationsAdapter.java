@@ -48,9 +48,10 @@ public class InterationsAdapter extends BaseQuickAdapter<InterationsModel, BaseV
                 helper.setText(R.id.tv_end_time,item.getComment());
             }else{
                 // With a recipient, the text is the reply prefix, then the recipient in colour,
-                // then ": ", then the comment, rendered through Html.fromHtml.
+                // then ": ", then the comment, rendered through Html.fromHtml. The names and the
+                // comment are escaped, so they show as typed.
                 String text = mContext.getResources().getString(R.string.reply);
-                helper.setText(R.id.tv_end_time, Html.fromHtml(text + "<font color='#FF7655'>" + item.getComment_to() + "</font>" +":"+ " "+ item.getComment()));
+                helper.setText(R.id.tv_end_time, Html.fromHtml(text + "<font color='#FF7655'>" + TextUtils.htmlEncode(item.getComment_to()) + "</font>" +":"+ " "+ TextUtils.htmlEncode(item.getComment())));
             }
         }
         String avatar = item.getAvatar();

@@ -263,6 +263,8 @@ public class InterationsFragment extends BaseFragment {
                 if (isRefresh) {
                     refRefresh.finishRefreshing();
                 } else {
+                    // The page that failed is asked for again by the next load-more.
+                    page--;
                     refRefresh.finishLoadmore();
                 }
             }
@@ -298,6 +300,9 @@ public class InterationsFragment extends BaseFragment {
                     }
                     historyAdapter.notifyDataSetChanged();
                 }else{
+                    if (!isRefresh) {
+                        page--;
+                    }
                     historyAdapter.notifyDataSetChanged();
                 }
             }

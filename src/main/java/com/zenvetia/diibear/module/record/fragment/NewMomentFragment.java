@@ -319,7 +319,7 @@ public class NewMomentFragment extends BaseFragment {
                 // buffers. In "all" mode it is posted when numTag reaches 6. Each of six requests
                 // adds one count: moments, activity list, bracelet, teaching guide, medication and
                 // observations. Single-type filters post it directly from their own callback
-                // instead of counting.
+                // instead of counting; the medication filter has 108.
                 case 107:
                     // This is the first merge after a pull, a filter change, an upload or a child
                     // change, so the old rows are dropped and the new first page replaces them.
@@ -622,10 +622,14 @@ public class NewMomentFragment extends BaseFragment {
                     refreshLayout.setRefreshing(false);
                     break;
                 // The medication filter (3) posts this merge when numTag reaches 2 in the
-                // medication or observation callbacks. It builds medication rows and activity-list
-                // rows only. Moment, bracelet, observation and teaching-guide rows are not added
-                // in this path.
+                // medication or activity-list callbacks. It builds medication rows and
+                // activity-list rows only. Moment, bracelet, observation and teaching-guide rows
+                // are not added in this path. After a refresh it replaces the rows, as 107 does.
                 case 108:
+                    if (isDoingRefresh) {
+                        monentItemList.clear();
+                        isDoingRefresh = false;
+                    }
                     for (NewMedicineAct.DataBean info : newMedicineItemList) {
                         MonentItem itemData = new MonentItem();
                         itemData.setType(101);
@@ -2058,6 +2062,7 @@ public class NewMomentFragment extends BaseFragment {
                         public void onSuccess(NetworkBean.PostToPraiseRsp rsp) {
                             if (rsp.status == 1) {
                                 monentItemList.get(mCurrentPosition).setPraised(false);
+                                monentItemList.get(mCurrentPosition).setPraisesCount(rsp.praise_count);
 
                                 List<PraiseListData> temp = new ArrayList<PraiseListData>();
                                 // After an unpraise, every entry with the current user's id is
@@ -2290,12 +2295,19 @@ public class NewMomentFragment extends BaseFragment {
                 new HttpManager.OnResponse<ArrayList<ActivityItem>>() {
                     @Override
                     public void onCompleted() {
-                        // In "all" mode this is one of the six counts. Moments mode posts nothing
-                        // from here, and every other filter posts the merge directly.
+                        // In "all" mode this is one of the six counts, in medication mode one of
+                        // the two. Moments mode posts nothing from here, and every other filter
+                        // posts the merge directly.
                         if (currentSelectedActivityType == 4) {
                             numTag += 1;
                             if (numTag == 6) {
                                 mHandler.sendEmptyMessage(107);
+                                mHandler.sendEmptyMessage(END_REFRESH);
+                            }
+                        } else if (currentSelectedActivityType == 3) {
+                            numTag += 1;
+                            if (numTag == 2) {
+                                mHandler.sendEmptyMessage(108);
                                 mHandler.sendEmptyMessage(END_REFRESH);
                             }
                         } else if (currentSelectedActivityType == 5 || currentSelectedActivityType == 4) {
@@ -2858,6 +2870,11 @@ public class NewMomentFragment extends BaseFragment {
     private void getDataFromServer2() {
         if (!CommonUtils.isNetworkConnected()) {
             PromptManager.showToast(R.string.open_network);
+            // The round still counts this request, as onCompleted below would.
+            if (currentSelectedActivityType == 4 && ++numTag == 6 || currentSelectedActivityType == 5) {
+                mHandler.sendEmptyMessage(107);
+                mHandler.sendEmptyMessage(END_REFRESH);
+            }
             return;
         }
 

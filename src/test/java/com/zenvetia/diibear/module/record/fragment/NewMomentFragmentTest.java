@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.db.DAOManager;
+import com.zenvetia.diibear.http.HttpManager;
 import com.zenvetia.diibear.event.MonmentRefreshEvent;
 import com.zenvetia.diibear.model.ClassComments;
 import com.zenvetia.diibear.model.MonentItem;
@@ -46,6 +48,9 @@ import com.zenvetia.diibear.module.record.service.RecordUploadService;
 import com.zenvetia.diibear.module.study_tour.StudyTourDetailActivity;
 import com.zenvetia.diibear.stubserver.StubServer;
 import com.zenvetia.diibear.view.Dialog.CustomDialog;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -67,6 +72,11 @@ import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 /**
@@ -247,6 +257,60 @@ public class NewMomentFragmentTest {
         assertEquals("我发布的", text(home, R.id.tv_select_type_ptm));
         assertFalse(rows().isEmpty());
         for (MonentItem m : rows()) assertTrue(m.isMy_create());
+    }
+
+    /** A round merges whichever of its answers comes last, and when the moments are not asked for want of a network. */
+    @Test
+    public void aRoundMergesWhateverOrderOrNetworkItsAnswersHave() {
+        openMoments();
+        // the medication filter asks for the medication records first; one network thread, held, answers the
+        // activity list, and the medication records once that answer has been shown
+        Dispatcher net = ReflectionHelpers.<OkHttpClient>getStaticField(HttpManager.class, "client").dispatcher();
+        ExecutorService pool = net.executorService();
+        ThreadPoolExecutor one = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        CountDownLatch start = new CountDownLatch(1), then = new CountDownLatch(1);
+        one.execute(() -> await(start));
+        ReflectionHelpers.setField(net, "executorService", one);
+        tap(home.findViewById(R.id.relative_select));
+        ListView list = ((PopupWindow) ReflectionHelpers.getField(fragment, "popWindow")).getContentView().findViewById(R.id.list_child_selector);
+        list.performItemClick(null, 5, 5);
+        Runnable medication = one.getQueue().poll();
+        one.execute(() -> await(then));
+        one.execute(medication);
+        start.countDown();
+        TestServer.waitUntil(() -> one.getQueue().size() == 1);
+        idle();
+        then.countDown();
+        settle(net);
+        ReflectionHelpers.setField(net, "executorService", pool);
+        one.shutdown();
+        assertEquals("用药", text(home, R.id.tv_select_type));
+        assertFalse(swipe().isRefreshing());
+        assertTrue(rows().stream().anyMatch(m -> m.getType() == 101));
+
+        // no network: the other five sources still merge
+        tap(home.findViewById(R.id.relative_select));
+        choose("popWindow", 0);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe(), "mListener").onRefresh();
+        settle(net);
+        assertFalse(swipe().isRefreshing());
+        assertTrue(rows().stream().anyMatch(m -> m.getType() == 6));
+        assertTrue(rows().stream().noneMatch(m -> m.getType() == 5 || m.getType() == 8));
+    }
+
+    private static void await(CountDownLatch latch) {
+        try {
+            latch.await();
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Waits until every request has answered, and runs the answers. */
+    private static void settle(Dispatcher net) {
+        TestServer.waitUntil(() -> net.queuedCallsCount() + net.runningCallsCount() == 0);
+        idle();
     }
 
     // ---- J3 ----
