@@ -150,6 +150,14 @@ public class SubjectOverviewActivity extends BaseActivity {
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // A failed download closes the dialog and says so.
+                            SubjectOverviewActivity.this.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    downloadHandler.sendEmptyMessage(DownloadFileHandler.CANCEL_PROGRESS_DIALOG);
+                                    Toast.makeText(SubjectOverviewActivity.this, R.string.download_failed, Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });

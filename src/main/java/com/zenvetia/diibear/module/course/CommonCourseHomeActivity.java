@@ -201,6 +201,8 @@ public class CommonCourseHomeActivity extends BaseActivity {
             @Override
             public void onFailed(int code, String message, String declare) {
                 super.onFailed(code, message, declare);
+                // A failed load-more page is asked for again by the next pull.
+                if (page > 0) page--;
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 isDoingRefresh = false;
             }
@@ -216,8 +218,9 @@ public class CommonCourseHomeActivity extends BaseActivity {
             public void onSuccess(List<Course> courses) {
                 if (courses == null || courses.size() <= 0) {
                     // An empty load-more page steps page back, so the next pull asks for the same
-                    // page again. Page never drops below 0.
+                    // page again. Page never drops below 0. An empty refresh drops the old courses.
                     if (!isDoingRefresh && page > 0) page--;
+                    if (isDoingRefresh) courseList.clear();
                     courseAdapter.notifyDataSetChanged();
                     return;
                 }

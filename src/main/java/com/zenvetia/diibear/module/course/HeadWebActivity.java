@@ -1,5 +1,7 @@
 package com.zenvetia.diibear.module.course;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -25,6 +27,8 @@ public class HeadWebActivity extends AppCompatActivity {
     TitleBar titleBar;
 
     private String url;
+    // The page shown now; the pay bridge acts only while it is on the host of url.
+    private volatile String pageUrl;
     int alipay = 100;
     int weixin = 101;
 
@@ -62,6 +66,11 @@ public class HeadWebActivity extends AppCompatActivity {
 
                 return false;
             }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageUrl = url;
+            }
         });
 
 
@@ -70,6 +79,7 @@ public class HeadWebActivity extends AppCompatActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         mWebView.addJavascriptInterface(new AndroidToJs(), "PayOrderRequestInfo");
+        pageUrl = url;
         mWebView.loadUrl(url);
     }
 
@@ -79,6 +89,10 @@ public class HeadWebActivity extends AppCompatActivity {
 
         @JavascriptInterface
         public void action(String code, String data) {
+            // A page of another site, reached by a link or a redirect, cannot pay.
+            if (!Uri.parse(url).getHost().equals(Uri.parse(pageUrl).getHost())) {
+                return;
+            }
             if (code.equals("01")) {
 
                 JsonParser parser = new JsonParser();

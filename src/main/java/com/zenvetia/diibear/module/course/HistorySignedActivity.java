@@ -98,6 +98,9 @@ public class HistorySignedActivity extends BaseActivity {
             @Override
             public void onFailed(int errCode, String errMsg, String host) {
                 super.onFailed(errCode, errMsg, host);
+                if (page > 0) {
+                    page--;
+                }
                 pullLoadMoreRecyclerView.setPullLoadMoreCompleted();
                 isRefresh = false;
             }
@@ -131,6 +134,10 @@ public class HistorySignedActivity extends BaseActivity {
                 } else {
                     if (!isRefresh && page > 0) {
                         page--;
+                    }
+                    if (isRefresh) {
+                        historyList.clear();
+                        historySignAdapter.notifyDataSetChanged();
                     }
                 }
             }

@@ -208,7 +208,8 @@ public class AddContentActivity extends BaseActivity {
         final Dialog dialog = new Dialog(act, R.style.AlertPopDialog);
         View view = (LinearLayout) LayoutInflater.from(act).inflate(R.layout.layout_show_speech, null);
         ImageView iv_speak = view.findViewById(R.id.iv_speak);
-        // Press and hold to dictate: ACTION_DOWN starts listening and ACTION_UP stops it.
+        // Press and hold to dictate: ACTION_DOWN starts listening and ACTION_UP (or a cancelled
+        // gesture) stops it.
         iv_speak.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -227,6 +228,7 @@ public class AddContentActivity extends BaseActivity {
 
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         iv_speak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         // 标志位先置成false
                         isRecording = false;
@@ -267,6 +269,14 @@ public class AddContentActivity extends BaseActivity {
         //2.创建 SpeechRecognizer 对象，第二个参数：本地听写时传 InitListener
         mIat = SpeechRecognizer.createRecognizer(act, null);
         setParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setParam() {

@@ -292,6 +292,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                         break;
                     }
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         ivSpeak.setBackground(getResources().getDrawable(R.drawable.ic_speak));
                         isRecording = false;
                         mIat.stopListening();
@@ -323,6 +324,14 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         SpeechUtility.createUtility(act, "appid=YOUR_IFLYTEK_APP_ID");
         mIat = SpeechRecognizer.createRecognizer(act, null);
         setParam();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIat != null) {
+            mIat.destroy();
+        }
+        super.onDestroy();
     }
 
     private void setParam() {

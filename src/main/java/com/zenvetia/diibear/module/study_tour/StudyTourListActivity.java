@@ -135,8 +135,12 @@ public class StudyTourListActivity extends BaseActivity {
 
             @Override
             public void onSuccess(StudyTourBean bean) {
-                // A null result or null data leaves the current rows on screen unchanged.
+                // A null result or null data leaves the current rows on screen unchanged, and a
+                // page the server refused is asked for again by the next load-more.
                 if (bean == null || bean.getData() == null) {
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     return;
                 }
                 showData(bean);

@@ -2,21 +2,25 @@ package com.zenvetia.diibear.module.assessment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.newassessment.newassessment.AssessmentDetailActivity;
+import com.zenvetia.diibear.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,6 +63,21 @@ public class SubjectOverviewActivityTest {
         assertEquals("assessment_language.pdf", saved.getName());
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/files/assessment_language.pdf").toPath()),
                 Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() {
+        JsonObject language = StubServer.start(0).store.find("assessments", "student_id", "1")
+                .getAsJsonArray("results").get(0).getAsJsonObject();
+        language.addProperty("materials", "/files/missing.pdf");
+        try {
+            detail = Robolectric.buildActivity(AssessmentDetailActivity.class).setup().get();
+            open(0).findViewById(R.id.flDownAttachment).performClick();
+            TestServer.waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            language.addProperty("materials", "/files/assessment_language.pdf");
+        }
     }
 
     @Test

@@ -12,9 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.home.NewHomeActivity;
+import com.zenvetia.diibear.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,22 @@ public class CommonCourseHomeActivityTest {
         TestServer.waitUntil(() -> list(courses).getAdapter().getItemCount() == 2);
         assertEquals("音乐律动 (按课时)", text(row(courses, 1), R.id.tv_course_title));
         assertEquals("周五 16:00-17:00\n周日 09:00-10:00\n", text(row(courses, 1), R.id.tv_class_time));
+    }
+
+    @Test
+    public void aRowReboundToACourseWithoutClassTimesShowsNone() {
+        JsonArray times = StubServer.start(0).store.byId("enrichment_klasses", 43).getAsJsonArray("class_time_list");
+        JsonArray saved = times.deepCopy();
+        while (times.size() > 0) times.remove(0);
+        try {
+            home.findViewById(R.id.title_child).performClick();
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+            TestServer.waitUntil(() -> list(courses).getAdapter().getItemCount() == 2);
+            assertEquals("音乐律动 (按课时)", text(row(courses, 1), R.id.tv_course_title));
+            assertEquals("", text(row(courses, 1), R.id.tv_class_time));
+        } finally {
+            times.addAll(saved);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenvetia.diibear.module.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +76,29 @@ public class HeadWebActivityTest {
 
         bridge(billings).action("02", "{\"data\":{}}");
         assertEquals("支付参数错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteCannotPay() {
+        courses.findViewById(R.id.ll_my_billings).performClick();
+        HeadWebActivity billings = TestServer.next(courses, HeadWebActivity.class);
+        WebView web = billings.findViewById(R.id.webView1);
+        String own = shadowOf(web).getLastLoadedUrl();
+        String pay = "{\"data\":{\"appPayRequest\":{\"tn\":\"1\"}}}";
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+
+        // a link followed to another site
+        web.loadUrl("http://example.com/pay.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge(billings).action("01", pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        // back on the school's page
+        web.loadUrl(own);
+        shadowOf(Looper.getMainLooper()).idle();
+        bridge(billings).action("01", pay);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("无法调起微信支付，订单未支付", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -175,6 +175,25 @@ public class AddStudyTourActivityTest {
     }
 
     @Test
+    public void aVideoUploadsItsOwnFileAfterThePhotoButtonIsRefused() throws Exception {
+        File video = new File(System.getProperty("picture.dir"), "c.mp4");
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        AddStudyTourActivity add = open(1504);
+        tap(add, R.id.img_select_video);
+        TestServer.pick(add, 1);
+        tap(add, R.id.img_select_pic);
+        assertEquals("图片和视频不能同时选择", ShadowToast.getTextOfLatestToast());
+
+        ((TextView) add.findViewById(R.id.edit_content)).setText("我喜欢画画");
+        ((TextView) add.findViewById(R.id.edit_p_content)).setText("在家也常画");
+        tap(add, R.id.btn_release);
+        TestServer.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+        List<RecordUploadPhoto> queued = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()
+                .getParcelableArrayListExtra(AddStudyTourActivity.EXTRA_UPLOAD_PHOTO_LIST);
+        assertEquals(video.getPath(), queued.get(0).getPhotoUri());
+    }
+
+    @Test
     public void bothWordsAreRequiredAndAFailedSendCanBeRepeated() {
         AddStudyTourActivity add = open(1504);
         tap(add, R.id.edit_content);

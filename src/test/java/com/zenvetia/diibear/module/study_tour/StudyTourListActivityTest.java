@@ -4,6 +4,7 @@ import static com.zenvetia.diibear.module.study_tour.Steps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -109,5 +110,25 @@ public class StudyTourListActivityTest {
         assertEquals(View.GONE, preview.findViewById(R.id.tv_desc).getVisibility());
         MomentPhotos second = preview.getIntent().<MomentPhotos>getParcelableArrayListExtra("photos").get(1);
         assertEquals(1602, second.getId());
+    }
+
+    /** The drawable state behind a view's background: one per view once the adapter recolours its own copy. */
+    private static Object shape(View row, int id) {
+        return row.findViewById(id).getBackground().getConstantState();
+    }
+
+    @Test
+    public void cardsChipsAndTagsRecolourBackgroundsOfTheirOwn() {
+        // a recorded and an unrecorded card, two module chips, then two tags of different statuses
+        assertNotSame(shape(Steps.row(rv, 0), R.id.linear_status), shape(Steps.row(rv, 1), R.id.linear_status));
+        RecyclerView chips = Steps.row(rv, 0).findViewById(R.id.rv_model);
+        assertNotSame(shape(Steps.row(chips, 0), R.id.tv_select), shape(Steps.row(chips, 1), R.id.tv_select));
+
+        tap(Steps.row(rv, 0));
+        StudyTourDetailActivity detail = Steps.next(list, StudyTourDetailActivity.class).get();
+        RecyclerView answers = detail.findViewById(R.id.rv_answer);
+        TestServer.waitUntil(() -> answers.getAdapter() != null && answers.getAdapter().getItemCount() == 2);
+        assertNotSame(shape(Steps.row(Steps.row(answers, 0).findViewById(R.id.rv_moment), 0), R.id.tv_type),
+                shape(Steps.row(Steps.row(answers, 1).findViewById(R.id.rv_moment), 0), R.id.tv_type));
     }
 }

@@ -177,9 +177,9 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
             tv_course_title.setText(stringBuffer1.toString());
 
             List<Course.ClassTimeListBean> class_time_list = course.getClass_time_list();
-            // Only a non-empty list updates tv_class_time. A null or empty list skips the update.
+            // A null or empty list leaves tv_class_time empty.
+            StringBuffer buffer = new StringBuffer();
             if (class_time_list != null && class_time_list.size() > 0) {
-                StringBuffer buffer = new StringBuffer();
                 for (Course.ClassTimeListBean classTime : class_time_list) {
                     String locale1 = context.getResources().getConfiguration().locale.getCountry();
                     if (locale1.equals("CN")) {
@@ -212,8 +212,8 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         buffer.append("\n");
                     }
                 }
-                tv_class_time.setText(buffer.toString());
             }
+            tv_class_time.setText(buffer.toString());
 
         }
     }

@@ -50,8 +50,8 @@ public class StudyTourDetailTwoAdapter extends BaseQuickAdapter<StudyTourDetailB
         //状态 1 近日开始，2 已开始，3 长期跟进
         TextView tvType = helper.getView(R.id.tv_type);
         // The cast requires tv_type's background to be a GradientDrawable. The status branches
-        // recolour it in place.
-        GradientDrawable tvBackground = (GradientDrawable) tvType.getBackground();
+        // recolour this view's own (mutated) copy.
+        GradientDrawable tvBackground = (GradientDrawable) tvType.getBackground().mutate();
         // Statuses other than 1, 2 and 3 leave the tag's text, fill and outline untouched.
         if (item.getStatus() == 1) {
             //近日开始

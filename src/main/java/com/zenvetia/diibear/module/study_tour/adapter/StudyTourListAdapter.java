@@ -95,11 +95,11 @@ public class StudyTourListAdapter extends BaseQuickAdapter<StudyTourBean.DataBea
         // Both branches cast linear_status's background to GradientDrawable, so that view needs a
         // shape background. Recorded shows main green and unrecorded shows color_FD7751.
         if (item.isRecord_or_not()) {
-            GradientDrawable background = (GradientDrawable) linearStatus.getBackground();
+            GradientDrawable background = (GradientDrawable) linearStatus.getBackground().mutate();
             background.setColor(mContext.getResources().getColor(R.color.main_green_color));
             tvStatus.setText(mContext.getResources().getString(R.string.study_tour_has_record));
         } else {
-            GradientDrawable background = (GradientDrawable) linearStatus.getBackground();
+            GradientDrawable background = (GradientDrawable) linearStatus.getBackground().mutate();
             background.setColor(mContext.getResources().getColor(R.color.color_FD7751));
             tvStatus.setText(mContext.getResources().getString(R.string.study_tour_go_record));
         }

@@ -34,7 +34,7 @@ public class StudyTourListModelAdapter extends BaseQuickAdapter<String, BaseView
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         TextView tvSelect = helper.getView(R.id.tv_select);
-        GradientDrawable tvSelectBackground = (GradientDrawable) tvSelect.getBackground();
+        GradientDrawable tvSelectBackground = (GradientDrawable) tvSelect.getBackground().mutate();
         // The background must be a GradientDrawable. Position 6 gives 6 % 4 = 2, the third colour.
         tvSelectBackground.setColor(Color.parseColor(modelColor[helper.getLayoutPosition() % modelColor.length]));
         tvSelect.setText(item);
