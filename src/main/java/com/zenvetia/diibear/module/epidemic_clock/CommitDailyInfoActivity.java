@@ -314,7 +314,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
         //group_list
         LinearLayoutManager mLayoutManager2 = new LinearLayoutManager(this);
-        mLayoutManager.setStackFromEnd(true);
+        mLayoutManager2.setStackFromEnd(true);
         rv_home_list_group.setLayoutManager(mLayoutManager2);
         rv_home_list_group.setNestedScrollingEnabled(false);
 
@@ -404,7 +404,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
         //other_group_list
         LinearLayoutManager mLayoutManager3 = new LinearLayoutManager(this);
-        mLayoutManager.setStackFromEnd(true);
+        mLayoutManager3.setStackFromEnd(true);
         rv_home_list_group_other.setLayoutManager(mLayoutManager3);
         rv_home_list_group_other.setNestedScrollingEnabled(false);
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
+import com.zenvetia.diibear.GlobalParams;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
 import com.zenvetia.diibear.module.epidemic_clock.event.FeedBackImageUploadService;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +43,12 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+/*
+ * The window is as big as the helpers lay the screen out (1080x1920 px): a layout pass of a smaller window,
+ * e.g. after a picture arrives, would keep only the last rows of the lists (stacked from the end).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h1920dp")
 public class CommitDailyInfoActivityTest {
 
     private StubServer server;
@@ -181,6 +188,20 @@ public class CommitDailyInfoActivityTest {
     }
 
     @Test
+    public void aRefusedUploadTokenStopsTheAttempt() {
+        seedCompleteReports();
+        CommitDailyInfoActivity act = open();
+        attach(act, 2);
+        GlobalParams.token = "expired";   // the upload token requests are refused
+
+        act.findViewById(R.id.tv_commit).performClick();
+        FeedBackImageUploadService service = upload(act);
+        TestServer.waitUntil(() -> "图片上传失败，请重新提交".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(((ProgressDialog) ShadowDialog.getLatestDialog()).isShowing());
+        TestServer.waitUntil(() -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void theFamilyIsEditedFromTheCheckInWhichReloads() {
         CommitDailyInfoActivity checkIn = open();
         checkIn.findViewById(R.id.tv_refresh).performClick();
@@ -291,11 +312,12 @@ public class CommitDailyInfoActivityTest {
     }
 
     /** Runs the upload service the screen started, until it has reported every photo. */
-    private void upload(CommitDailyInfoActivity act) {
+    private FeedBackImageUploadService upload(CommitDailyInfoActivity act) {
         Intent intent = shadowOf(act).getNextStartedService();
         assertNotNull(intent);
-        Robolectric.buildService(FeedBackImageUploadService.class, intent).create().startCommand(0, 1);
+        FeedBackImageUploadService service = Robolectric.buildService(FeedBackImageUploadService.class, intent).create().startCommand(0, 1).get();
         idle();
+        return service;
     }
 
     private static View tile(RecyclerView grid, int i) {

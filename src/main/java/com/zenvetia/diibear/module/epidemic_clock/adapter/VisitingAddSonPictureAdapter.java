@@ -168,6 +168,10 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
                             patrolsBean.getDel_files().add(sUploadPhoto.getImageLocalId());
                         }
                         notifyItemRemoved(index);
+                        // At the limit the add tile was hidden; one photo fewer brings it back at the end.
+                        if (list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds the rows from the removed index onward so their click handlers
                         // and positions match again.
                         notifyItemRangeChanged(index, list.size());

@@ -163,7 +163,7 @@ public class FeedBackImageUploadService extends Service {
                     param.addProperty("version", 3);
                     // Counts every pending photo, not just this one.
                     param.addProperty("expected_no_of_photo", photoList.size());
-                    HttpManager.post("/api/photobatch/", this, new HttpManager.OnResponse<PhotoBatch>() {
+                    HttpManager.post("/api/photobatch/", param, this, new HttpManager.OnResponse<PhotoBatch>() {
                         @Override
                         public PhotoBatch analyseResult(String responseBody) {
                             return JsonUtils.fromJson(responseBody, PhotoBatch.class);
@@ -340,13 +340,24 @@ public class FeedBackImageUploadService extends Service {
         // Only filename and app_name are sent with the token request.
         param.addProperty("filename", filename);
         param.addProperty("app_name", "patrol/feedback");
-        // A failed token request does nothing, and the uuid stays in uploadList, so later
-        // startUpload calls skip that photo.
+        // A failed token request lets the photo go, as the last failed retry does, so a later
+        // start command can send it again, and reports it as failed.
         HttpManager.post("/api/fileupload/qiniu-token/", param, this, new HttpManager.OnResponse<UploadPhotoRsp>() {
             @Override
             public void onFailed(int statusCode, String responseBody,
                                  String response) {
                 long currentTimeMillis = System.currentTimeMillis();
+                uuidList.remove(photo.getUuid());
+                uploadList.remove(photo.getUuid());
+                photoList.remove(photo);
+                VisitingFeedBackImageEvent failedEvent = new VisitingFeedBackImageEvent();
+                failedEvent.setType(1);
+                failedEvent.setUuid(photo.getUuid());
+                failedEvent.setFailed(true);
+                EventBus.getDefault().post(failedEvent);
+                if (photoList.size() <= 0) {
+                    stopUpload();
+                }
             }
 
             @Override

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.king.signature.PaintActivity;
 import android.os.Looper;
 import android.util.Base64;
@@ -65,6 +66,7 @@ public class MyAttendanceConfirmActivityTest {
         assertEquals("17/21", text(R.id.num_and_num));
         assertEquals(Arrays.asList("1", "2", "1"), Arrays.asList(text(R.id.num_01), text(R.id.num_02), text(R.id.num_03)));
         assertNotNull(find(screen.findViewById(R.id.rv_data), "2026-11-13(周五)"));
+        assertEquals(Arrays.asList(0xFF3B78EF, 0xFF6AB83F, 0xFFE95D55), Arrays.asList(dot("事假"), dot("病假"), dot("缺勤")));
 
         // leaving the pad without saving sends nothing
         screen.findViewById(R.id.tv_commit).performClick();
@@ -144,6 +146,12 @@ public class MyAttendanceConfirmActivityTest {
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The colour of the dot beside a group's name. */
+    private int dot(String group) {
+        View row = (View) find(screen.findViewById(R.id.rv_data), group).getParent();
+        return ((GradientDrawable) row.findViewById(R.id.tv_circle_01).getBackground()).getColor().getDefaultColor();
     }
 
     /** The view under root that shows this text, or null. */

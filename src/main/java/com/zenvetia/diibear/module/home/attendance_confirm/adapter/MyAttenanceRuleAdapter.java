@@ -35,14 +35,17 @@ public class MyAttenanceRuleAdapter extends BaseQuickAdapter<AttenanceRuleListMo
         helper.setText(R.id.tv_title_lease, item.getName());
 
         // The colour is chosen by matching the name against localized strings, so names must
-        // arrive in the device language. Unmatched names keep the layout's colour. The background
-        // must be a GradientDrawable, or the cast throws.
+        // arrive in the device language. Unmatched names get the layout's background back. The
+        // background must be a GradientDrawable, or the cast throws; it is mutated so that the
+        // colour stays on this row and not on every drawable loaded from the same resource.
         if (mContext.getResources().getString(R.string.attendance_later_times).equals(item.getName())) {
-            ((GradientDrawable) textView01.getBackground()).setColor(Color.parseColor("#3B78EF"));
+            ((GradientDrawable) textView01.getBackground().mutate()).setColor(Color.parseColor("#3B78EF"));
         } else if (mContext.getResources().getString(R.string.attendance_early_times).equals(item.getName())) {
-            ((GradientDrawable) textView01.getBackground()).setColor(Color.parseColor("#6AB83F"));
+            ((GradientDrawable) textView01.getBackground().mutate()).setColor(Color.parseColor("#6AB83F"));
         } else if (mContext.getResources().getString(R.string.attendance_not_times).equals(item.getName())) {
-            ((GradientDrawable) textView01.getBackground()).setColor(Color.parseColor("#E95D55"));
+            ((GradientDrawable) textView01.getBackground().mutate()).setColor(Color.parseColor("#E95D55"));
+        } else {
+            textView01.setBackgroundResource(R.drawable.attendance_dot);
         }
 
         RecyclerView rvData = helper.getView(R.id.rv_data);
