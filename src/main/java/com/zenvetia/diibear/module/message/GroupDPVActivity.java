@@ -250,10 +250,12 @@ public class GroupDPVActivity extends BaseActivity {
                 if (!messageList.isEmpty()) {
                     // After sorting, the first id is the lowest and the last is the highest.
                     // mBeforeId becomes the chat_id for the next history page and mAfterId the
-                    // chat_id for the next only_new request. An empty list keeps the earlier
-                    // values, which are -1 before any data arrives.
+                    // chat_id for the next only_new request, which the bottom scroll then asks
+                    // for. An empty list keeps the earlier values, which are -1 before any data
+                    // arrives.
                     mBeforeId = messageList.get(0).getId();
                     mAfterId = messageList.get(messageList.size() - 1).getId();
+                    hasNext = true;
                 }
                 isQuerying = false;
                 if (mPullToRefreshFrame.isRefreshing()) {
@@ -580,6 +582,7 @@ public class GroupDPVActivity extends BaseActivity {
                             mHandler.sendEmptyMessage(MSG_SHOW_DIALOG_CANCEL);
                         } else {
                             //待下载为空，直接重置下载的状态
+                            downloadList.clear();
                             tv_download.setTextColor(Color.parseColor("#cccccc"));
                             tv_download.setBackgroundColor(Color.parseColor("#ebebeb"));
                             tv_download.setText(getString(R.string.txt_download));
@@ -803,10 +806,10 @@ public class GroupDPVActivity extends BaseActivity {
 
     private void downloadVideo(String url) {
         mAdapter.setCanSelect(false);
-        // The extension is everything from the last dot of the url; a url ending in clip.mp4 gives
-        // ".mp4". A url with no dot makes lastIndexOf return -1, and substring then throws before
-        // any download starts.
-        String temp = url.substring(url.lastIndexOf("."));
+        // The extension is everything from the last dot of the url's last segment; a url ending in
+        // clip.mp4 gives ".mp4". A last segment with no dot gives no extension.
+        String temp = url.substring(url.lastIndexOf("/") + 1);
+        temp = temp.contains(".") ? temp.substring(temp.lastIndexOf(".")) : "";
         final String dir = ConstantValues.DOWNLOAD_PATH;
         // Millisecond time plus a random UUID keeps names distinct when several files of one batch
         // start within the same millisecond.

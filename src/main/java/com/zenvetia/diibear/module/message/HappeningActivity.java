@@ -183,6 +183,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
                     mType = GET_DATA;
                     // mList is cleared and filled in place and is never reassigned.
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                     page = 1;
                     getDataFromServer();
                 } else {
@@ -252,6 +253,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         // Switching child reloads from page 1. The list is emptied before the request, so the old
         // child's items are not mixed with the new ones.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromServer();
     }
@@ -704,6 +706,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         isRefreshing = true;
         mType = GET_DATA;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         getDataFromServer();
     }

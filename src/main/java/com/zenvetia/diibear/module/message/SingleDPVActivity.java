@@ -214,9 +214,11 @@ public class SingleDPVActivity extends BaseActivity {
                 cancelLoadDialog();
                 if (!messageList.isEmpty()) {
                     // The cursors come from the merged, sorted list: mBeforeId is the lowest id
-                    // loaded and mAfterId the highest.
+                    // loaded and mAfterId the highest, after which the bottom scroll asks for newer
+                    // messages.
                     mBeforeId = messageList.get(0).getMsgId();
                     mAfterId = messageList.get(messageList.size() - 1).getMsgId();
+                    hasNext = true;
                 }
                 isQuerying = false;
                 if (mPullToRefreshFrame.isRefreshing())
@@ -430,10 +432,11 @@ public class SingleDPVActivity extends BaseActivity {
                     mCurrentPage = 1;
                     mPhotoRspArray.clear();
                     // While a download runs, a refresh only asks through the cancel dialog.
-                    // Otherwise it leaves batch mode before loading.
+                    // Otherwise it leaves batch mode and drops the selection before loading.
                     if (downloadList.size() > 0 && download) {
                         mHandler.sendEmptyMessage(MSG_SHOW_DIALOG_CANCEL);
                     } else {
+                        downloadList.clear();
                         tv_download.setTextColor(Color.parseColor("#cccccc"));
                         tv_download.setBackgroundColor(Color.parseColor("#ebebeb"));
                         tv_download.setText(getString(R.string.txt_download));
@@ -471,8 +474,8 @@ public class SingleDPVActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (isScrollDown) {
                         // Loading newer messages on reaching the bottom also requires hasNext,
-                        // which only handleMomentsRsp sets. The scroll flag is cleared whether or
-                        // not a load starts.
+                        // which is set once a load has given the highest id. The scroll flag is
+                        // cleared whether or not a load starts.
                         if (!isQuerying && hasNext) {
                             mLoadDataType = LOAD_DATA_TYPE_NEW;
                             getDataFromServer();
@@ -702,9 +705,10 @@ public class SingleDPVActivity extends BaseActivity {
 
     private void downloadVideo(String url) {
         mAdapter.setCanSelect(false);
-        // The extension is everything from the last dot of the URL. A URL with no dot makes
-        // substring throw here, before any task is queued.
-        String substring = url.substring(url.lastIndexOf("."));
+        // The extension is everything from the last dot of the URL's last segment. A last segment
+        // with no dot gives no extension.
+        String substring = url.substring(url.lastIndexOf("/") + 1);
+        substring = substring.contains(".") ? substring.substring(substring.lastIndexOf(".")) : "";
         final String dir = ConstantValues.DOWNLOAD_PATH;
         // Time plus a random UUID keeps names distinct even when several downloads start in the
         // same millisecond.

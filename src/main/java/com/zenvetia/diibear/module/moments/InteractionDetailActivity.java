@@ -301,7 +301,7 @@ public class InteractionDetailActivity extends BaseActivity {
                     momentPhotos.setComments(photo.comments);
                     momentPhotos.setLocation(photo.location);
                     momentPhotos.setPhoto(photo.photo);
-                    momentPhotos.setTakendate(photo.location);
+                    momentPhotos.setTakendate(photo.takendate);
                     momentPhotos.setThumb(photo.thumb);
                     momentPhotos.setId(photo.id);
                     momentPhotos.setName_en(photo.center_tag.name_en);
@@ -498,8 +498,8 @@ public class InteractionDetailActivity extends BaseActivity {
             extActivityListItemfood.setVisibility(View.VISIBLE);
             extActivityListItemfood.setText(monentItem.getComments_and_observations());
             LogUtils.d("zkf monentItem.getComments_and_observations()():" + monentItem.getComments_and_observations());
-            // This expects at least one photo, since get(0) throws on an empty list.
-            LogUtils.d("zkf monentItem.getComments(222):" + monentItem.getMonentPhotos().get(0).getCaption());
+            // A moment without photos logs no caption.
+            LogUtils.d("zkf monentItem.getComments(222):" + (monentItem.getMonentPhotos().isEmpty() ? "" : monentItem.getMonentPhotos().get(0).getCaption()));
             CommentPicAdapter commentPicAdapter = new CommentPicAdapter(act, monentItem.getMonentPhotos());
             rv_pic.setLayoutManager(new GridLayoutManager(this, 3));
             rv_pic.addItemDecoration(new SpacesItemDecoration(itemDecoration));

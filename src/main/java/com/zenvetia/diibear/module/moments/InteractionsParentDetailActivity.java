@@ -282,7 +282,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                     comments.setComments(item.comments);
                     comments.setLocation(item.location);
                     comments.setPhoto(item.photo);
-                    comments.setTakendate(item.location);
+                    comments.setTakendate(item.takendate);
                     comments.setThumb(item.thumb);
                     comments.setId(item.id);
                     comments.setName_en(item.center_tag.name_en);

@@ -68,6 +68,8 @@ public class HappeningActivityTest {
 
         list.findViewById(R.id.title_child).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        // the list is emptied at once: scrolling before the answer binds no row of the old child
+        rv.scrollBy(0, 5000);
         TestServer.waitUntil(() -> rv.getAdapter().getItemCount() == 5);
         assertEquals("李小红", ((TextView) list.findViewById(R.id.title_child)).getText().toString());
         assertEquals("中二班家长会", text(1, R.id.tv_title));

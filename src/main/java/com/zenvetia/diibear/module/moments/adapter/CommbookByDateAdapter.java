@@ -170,8 +170,9 @@ public class CommbookByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((ContentViewHolder)holder).mSelectTV.setVisibility(View.GONE);
                 ((ContentViewHolder)holder).mSelectTV.setBackground(mContext.getDrawable(R.drawable.ic_download_bg_unclick));
                 ((ContentViewHolder)holder).mSelectTV.setTextColor(mContext.getResources().getColor(R.color.main_green_color));
-                // Leaving batch mode clears every item's selection, so stale picks are not carried
-                // into the next batch.
+                // Leaving batch mode clears every item's selection and the day's select-all, so
+                // stale picks are not carried into the next batch.
+                moment.setSelectAll(false);
                 for (MomentPhotos photos : moment.list){
                     photos.setShowImg(false);
                     photos.setSelected(false);
