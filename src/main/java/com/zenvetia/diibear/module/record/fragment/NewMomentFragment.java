@@ -1860,7 +1860,7 @@ public class NewMomentFragment extends BaseFragment {
                 itemPhoto.setComments(ele.comments);
                 itemPhoto.setLocation(ele.location);
                 itemPhoto.setPhoto(ele.photo);
-                itemPhoto.setTakendate(ele.location);
+                itemPhoto.setTakendate(ele.takendate);
                 itemPhoto.setThumb(ele.thumb);
                 itemPhoto.setId(ele.id);
                 itemPhoto.setName_en(ele.center_tag.name_en);
@@ -2970,7 +2970,7 @@ public class NewMomentFragment extends BaseFragment {
                 itemPhoto.setComments(ele.comments);
                 itemPhoto.setLocation(ele.location);
                 itemPhoto.setPhoto(ele.photo);
-                itemPhoto.setTakendate(ele.location);
+                itemPhoto.setTakendate(ele.takendate);
                 itemPhoto.setThumb(ele.thumb);
                 itemPhoto.setId(ele.id);
                 itemPhoto.setName_en(ele.center_tag.name_en);
