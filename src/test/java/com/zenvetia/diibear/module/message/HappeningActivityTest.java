@@ -51,6 +51,10 @@ public class HappeningActivityTest {
     private View row(int position) {
         rv.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        // a list changed since its last frame holds no rows until it is laid out again
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
         return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 

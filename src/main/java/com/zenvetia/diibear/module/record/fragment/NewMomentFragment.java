@@ -2870,11 +2870,17 @@ public class NewMomentFragment extends BaseFragment {
     private void getDataFromServer2() {
         if (!CommonUtils.isNetworkConnected()) {
             PromptManager.showToast(R.string.open_network);
-            // The round still counts this request, as onCompleted below would.
-            if (currentSelectedActivityType == 4 && ++numTag == 6 || currentSelectedActivityType == 5) {
-                mHandler.sendEmptyMessage(107);
-                mHandler.sendEmptyMessage(END_REFRESH);
-            }
+            // The round still counts this request, as onCompleted below would, once the filter
+            // menus have set the filter they ask for.
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (currentSelectedActivityType == 4 && ++numTag == 6 || currentSelectedActivityType == 5) {
+                        mHandler.sendEmptyMessage(107);
+                        mHandler.sendEmptyMessage(END_REFRESH);
+                    }
+                }
+            });
             return;
         }
 

@@ -20,10 +20,15 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.JsonObject;
 import com.zenvetia.diibear.TestServer;
 import com.zenvetia.diibear.china.R;
+import com.zenvetia.diibear.model.AttenanceRuleListModel;
 import com.zenvetia.diibear.module.home.NewHomeActivity;
+import com.zenvetia.diibear.module.home.attendance_confirm.adapter.MyAttenanceRuleAdapter;
 import com.zenvetia.diibear.stubserver.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -119,6 +124,22 @@ public class MyAttendanceConfirmActivityTest {
         assertEquals("0/0", text(R.id.num_and_num));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_3).getVisibility());
         assertNotNull(find(screen.findViewById(R.id.rv_data), "暂无考勤记录"));
+    }
+
+    @Test
+    public void aRowReboundToAnotherGroupTakesThatGroupsDot() {
+        pick("2026年", "11月");
+        RecyclerView list = screen.findViewById(R.id.rv_data);
+        MyAttenanceRuleAdapter adapter = (MyAttenanceRuleAdapter) list.getAdapter();
+        BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(0);
+        AttenanceRuleListModel sick = adapter.getData().get(1);
+        AttenanceRuleListModel other = new AttenanceRuleListModel("其他", sick.getDataList());
+        int layoutDot = 0xFF999999;
+        for (AttenanceRuleListModel group : Arrays.asList(other, sick, other)) {
+            adapter.getData().set(0, group);
+            adapter.onBindViewHolder(row, 0);
+        }
+        assertEquals(layoutDot, ((GradientDrawable) row.getView(R.id.tv_circle_01).getBackground()).getColor().getDefaultColor());
     }
 
     /** Chooses the month in the month picker (its year and month columns) and waits for it to load. */

@@ -297,6 +297,14 @@ public class NewMomentFragmentTest {
         assertFalse(swipe().isRefreshing());
         assertTrue(rows().stream().anyMatch(m -> m.getType() == 6));
         assertTrue(rows().stream().noneMatch(m -> m.getType() == 5 || m.getType() == 8));
+
+        // nor when "all" is chosen from another filter
+        tap(home.findViewById(R.id.relative_select));
+        choose("popWindow", 2);
+        tap(home.findViewById(R.id.relative_select));
+        choose("popWindow", 0);
+        assertEquals("全部", text(home, R.id.tv_select_type));
+        assertTrue(rows().stream().anyMatch(m -> m.getType() == 6));
     }
 
     private static void await(CountDownLatch latch) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +46,7 @@ public class MyAttenanceRuleAdapter extends BaseQuickAdapter<AttenanceRuleListMo
         } else if (mContext.getResources().getString(R.string.attendance_not_times).equals(item.getName())) {
             ((GradientDrawable) textView01.getBackground().mutate()).setColor(Color.parseColor("#E95D55"));
         } else {
-            textView01.setBackgroundResource(R.drawable.attendance_dot);
+            textView01.setBackground(ContextCompat.getDrawable(mContext, R.drawable.attendance_dot));
         }
 
         RecyclerView rvData = helper.getView(R.id.rv_data);
