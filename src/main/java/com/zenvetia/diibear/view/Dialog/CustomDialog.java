@@ -61,9 +61,9 @@ public class CustomDialog extends Dialog {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_moment_report);
             ((TextView) dialog.findViewById(R.id.tv_report_title)).setText(title);
-            show((TextView) dialog.findViewById(R.id.tv_report_food), foodMessage);
-            show((TextView) dialog.findViewById(R.id.tv_report_nap), napMessage);
-            show((TextView) dialog.findViewById(R.id.tv_report_potty), pottyMessage);
+            show(dialog.findViewById(R.id.tv_report_food), foodMessage);
+            show(dialog.findViewById(R.id.tv_report_nap), napMessage);
+            show(dialog.findViewById(R.id.tv_report_potty), pottyMessage);
             Button close = dialog.findViewById(R.id.btn_report_close);
             if (negativeText != 0) {
                 close.setText(negativeText);
