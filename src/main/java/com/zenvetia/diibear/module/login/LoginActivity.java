@@ -2,7 +2,6 @@ package com.zenvetia.diibear.module.login;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -35,8 +34,7 @@ public class LoginActivity extends BaseActivity {
     protected void onBindFinish() {
         editPhone = findViewById(R.id.edit_phone);
         editCode = findViewById(R.id.edit_code);
-        Button getCode = findViewById(R.id.btn_get_code);
-        getCode.setOnClickListener(v -> sendCode());
+        findViewById(R.id.btn_get_code).setOnClickListener(v -> sendCode());
         findViewById(R.id.btn_login).setOnClickListener(v -> login());
         // 长按标题进入调试地址设置
         findViewById(R.id.text_login_title).setOnLongClickListener(v -> {
