@@ -197,10 +197,9 @@ public class HttpManager {
                     });
                     return;
                 }
-                final T data = result;
                 deliver(tag, () -> {
                     if (call.isCanceled()) return;   // cancelled after the answer came
-                    cb.onSuccess(data);
+                    cb.onSuccess(result);
                     cb.onCompleted();
                 });
             }
