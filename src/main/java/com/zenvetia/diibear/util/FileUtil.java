@@ -3,7 +3,6 @@ package com.zenvetia.diibear.util;
 /** File helpers. */
 public class FileUtil {
 
-    /** True when the path or URL names a video file (by its extension). */
     /** The extension of a path, without the dot ("" when it has none). */
     public static String getFileType(String path) {
         if (path == null) {
@@ -13,6 +12,7 @@ public class FileUtil {
         return dot < 0 || dot < path.lastIndexOf('/') ? "" : path.substring(dot + 1);
     }
 
+    /** True when the path or URL names a video file (by its extension). */
     public static boolean isVideo(String path) {
         if (path == null) {
             return false;
