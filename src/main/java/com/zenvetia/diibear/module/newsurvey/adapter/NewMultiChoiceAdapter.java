@@ -50,7 +50,7 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
                         cb.setEnabled(false);
                         // post_checked is indexed by this row's layout position. A missing index
                         // or a non-boolean entry is caught below and leaves the box unchecked.
-                        boolean isPostAnswer = (boolean) option.getPost_checked().get(helper.getLayoutPosition());
+                        boolean isPostAnswer = option.getPost_checked().get(helper.getLayoutPosition());
                         if (isPostAnswer){
                             cb.setChecked(true);
                         }

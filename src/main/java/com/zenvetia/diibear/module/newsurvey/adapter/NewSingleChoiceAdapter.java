@@ -56,7 +56,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                         // shows a remark and was the posted answer, so the saved remark can be
                         // reopened. All other buttons are disabled.
                         if (option.isRemark_is_required()&&option.isShow_remark()){
-                            boolean isPostCheckBox = (boolean)option.getPost_checked().get(helper.getLayoutPosition());
+                            boolean isPostCheckBox = option.getPost_checked().get(helper.getLayoutPosition());
                             if (isPostCheckBox){
                                 rb.setEnabled(true);
                                 rb.setText(context.getResources().getString(R.string.string_beizhu_newlook));
@@ -69,7 +69,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
 
                         // post_checked is indexed by the row's layout position. A bad index or
                         // cast ends in the catch below and leaves the button unchecked.
-                        boolean isPostAnswer = (boolean)option.getPost_checked().get(helper.getLayoutPosition());
+                        boolean isPostAnswer = option.getPost_checked().get(helper.getLayoutPosition());
                         if (isPostAnswer){
                             rb.setChecked(true);
                         }
@@ -90,7 +90,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
 
                             // The posted remark is read only in fill mode. Otherwise an empty
                             // string is passed and the dialog shows the item's current remark.
-                            String postRemark = fill ?(String) option.getPost_remark().get(helper.getLayoutPosition()):"";
+                            String postRemark = fill ?option.getPost_remark().get(helper.getLayoutPosition()):"";
                             showRefuseReason(item,postRemark,item);
                         }
                     });

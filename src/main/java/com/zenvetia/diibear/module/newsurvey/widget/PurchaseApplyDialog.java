@@ -201,13 +201,13 @@ public class PurchaseApplyDialog extends Dialog {
     }
 
     private void initView(){
-        negtiveBn = (Button)findViewById(R.id.negtive);
-        positiveBn = (Button)findViewById(R.id.positive);
-        titleTv = (TextView)findViewById(R.id.title);
-        messageTv = (TextView)findViewById(R.id.message);
-        imageIv = (ImageView)findViewById(R.id.image);
-        editReason = (EditText)findViewById(R.id.edit_reason);
-        columnLineView = (View)findViewById(R.id.column_line);
+        negtiveBn = findViewById(R.id.negtive);
+        positiveBn = findViewById(R.id.positive);
+        titleTv = findViewById(R.id.title);
+        messageTv = findViewById(R.id.message);
+        imageIv = findViewById(R.id.image);
+        editReason = findViewById(R.id.edit_reason);
+        columnLineView = findViewById(R.id.column_line);
     }
 
 

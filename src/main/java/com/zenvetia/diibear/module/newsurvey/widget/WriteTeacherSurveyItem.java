@@ -48,11 +48,11 @@ public class WriteTeacherSurveyItem extends RelativeLayout {
         warnColor = context.getResources().getColor(R.color.color_survey_warn);
         commonColor = context.getResources().getColor(android.R.color.black);
         inflate(context, R.layout.layout_survey_item_question, this);
-        textRequireIndicator = (TextView)findViewById(R.id.text_require_indicator);
-        textQuestionIndex = (CustomerTextView) findViewById(R.id.text_question_index);
-        textItemTitle = (CustomerTextView)findViewById(R.id.text_item_title);
-        editAnswer = (EditText)findViewById(R.id.edit_question_answer);
-        textCurrentLength = (CustomerTextView)findViewById(R.id.text_current_length);
+        textRequireIndicator = findViewById(R.id.text_require_indicator);
+        textQuestionIndex = findViewById(R.id.text_question_index);
+        textItemTitle = findViewById(R.id.text_item_title);
+        editAnswer = findViewById(R.id.edit_question_answer);
+        textCurrentLength = findViewById(R.id.text_current_length);
         textCurrentLength.setText("0/"+maxLength);
     }
 

@@ -47,10 +47,10 @@ public class WriteTeacherSurveyMultiChoiceItem extends RelativeLayout {
         warnColor = context.getResources().getColor(R.color.color_survey_warn);
         commonColor = context.getResources().getColor(android.R.color.black);
         inflate(context, R.layout.layout_survey_item_multi_choice, this);
-        textRequireIndicator = (TextView)findViewById(R.id.text_require_indicator);
-        textQuestionIndex = (CustomerTextView) findViewById(R.id.text_question_index);
-        textItemTitle = (CustomerTextView)findViewById(R.id.text_item_title);
-        llMultiOption = (LinearLayout)findViewById(R.id.ll_multi_option);
+        textRequireIndicator = findViewById(R.id.text_require_indicator);
+        textQuestionIndex = findViewById(R.id.text_question_index);
+        textItemTitle = findViewById(R.id.text_item_title);
+        llMultiOption = findViewById(R.id.ll_multi_option);
 
 
     }
