@@ -354,7 +354,7 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
                     // Types 0, 1 and 2 are single choice, multiple choice and text. check_post
                     // picks the per-post widget variant. Any other type value adds nothing.
                     switch (detail.getType()) {
-                        case 0:
+                        case SurveyWriteDetail.TYPE_SINGLE_CHOICE:
                             if (detail.isCheck_post()) {
                                 addMoreSingleChoiceItemToPage(detail.getMy_index(), detail);
                             } else {
@@ -362,14 +362,14 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
                             }
 
                             break;
-                        case 1:
+                        case SurveyWriteDetail.TYPE_MULTI_CHOICE:
                             if (detail.isCheck_post()) {
                                 addMoreMultiChoiceItemToPage(detail.getMy_index(), detail);
                             } else {
                                 addMultiChoiceItemToPage(detail.getMy_index(), detail);
                             }
                             break;
-                        case 2:
+                        case SurveyWriteDetail.TYPE_QUESTION:
                             if (detail.isCheck_post()) {
                                 addMoreQuestionItemToPage(detail.getMy_index(), detail);
                             } else {
