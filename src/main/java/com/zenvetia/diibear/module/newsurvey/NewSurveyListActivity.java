@@ -213,8 +213,7 @@ public class NewSurveyListActivity extends BaseActivity {
                 }
                 Type type = new TypeToken<ArrayList<TeacherSurvey>>() {
                 }.getType();
-                ArrayList<TeacherSurvey> list = JsonUtils.fromJson(string, type);
-                return list;
+                return JsonUtils.fromJson(string, type);
             }
 
             @Override

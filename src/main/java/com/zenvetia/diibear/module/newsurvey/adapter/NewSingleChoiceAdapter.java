@@ -149,7 +149,6 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
      */
     private void showRefuseReason(final SurveyWriteDetail.Option resultsBean, String postRemark, final SurveyWriteDetail.Option item) {
         PurchaseApplyDialog dialog = new PurchaseApplyDialog(mContext);
-        final PurchaseApplyDialog finalDialog = dialog;
         dialog.setMessage("")
                 .setImageResId(-1)
                 .setTitle(resultsBean.getRemark_title())
@@ -159,14 +158,14 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                 .setSingle(false).setOnClickBottomListener(new PurchaseApplyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                String reason = finalDialog.getEditReason();
+                String reason = dialog.getEditReason();
                 // An empty remark shows a hint and keeps the dialog open, so a required remark
                 // cannot be confirmed blank.
                 if (StringUtil.isEmpty(reason)) {
                     Toast.makeText(context, context.getResources().getString(R.string.string_beizhu_hint), Toast.LENGTH_SHORT).show();
                 } else {
                     resultsBean.setOption_answer_remark(reason);
-                    finalDialog.dismiss();
+                    dialog.dismiss();
                 }
             }
 
@@ -182,7 +181,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                     }
                     item.setOption_answer_remark("");
                 }
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         }).show();
     }
