@@ -471,10 +471,10 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
     }
 
     private void addMoreQuestionItemToPage(int index, SurveyWriteDetail detail) {
-        NewWriteTeacherSurveyItem multiChoiceItem = new NewWriteTeacherSurveyItem(this);
-        multiChoiceItem.bindDetail(index, fill, detail);
-        questionMoreItemList.add(multiChoiceItem);
-        llSurveyDetail.addView(multiChoiceItem);
+        NewWriteTeacherSurveyItem questionItem = new NewWriteTeacherSurveyItem(this);
+        questionItem.bindDetail(index, fill, detail);
+        questionMoreItemList.add(questionItem);
+        llSurveyDetail.addView(questionItem);
     }
 
 
@@ -591,7 +591,7 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
         params.put("student_id", String.valueOf(Survey_studentId > 0 ? Survey_studentId : GlobalParams.currentChild.getId()));
 
         JsonArray questionsArray = new JsonArray();
-        int groups;
+        int childIndex;
 
         //新單選
         for (NewSurveySingleChoiceItem choiceItem : singleMoreChoiceItemList) {
@@ -609,20 +609,20 @@ public class NewSurveyTeacherDetailActivity extends BaseActivity {
             JsonArray post_answers = new JsonArray();
             for (SurveyWriteDetail.Option option : detail.getPosts()) {
                 JsonObject postObject = new JsonObject();
-                groups = 0;
+                childIndex = 0;
                 // The position of a child in the RadioGroup is used as an index into
                 // detail.getOptions(). The group's children must therefore line up one-to-one, in
                 // order, with the options. evaluation_object is always sent as 0.
-                while (groups < option.getRadioGroup().getChildCount()) {//所有選項的層
-                    View child = option.getRadioGroup().getChildAt(groups);
+                while (childIndex < option.getRadioGroup().getChildCount()) {//所有選項的層
+                    View child = option.getRadioGroup().getChildAt(childIndex);
                     if (child instanceof RadioButton && ((RadioButton) child).isChecked()) {
-                        postObject.addProperty("option_id", detail.getOptions().get(groups).getId());
+                        postObject.addProperty("option_id", detail.getOptions().get(childIndex).getId());
                         postObject.addProperty("evaluation_object", 0);
                         postObject.addProperty("post", option.getId());
                         postObject.addProperty("option_answer_remark", option.getOption_answer_remark());
                         post_answers.add(postObject);
                     }
-                    groups++;
+                    childIndex++;
                 }
             }
             jo.add("post_answers", post_answers);

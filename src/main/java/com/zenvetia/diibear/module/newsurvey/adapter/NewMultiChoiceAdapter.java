@@ -73,17 +73,17 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
             do {
 
                 try {
-                    CustomerCheckBox ss=(CustomerCheckBox)item.getMuiti().getChildAt(0);
+                    CustomerCheckBox checkBox=(CustomerCheckBox)item.getMuiti().getChildAt(0);
 
                     // A view can have only one parent; addView throws if the old parent still
                     // holds it.
-                    LinearLayout vp=( LinearLayout )ss.getParent();
-                    if (vp!=null) {
-                        vp.removeView(ss);
+                    LinearLayout parent=( LinearLayout )checkBox.getParent();
+                    if (parent!=null) {
+                        parent.removeView(checkBox);
                     }
 
                     //填充
-                    linearLayout.addView(ss);
+                    linearLayout.addView(checkBox);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

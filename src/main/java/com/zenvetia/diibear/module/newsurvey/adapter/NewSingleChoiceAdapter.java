@@ -121,17 +121,17 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
             do {
 
                 try {
-                    CustomerRadioButton ss=(CustomerRadioButton)item.getRadioGroup().getChildAt(0);
+                    CustomerRadioButton radioButton=(CustomerRadioButton)item.getRadioGroup().getChildAt(0);
 
                     // The button must leave its old group before addView, since a view can have
                     // only one parent.
-                    RadioGroup vp=( RadioGroup )ss.getParent();
-                    if (vp!=null) {
-                        vp.removeView(ss);
+                    RadioGroup parent=( RadioGroup )radioButton.getParent();
+                    if (parent!=null) {
+                        parent.removeView(radioButton);
                     }
 
                     //填充
-                    mRadioGroup.addView(ss);
+                    mRadioGroup.addView(radioButton);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -92,8 +92,8 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
         builder.append(spannableString);
         textItemTitle.setText(builder, TextView.BufferType.SPANNABLE);//设置不同颜色文字
 
-        List<SurveyWriteDetail.Option> list1 = detail.getOptions();
-        newSingleQuestionAdapter = new NewSingleQuestionAdapter(R.layout.item_newsurvey_single_item, list1, getContext());
+        List<SurveyWriteDetail.Option> options = detail.getOptions();
+        newSingleQuestionAdapter = new NewSingleQuestionAdapter(R.layout.item_newsurvey_single_item, options, getContext());
         LinearLayoutManager questionlinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvQuestion.setLayoutManager(questionlinearLayoutManager);
         // Fixed size means adapter changes don't resize the list. With nested scrolling off, the
@@ -102,10 +102,10 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
         rvQuestion.setNestedScrollingEnabled(false);
         rvQuestion.setAdapter(newSingleQuestionAdapter);
 
-        List<SurveyWriteDetail.Option> list = detail.getPosts();
+        List<SurveyWriteDetail.Option> posts = detail.getPosts();
         // Both adapters get the options list, and this one also gets the posts. The checks below
         // read this adapter's data.
-        newMultiChoiceAdapter = new NewMultiChoiceAdapter(R.layout.layout_new_survey_item_son_multi_choice, list1, list, canEdit, getContext());
+        newMultiChoiceAdapter = new NewMultiChoiceAdapter(R.layout.layout_new_survey_item_son_multi_choice, options, posts, canEdit, getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvAnswer.setLayoutManager(linearLayoutManager);
         rvAnswer.setHasFixedSize(true);
@@ -118,24 +118,24 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
         // Returns 1 when every row has at least one checked CheckBox, and -1 otherwise. An empty
         // list gives 1, and any exception while reading the rows gives -1.
         try {
-            List<SurveyWriteDetail.Option> randomOptions = newMultiChoiceAdapter.getData();
+            List<SurveyWriteDetail.Option> posts = newMultiChoiceAdapter.getData();
 
             // The choice flag is recomputed on each scan, so an unchecked row counts as unanswered.
-            for (SurveyWriteDetail.Option randomOption : randomOptions) {
-                randomOption.setChoice(false);
+            for (SurveyWriteDetail.Option post : posts) {
+                post.setChoice(false);
                 //获取子item数量
-                int total = randomOption.getMuiti().getChildCount();
+                int total = post.getMuiti().getChildCount();
                 for(int i = 0; i < total; i++) {
                     //获取子view
-                    View childView = randomOption.getMuiti().getChildAt(i);
+                    View childView = post.getMuiti().getChildAt(i);
                     //如果子view是CheckBox 并且选中，则标记该项已选择
                     if (childView instanceof CheckBox && ((CheckBox) childView).isChecked()) {
-                        randomOption.setChoice(true);
+                        post.setChoice(true);
                         break;
                     }
                 }
             }
-            for (SurveyWriteDetail.Option option : randomOptions) {
+            for (SurveyWriteDetail.Option option : posts) {
                 if (!option.isChoice()) {
                     return -1;
                 }
@@ -152,30 +152,30 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
         // Rescans the rows with the same rule as above. Returns 1 if at least one row is flagged,
         // and -1 if none is, the list is empty or reading fails.
         try {
-            int anInt = -1;
-            List<SurveyWriteDetail.Option> randomOptions = newMultiChoiceAdapter.getData();
+            int result = -1;
+            List<SurveyWriteDetail.Option> posts = newMultiChoiceAdapter.getData();
 
-            for (SurveyWriteDetail.Option randomOption : randomOptions) {
-                randomOption.setChoice(false);
+            for (SurveyWriteDetail.Option post : posts) {
+                post.setChoice(false);
                 //获取子item数量
-                int total = randomOption.getMuiti().getChildCount();
+                int total = post.getMuiti().getChildCount();
                 for(int i = 0; i < total; i++) {
                     //获取子view
-                    View childView = randomOption.getMuiti().getChildAt(i);
+                    View childView = post.getMuiti().getChildAt(i);
                     //如果子view是CheckBox 并且选中，则标记该项已选择
                     if (childView instanceof CheckBox && ((CheckBox) childView).isChecked()) {
-                        randomOption.setChoice(true);
+                        post.setChoice(true);
                         break;
                     }
                 }
             }
-            for (SurveyWriteDetail.Option option : randomOptions) {
+            for (SurveyWriteDetail.Option option : posts) {
                 if (option.isChoice()) {
-                    anInt = 1;
+                    result = 1;
                     break;
                 }
             }
-            return anInt;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

@@ -78,26 +78,26 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
         textQuestionIndex.setText(index + 1 + ".");
         textItemTitle.setText(detail.getTitle());
 
-        List<SurveyWriteDetail.Option> list = detail.getOptions();
+        List<SurveyWriteDetail.Option> options = detail.getOptions();
         // Each option gets the question's remark-required flag before the adapters are built, so
         // they see it.
-        for (SurveyWriteDetail.Option info : list) {
+        for (SurveyWriteDetail.Option info : options) {
             info.setRemark_is_required(detail.isRemark_is_required());
         }
-        newSingleQuestionAdapter = new NewSingleQuestionAdapter(R.layout.item_newsurvey_single_item, list, getContext());
+        newSingleQuestionAdapter = new NewSingleQuestionAdapter(R.layout.item_newsurvey_single_item, options, getContext());
         LinearLayoutManager questionlinearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvQuestion.setLayoutManager(questionlinearLayoutManager);
         rvQuestion.setHasFixedSize(true);
         rvQuestion.setNestedScrollingEnabled(false);
         rvQuestion.setAdapter(newSingleQuestionAdapter);
 
-        List<SurveyWriteDetail.Option> list1 = detail.getPosts();
+        List<SurveyWriteDetail.Option> posts = detail.getPosts();
         // Each post gets the question's remark title.
-        for (SurveyWriteDetail.Option info : list1) {
+        for (SurveyWriteDetail.Option info : posts) {
             info.setRemark_title(detail.getRemark_title());
         }
         // The answer adapter gets both lists. Its data is what the selection checks read.
-        newSingleChoiceAdapter = new NewSingleChoiceAdapter(R.layout.layout_new_survey_item_son_single_choice, list, list1, canEdit, getContext());
+        newSingleChoiceAdapter = new NewSingleChoiceAdapter(R.layout.layout_new_survey_item_son_single_choice, options, posts, canEdit, getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvAnswer.setLayoutManager(linearLayoutManager);
         rvAnswer.setHasFixedSize(true);
@@ -110,21 +110,21 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
      // Returns 1 when every row has a checked RadioButton in its group, and -1 otherwise. An empty
      // list gives 1, and any exception gives -1.
      try {
-            List<SurveyWriteDetail.Option> randomOptions = newSingleChoiceAdapter.getData();
+            List<SurveyWriteDetail.Option> posts = newSingleChoiceAdapter.getData();
             // The choice flag is recomputed on each scan, so a cleared row counts as unanswered.
-            for (SurveyWriteDetail.Option randomOption : randomOptions) {
-                randomOption.setChoice(false);
-                for (int i = 0; i < randomOption.getRadioGroup().getChildCount(); i++) {
-                    View childView = randomOption.getRadioGroup().getChildAt(i);
+            for (SurveyWriteDetail.Option post : posts) {
+                post.setChoice(false);
+                for (int i = 0; i < post.getRadioGroup().getChildCount(); i++) {
+                    View childView = post.getRadioGroup().getChildAt(i);
 
                     if (childView instanceof RadioButton && ((RadioButton) childView).isChecked()) {
-                        randomOption.setChoice(true);
+                        post.setChoice(true);
                         break;
                     }
                 }
             }
 
-            for (SurveyWriteDetail.Option option : randomOptions) {
+            for (SurveyWriteDetail.Option option : posts) {
                 if (!option.isChoice()) {
                     return -1;
                 }
@@ -142,27 +142,27 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
         // Same scan as above. Returns 1 if any row is flagged, and -1 if none is, there are no
         // rows, or reading fails.
         try {
-            int anInt = -1;
-            List<SurveyWriteDetail.Option> randomOptions = newSingleChoiceAdapter.getData();
-            for (SurveyWriteDetail.Option randomOption : randomOptions) {
-                randomOption.setChoice(false);
-                for (int i = 0; i < randomOption.getRadioGroup().getChildCount(); i++) {
-                    View childView = randomOption.getRadioGroup().getChildAt(i);
+            int result = -1;
+            List<SurveyWriteDetail.Option> posts = newSingleChoiceAdapter.getData();
+            for (SurveyWriteDetail.Option post : posts) {
+                post.setChoice(false);
+                for (int i = 0; i < post.getRadioGroup().getChildCount(); i++) {
+                    View childView = post.getRadioGroup().getChildAt(i);
 
                     if (childView instanceof RadioButton && ((RadioButton) childView).isChecked()) {
-                        randomOption.setChoice(true);
+                        post.setChoice(true);
                         break;
                     }
                 }
             }
 
-            for (SurveyWriteDetail.Option option : randomOptions) {
+            for (SurveyWriteDetail.Option option : posts) {
                 if (option.isChoice()) {
-                    anInt = 1;
+                    result = 1;
                     break;
                 }
             }
-            return anInt;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return -1;

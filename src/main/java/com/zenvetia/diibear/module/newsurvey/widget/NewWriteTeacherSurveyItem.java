@@ -72,28 +72,28 @@ public class NewWriteTeacherSurveyItem extends RelativeLayout {
         textQuestionIndex.setText(index + 1 + ".");
         textItemTitle.setText(detail.getTitle());
 
-        List<SurveyWriteDetail.Option> list = detail.getPosts();
+        List<SurveyWriteDetail.Option> posts = detail.getPosts();
         if(canEdit){
             //按位置或名称回填已有答案
-            List<SurveyWriteDetail.Option> list2 = detail.getPost_answer();
+            List<SurveyWriteDetail.Option> postAnswers = detail.getPost_answer();
             // When the counts match, answers are copied by position and null entries are skipped.
             // Otherwise they are matched by name.
-            if (list2.size() == list.size()){
-                for (int i = 0; i < list.size(); i++) {
-                    SurveyWriteDetail.Option answer = list2.get(i);
+            if (postAnswers.size() == posts.size()){
+                for (int i = 0; i < posts.size(); i++) {
+                    SurveyWriteDetail.Option answer = postAnswers.get(i);
                     if(answer!=null){
-                        list.get(i).setContent(answer.getContent());
+                        posts.get(i).setContent(answer.getContent());
                     }
 
                 }
             }else {
                 try {
-                    for (SurveyWriteDetail.Option option : list2) {
+                    for (SurveyWriteDetail.Option option : postAnswers) {
                         // Every post with an equal name gets the content, so duplicate names all
                         // receive it.
-                        for (SurveyWriteDetail.Option i : list){
-                            if(option.getName().equals(i.getName())){
-                                i.setContent(option.getContent());
+                        for (SurveyWriteDetail.Option post : posts){
+                            if(option.getName().equals(post.getName())){
+                                post.setContent(option.getContent());
                             }
                         }
                     }
@@ -105,7 +105,7 @@ public class NewWriteTeacherSurveyItem extends RelativeLayout {
             }
 
         }
-        newAnswerAdapter  = new NewAnswerAdapter(R.layout.item_newsurvey_answer_item, list, canEdit,getContext());
+        newAnswerAdapter  = new NewAnswerAdapter(R.layout.item_newsurvey_answer_item, posts, canEdit,getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvQuestion.setLayoutManager(linearLayoutManager);
         rvQuestion.setHasFixedSize(true);
