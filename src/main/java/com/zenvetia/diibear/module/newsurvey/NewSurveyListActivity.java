@@ -28,7 +28,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Lists the current child's surveys in pages of currentPageNum items, with pull-to-refresh and
+ * Lists the current child's surveys in pages of pageSize items, with pull-to-refresh and
  * loading of the next page when scrolling stops at the end.
  */
 public class NewSurveyListActivity extends BaseActivity {
@@ -59,7 +59,7 @@ public class NewSurveyListActivity extends BaseActivity {
     /**
      * Page size sent as "number". A page shorter than this means there are no more pages.
      */
-    private int currentPageNum = 5;
+    private int pageSize = 5;
     /**
      * Number of rows the adapter was last told about. Appended pages are inserted starting at this
      * index.
@@ -178,7 +178,7 @@ public class NewSurveyListActivity extends BaseActivity {
     private void getSurveyData(final boolean isShowDialog) {
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("page", String.valueOf(currentPage));
-        params.put("number", String.valueOf(currentPageNum));
+        params.put("number", String.valueOf(pageSize));
         HttpManager.get(String.format("/api/student/%1$s/surveys/", GlobalParams.currentChild.getId()),params, this, new HttpManager.OnResponse<ArrayList<TeacherSurvey>>() {
             @Override
             public void onStart() {
@@ -222,7 +222,7 @@ public class NewSurveyListActivity extends BaseActivity {
                     // Example: asking for 5 and getting 3 means there is no next page. Getting
                     // exactly 5 keeps paging on. The next request may then come back empty, which
                     // clears hasNext and shows the empty toast.
-                    if (result.size() < currentPageNum) {
+                    if (result.size() < pageSize) {
                         hasNext = false;
                     } else {
                         hasNext = true;

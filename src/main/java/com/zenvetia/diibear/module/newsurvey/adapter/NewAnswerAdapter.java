@@ -23,9 +23,9 @@ public class NewAnswerAdapter extends BaseQuickAdapter<SurveyWriteDetail.Option,
     private Context context;
     private boolean fill;
 
-    public NewAnswerAdapter(int layoutResId, List<SurveyWriteDetail.Option> data,boolean fill,Context contexts) {
+    public NewAnswerAdapter(int layoutResId, List<SurveyWriteDetail.Option> data,boolean fill,Context context) {
         super(layoutResId, data);
-        context = contexts;
+        this.context = context;
         this.fill  = fill;
     }
 

@@ -22,9 +22,9 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
     private boolean fill;
     private List<SurveyWriteDetail.Option> optionList;
 
-    public NewMultiChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context contexts) {
+    public NewMultiChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context context) {
         super(layoutResId, data);
-        context = contexts;
+        this.context = context;
         this.optionList = optionList;
         this.fill = fill;
     }

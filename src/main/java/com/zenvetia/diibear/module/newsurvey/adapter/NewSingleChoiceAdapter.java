@@ -26,9 +26,9 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
     private boolean fill;
     private List<SurveyWriteDetail.Option> optionList;
 
-    public NewSingleChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context contexts) {
+    public NewSingleChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context context) {
         super(layoutResId, data);
-        context = contexts;
+        this.context = context;
         this.optionList = optionList;
         this.fill = fill;
     }
@@ -91,7 +91,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                             // The posted remark is read only in fill mode. Otherwise an empty
                             // string is passed and the dialog shows the item's current remark.
                             String postRemark = fill ?option.getPost_remark().get(helper.getLayoutPosition()):"";
-                            showRefuseReason(item,postRemark,item);
+                            showRemarkDialog(item,postRemark,item);
                         }
                     });
                 }else {
@@ -144,15 +144,15 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
     }
 
     /**
-     * At its only call site resultsBean and item are the same option. Confirm stores a non-empty
+     * At its only call site option and item are the same option. Confirm stores a non-empty
      * remark; cancel in edit mode undoes the remark choice.
      */
-    private void showRefuseReason(final SurveyWriteDetail.Option resultsBean, String postRemark, final SurveyWriteDetail.Option item) {
+    private void showRemarkDialog(final SurveyWriteDetail.Option option, String postRemark, final SurveyWriteDetail.Option item) {
         PurchaseApplyDialog dialog = new PurchaseApplyDialog(mContext);
         dialog.setMessage("")
                 .setImageResId(-1)
-                .setTitle(resultsBean.getRemark_title())
-                .setReason(fill ?postRemark:resultsBean.getOption_answer_remark())
+                .setTitle(option.getRemark_title())
+                .setReason(fill ?postRemark:option.getOption_answer_remark())
                 .setNative(mContext.getResources().getString(com.chinaums.pppay.R.string.cancel))
                 .setPositive(mContext.getResources().getString(R.string.yes))
                 .setSingle(false).setOnClickBottomListener(new PurchaseApplyDialog.OnClickBottomListener() {
@@ -164,7 +164,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                 if (StringUtil.isEmpty(reason)) {
                     Toast.makeText(context, context.getResources().getString(R.string.string_beizhu_hint), Toast.LENGTH_SHORT).show();
                 } else {
-                    resultsBean.setOption_answer_remark(reason);
+                    option.setOption_answer_remark(reason);
                     dialog.dismiss();
                 }
             }

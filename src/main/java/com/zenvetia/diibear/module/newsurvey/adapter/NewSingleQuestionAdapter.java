@@ -16,9 +16,9 @@ import java.util.List;
 public class NewSingleQuestionAdapter extends BaseQuickAdapter<SurveyWriteDetail.Option, BaseViewHolder> {
     private Context context;
 
-    public NewSingleQuestionAdapter(int layoutResId, List<SurveyWriteDetail.Option> data,Context contexts) {
+    public NewSingleQuestionAdapter(int layoutResId, List<SurveyWriteDetail.Option> data,Context context) {
         super(layoutResId, data);
-        context = contexts;
+        this.context = context;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
      * Both adapters are rebuilt on every call, so a reused item shows only the new detail. index
      * is zero-based.
      */
-    public void bindDetail(int index, boolean canEdit, SurveyWriteDetail detail) {
+    public void bindDetail(int index, boolean fill, SurveyWriteDetail detail) {
         this.detail = detail;
 
         if (detail.isRequired()) {
@@ -105,7 +105,7 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
         List<SurveyWriteDetail.Option> posts = detail.getPosts();
         // Both adapters get the options list, and this one also gets the posts. The checks below
         // read this adapter's data.
-        newMultiChoiceAdapter = new NewMultiChoiceAdapter(R.layout.layout_new_survey_item_son_multi_choice, options, posts, canEdit, getContext());
+        newMultiChoiceAdapter = new NewMultiChoiceAdapter(R.layout.layout_new_survey_item_son_multi_choice, options, posts, fill, getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvAnswer.setLayoutManager(linearLayoutManager);
         rvAnswer.setHasFixedSize(true);

@@ -66,7 +66,7 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
     /**
      * Rebuilds both adapters on each call. index is zero-based.
      */
-    public void bindDetail(int index, boolean canEdit, SurveyWriteDetail detail) {
+    public void bindDetail(int index, boolean fill, SurveyWriteDetail detail) {
         this.detail = detail;
 
         if (detail.isRequired()) {
@@ -97,7 +97,7 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
             info.setRemark_title(detail.getRemark_title());
         }
         // The answer adapter gets both lists. Its data is what the selection checks read.
-        newSingleChoiceAdapter = new NewSingleChoiceAdapter(R.layout.layout_new_survey_item_son_single_choice, options, posts, canEdit, getContext());
+        newSingleChoiceAdapter = new NewSingleChoiceAdapter(R.layout.layout_new_survey_item_son_single_choice, options, posts, fill, getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         rvAnswer.setLayoutManager(linearLayoutManager);
         rvAnswer.setHasFixedSize(true);

@@ -59,9 +59,9 @@ public class NewWriteTeacherSurveyItem extends RelativeLayout {
 
     /**
      * index is zero-based, so index 0 shows "1.". Stored answers are copied into the posts only
-     * when editing.
+     * in fill mode.
      */
-    public void bindDetail(int index, boolean canEdit, SurveyWriteDetail detail) {
+    public void bindDetail(int index, boolean fill, SurveyWriteDetail detail) {
         this.detail = detail;
 
         if (detail.isRequired()) {
@@ -73,7 +73,7 @@ public class NewWriteTeacherSurveyItem extends RelativeLayout {
         textItemTitle.setText(detail.getTitle());
 
         List<SurveyWriteDetail.Option> posts = detail.getPosts();
-        if(canEdit){
+        if(fill){
             //按位置或名称回填已有答案
             List<SurveyWriteDetail.Option> postAnswers = detail.getPost_answer();
             // When the counts match, answers are copied by position and null entries are skipped.
@@ -105,7 +105,7 @@ public class NewWriteTeacherSurveyItem extends RelativeLayout {
             }
 
         }
-        newAnswerAdapter  = new NewAnswerAdapter(R.layout.item_newsurvey_answer_item, posts, canEdit,getContext());
+        newAnswerAdapter  = new NewAnswerAdapter(R.layout.item_newsurvey_answer_item, posts, fill,getContext());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         rvQuestion.setLayoutManager(linearLayoutManager);
         rvQuestion.setHasFixedSize(true);

@@ -107,7 +107,7 @@ public class PurchaseApplyDialog extends Dialog {
 
         editReason.addTextChangedListener(new TextWatcher() {
             // Set in onTextChanged, which runs before afterTextChanged for the same edit.
-            private CharSequence wordNum;//记录输入的内容
+            private CharSequence inputText;//记录输入的内容
             private int selectionStart;
             private int selectionEnd;
             @Override
@@ -117,7 +117,7 @@ public class PurchaseApplyDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                wordNum = s;
+                inputText = s;
 
             }
 
@@ -129,7 +129,7 @@ public class PurchaseApplyDialog extends Dialog {
                 // Over 200 characters, the span from one before the cursor start to the cursor end
                 // is removed: typing a 201st character at the end deletes range 200..201, leaving
                 // 200.
-                if (wordNum.length() > 200) {
+                if (inputText.length() > 200) {
                     s.delete(selectionStart - 1, selectionEnd);
                     int tempSelection = selectionEnd;
                     editReason.setText(s);

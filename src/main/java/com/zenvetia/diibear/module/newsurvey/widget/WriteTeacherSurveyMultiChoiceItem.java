@@ -56,10 +56,10 @@ public class WriteTeacherSurveyMultiChoiceItem extends RelativeLayout {
     }
 
     /**
-     * When mode is true, the check boxes are disabled for read-only display. position is
+     * When isRead is true, the check boxes are disabled for read-only display. position is
      * zero-based and shown one-based.
      */
-    public void bindDetail(int position, boolean mode, SurveyWriteDetail detail){
+    public void bindDetail(int position, boolean isRead, SurveyWriteDetail detail){
         this.detail = detail;
         if(detail.isRequired()){
             textRequireIndicator.setVisibility(VISIBLE);
@@ -86,7 +86,7 @@ public class WriteTeacherSurveyMultiChoiceItem extends RelativeLayout {
             if(option.isAnswer()){
                 checkBox.setChecked(true);
             }
-            if(mode){
+            if(isRead){
                 checkBox.setEnabled(false);
             }
             // Index 0 is tested first, so a single option gets the top background. With three

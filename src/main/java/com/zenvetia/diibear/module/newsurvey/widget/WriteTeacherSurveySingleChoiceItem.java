@@ -134,7 +134,7 @@ public class WriteTeacherSurveySingleChoiceItem extends RelativeLayout {
                     public void onClick(View v) {
                         rb.setText(option.getName()+context.getResources().getString(R.string.string_beizhu_look));
                         detail.setChoiceRemark(rb);
-                        showRefuseReason(option,isfill);
+                        showRemarkDialog(option,isfill);
                     }
                 });
             }else{
@@ -171,12 +171,12 @@ public class WriteTeacherSurveySingleChoiceItem extends RelativeLayout {
      * non-empty text. Cancel outside fill mode unchecks the stored option, restores its label and
      * clears the remark.
      */
-    private void showRefuseReason(final SurveyWriteDetail.Option resultsBean, final boolean isfill) {
+    private void showRemarkDialog(final SurveyWriteDetail.Option option, final boolean isfill) {
         final PurchaseApplyDialog dialog = new PurchaseApplyDialog(context);
         dialog.setMessage("")
                 .setImageResId(-1)
                 .setTitle(detail.getRemark_title())
-                .setReason(resultsBean.getOption_answer_remark())
+                .setReason(option.getOption_answer_remark())
                 .setNative(context.getResources().getString(com.chinaums.pppay.R.string.cancel))
                 .setPositive(context.getResources().getString(R.string.yes))
                 .setSingle(false)
@@ -188,7 +188,7 @@ public class WriteTeacherSurveySingleChoiceItem extends RelativeLayout {
                             Toast.makeText(context,context.getResources().getString(R.string.string_beizhu_hint),Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        resultsBean.setOption_answer_remark(dialog.getEditReason());
+                        option.setOption_answer_remark(dialog.getEditReason());
                         dialog.dismiss();
                     }
 
@@ -197,11 +197,11 @@ public class WriteTeacherSurveySingleChoiceItem extends RelativeLayout {
                         // In fill mode, cancel only closes the dialog.
                         if(!isfill){
                             if(detail.getChoiceRemark()!=null){
-                                detail.getChoiceRemark().setText(resultsBean.getName());
+                                detail.getChoiceRemark().setText(option.getName());
                                 detail.getChoiceRemark().setChecked(false);
                                 ((RadioGroup)detail.getChoiceRemark().getParent()).clearCheck();
                             }
-                            resultsBean.setOption_answer_remark("");
+                            option.setOption_answer_remark("");
                         }
                         dialog.dismiss();
                     }
