@@ -114,7 +114,7 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
     }
 
     //判断每道题都都已选择
-    public int getCheckedOptionIdList() {
+    public int getAllChosen() {
         // Returns 1 when every row has at least one checked CheckBox, and -1 otherwise. An empty
         // list gives 1, and any exception while reading the rows gives -1.
         try {
@@ -186,7 +186,7 @@ public class NewSurveyMultiChoiceItem extends RelativeLayout {
     public boolean checkCanSubmit() {
         // Optional questions can always be submitted. A required one needs a checked box in every
         // row.
-        return !detail.isRequired() || getCheckedOptionIdList() > 0;
+        return !detail.isRequired() || getAllChosen() > 0;
     }
 
     public SurveyWriteDetail getDetail() {

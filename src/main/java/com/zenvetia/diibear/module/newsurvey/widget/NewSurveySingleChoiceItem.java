@@ -106,7 +106,7 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
     }
 
     //判断每道题都都已选择
-    public int getCheckedOptionId() {
+    public int getAllChosen() {
      // Returns 1 when every row has a checked RadioButton in its group, and -1 otherwise. An empty
      // list gives 1, and any exception gives -1.
      try {
@@ -172,7 +172,7 @@ public class NewSurveySingleChoiceItem extends RelativeLayout {
     //是否可提交
     public boolean checkCanSubmit() {
         // A required question needs every row answered. An optional one always passes.
-        return !detail.isRequired() || getCheckedOptionId() > 0;
+        return !detail.isRequired() || getAllChosen() > 0;
     }
 
     public SurveyWriteDetail getDetail() {
