@@ -22,9 +22,9 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
     private boolean fill;
     private List<SurveyWriteDetail.Option> optionList;
 
-    public NewMultiChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context contexts) {
+    public NewMultiChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context context) {
         super(layoutResId, data);
-        context = contexts;
+        this.context = context;
         this.optionList = optionList;
         this.fill = fill;
     }
@@ -50,7 +50,7 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
                         cb.setEnabled(false);
                         // post_checked is indexed by this row's layout position. A missing index
                         // or a non-boolean entry is caught below and leaves the box unchecked.
-                        boolean isPostAnswer = (boolean) option.getPost_checked().get(helper.getLayoutPosition());
+                        boolean isPostAnswer = option.getPost_checked().get(helper.getLayoutPosition());
                         if (isPostAnswer){
                             cb.setChecked(true);
                         }
@@ -73,17 +73,17 @@ public class NewMultiChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.Op
             do {
 
                 try {
-                    CustomerCheckBox ss=(CustomerCheckBox)item.getMuiti().getChildAt(0);
+                    CustomerCheckBox checkBox=(CustomerCheckBox)item.getMuiti().getChildAt(0);
 
                     // A view can have only one parent; addView throws if the old parent still
                     // holds it.
-                    LinearLayout vp=( LinearLayout )ss.getParent();
-                    if (vp!=null) {
-                        vp.removeView(ss);
+                    LinearLayout parent=( LinearLayout )checkBox.getParent();
+                    if (parent!=null) {
+                        parent.removeView(checkBox);
                     }
 
                     //填充
-                    linearLayout.addView(ss);
+                    linearLayout.addView(checkBox);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

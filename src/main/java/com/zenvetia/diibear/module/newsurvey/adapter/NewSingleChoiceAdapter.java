@@ -26,9 +26,9 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
     private boolean fill;
     private List<SurveyWriteDetail.Option> optionList;
 
-    public NewSingleChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context contexts) {
+    public NewSingleChoiceAdapter(int layoutResId, List<SurveyWriteDetail.Option> optionList, List<SurveyWriteDetail.Option> data,boolean fill,Context context) {
         super(layoutResId, data);
-        context = contexts;
+        this.context = context;
         this.optionList = optionList;
         this.fill = fill;
     }
@@ -56,7 +56,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                         // shows a remark and was the posted answer, so the saved remark can be
                         // reopened. All other buttons are disabled.
                         if (option.isRemark_is_required()&&option.isShow_remark()){
-                            boolean isPostCheckBox = (boolean)option.getPost_checked().get(helper.getLayoutPosition());
+                            boolean isPostCheckBox = option.getPost_checked().get(helper.getLayoutPosition());
                             if (isPostCheckBox){
                                 rb.setEnabled(true);
                                 rb.setText(context.getResources().getString(R.string.string_beizhu_newlook));
@@ -69,7 +69,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
 
                         // post_checked is indexed by the row's layout position. A bad index or
                         // cast ends in the catch below and leaves the button unchecked.
-                        boolean isPostAnswer = (boolean)option.getPost_checked().get(helper.getLayoutPosition());
+                        boolean isPostAnswer = option.getPost_checked().get(helper.getLayoutPosition());
                         if (isPostAnswer){
                             rb.setChecked(true);
                         }
@@ -90,8 +90,8 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
 
                             // The posted remark is read only in fill mode. Otherwise an empty
                             // string is passed and the dialog shows the item's current remark.
-                            String postRemark = fill ?(String) option.getPost_remark().get(helper.getLayoutPosition()):"";
-                            showRefuseReason(item,postRemark,item);
+                            String postRemark = fill ?option.getPost_remark().get(helper.getLayoutPosition()):"";
+                            showRemarkDialog(item,postRemark,item);
                         }
                     });
                 }else {
@@ -121,17 +121,17 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
             do {
 
                 try {
-                    CustomerRadioButton ss=(CustomerRadioButton)item.getRadioGroup().getChildAt(0);
+                    CustomerRadioButton radioButton=(CustomerRadioButton)item.getRadioGroup().getChildAt(0);
 
                     // The button must leave its old group before addView, since a view can have
                     // only one parent.
-                    RadioGroup vp=( RadioGroup )ss.getParent();
-                    if (vp!=null) {
-                        vp.removeView(ss);
+                    RadioGroup parent=( RadioGroup )radioButton.getParent();
+                    if (parent!=null) {
+                        parent.removeView(radioButton);
                     }
 
                     //填充
-                    mRadioGroup.addView(ss);
+                    mRadioGroup.addView(radioButton);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -144,29 +144,28 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
     }
 
     /**
-     * At its only call site resultsBean and item are the same option. Confirm stores a non-empty
+     * At its only call site option and item are the same option. Confirm stores a non-empty
      * remark; cancel in edit mode undoes the remark choice.
      */
-    private void showRefuseReason(final SurveyWriteDetail.Option resultsBean, String postRemark, final SurveyWriteDetail.Option item) {
+    private void showRemarkDialog(final SurveyWriteDetail.Option option, String postRemark, final SurveyWriteDetail.Option item) {
         PurchaseApplyDialog dialog = new PurchaseApplyDialog(mContext);
-        final PurchaseApplyDialog finalDialog = dialog;
         dialog.setMessage("")
                 .setImageResId(-1)
-                .setTitle(resultsBean.getRemark_title())
-                .setReason(fill ?postRemark:resultsBean.getOption_answer_remark())
+                .setTitle(option.getRemark_title())
+                .setReason(fill ?postRemark:option.getOption_answer_remark())
                 .setNative(mContext.getResources().getString(com.chinaums.pppay.R.string.cancel))
                 .setPositive(mContext.getResources().getString(R.string.yes))
                 .setSingle(false).setOnClickBottomListener(new PurchaseApplyDialog.OnClickBottomListener() {
             @Override
             public void onPositiveClick() {
-                String reason = finalDialog.getEditReason();
+                String reason = dialog.getEditReason();
                 // An empty remark shows a hint and keeps the dialog open, so a required remark
                 // cannot be confirmed blank.
                 if (StringUtil.isEmpty(reason)) {
                     Toast.makeText(context, context.getResources().getString(R.string.string_beizhu_hint), Toast.LENGTH_SHORT).show();
                 } else {
-                    resultsBean.setOption_answer_remark(reason);
-                    finalDialog.dismiss();
+                    option.setOption_answer_remark(reason);
+                    dialog.dismiss();
                 }
             }
 
@@ -182,7 +181,7 @@ public class NewSingleChoiceAdapter extends BaseQuickAdapter<SurveyWriteDetail.O
                     }
                     item.setOption_answer_remark("");
                 }
-                finalDialog.dismiss();
+                dialog.dismiss();
             }
         }).show();
     }

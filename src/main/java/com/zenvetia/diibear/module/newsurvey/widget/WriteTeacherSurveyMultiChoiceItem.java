@@ -47,19 +47,19 @@ public class WriteTeacherSurveyMultiChoiceItem extends RelativeLayout {
         warnColor = context.getResources().getColor(R.color.color_survey_warn);
         commonColor = context.getResources().getColor(android.R.color.black);
         inflate(context, R.layout.layout_survey_item_multi_choice, this);
-        textRequireIndicator = (TextView)findViewById(R.id.text_require_indicator);
-        textQuestionIndex = (CustomerTextView) findViewById(R.id.text_question_index);
-        textItemTitle = (CustomerTextView)findViewById(R.id.text_item_title);
-        llMultiOption = (LinearLayout)findViewById(R.id.ll_multi_option);
+        textRequireIndicator = findViewById(R.id.text_require_indicator);
+        textQuestionIndex = findViewById(R.id.text_question_index);
+        textItemTitle = findViewById(R.id.text_item_title);
+        llMultiOption = findViewById(R.id.ll_multi_option);
 
 
     }
 
     /**
-     * When mode is true, the check boxes are disabled for read-only display. position is
+     * When isRead is true, the check boxes are disabled for read-only display. position is
      * zero-based and shown one-based.
      */
-    public void bindDetail(int position, boolean mode, SurveyWriteDetail detail){
+    public void bindDetail(int position, boolean isRead, SurveyWriteDetail detail){
         this.detail = detail;
         if(detail.isRequired()){
             textRequireIndicator.setVisibility(VISIBLE);
@@ -86,7 +86,7 @@ public class WriteTeacherSurveyMultiChoiceItem extends RelativeLayout {
             if(option.isAnswer()){
                 checkBox.setChecked(true);
             }
-            if(mode){
+            if(isRead){
                 checkBox.setEnabled(false);
             }
             // Index 0 is tested first, so a single option gets the top background. With three
