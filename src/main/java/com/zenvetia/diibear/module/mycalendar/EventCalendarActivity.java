@@ -103,7 +103,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     AppCompatRadioButton rb_log;
     @BindView(R.id.calendar_rv)
     RecyclerView mRecyclerView;
-    private EventCalendarAdapter pdfAdapter;
+    private EventCalendarAdapter slotAdapter;
     private String[] mMonthText;
     private ArrayList<CalendarEve> mCalendarActListr = new ArrayList<>();
     private ArrayList<CalendarLog> mCalendarLogListr = new ArrayList<>();
@@ -218,22 +218,22 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         if (data == null) {
             return;
         }
-        if (this.pdfAdapter == null) {
-            this.pdfAdapter = new EventCalendarAdapter(data);
+        if (this.slotAdapter == null) {
+            this.slotAdapter = new EventCalendarAdapter(data);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
                 @Override
                 public boolean canScrollVertically() {
                     return true;
                 }
             });
-            pdfAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            slotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 // 整个item点击事件
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 }
             });
-            pdfAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            slotAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 // item中子控件的点击事件
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -268,14 +268,14 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
 
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setFocusable(false);
-            mRecyclerView.setAdapter(pdfAdapter);
+            mRecyclerView.setAdapter(slotAdapter);
         } else {
-            pdfAdapter.setNewData(data);
-            pdfAdapter.notifyDataSetChanged();
+            slotAdapter.setNewData(data);
+            slotAdapter.notifyDataSetChanged();
         }
         if (data != null && data.isEmpty()) {
-            pdfAdapter.setEmptyView(getEmptyView());
-            pdfAdapter.notifyDataSetChanged();
+            slotAdapter.setEmptyView(getEmptyView());
+            slotAdapter.notifyDataSetChanged();
         }
     }
 
@@ -407,7 +407,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         switch (checkId) {
             case R.id.rb_act:
                 mSelectedType = SELECTED_EVE;
-                mRecyclerView.setAdapter(pdfAdapter);
+                mRecyclerView.setAdapter(slotAdapter);
                 // Reloads only when nothing is cached or the selected year or month differs from
                 // the one last loaded for this tab.
                 if (mCalendarActListr.size() == 0 || (mCurrentSelectYear - eveSelectYear) != 0 || (mCurrentSelectMonth - eveSelectMonth) != 0) {

@@ -52,7 +52,7 @@ public class EventPointmentActivity extends BaseActivity {
     @BindView(R.id.refresh_layout)
     TwinklingRefreshLayout refreshLayout;
 
-    private EventPointmentAdapter pdfAdapter;
+    private EventPointmentAdapter eventAdapter;
 
     private ProgressDialog mDownloadPD;
 
@@ -154,15 +154,15 @@ public class EventPointmentActivity extends BaseActivity {
         }
         // The adapter is created on the first response only. Later responses reuse the same
         // resultsBeans list and just notify the adapter.
-        if (pdfAdapter == null) {
-            pdfAdapter = new EventPointmentAdapter(resultsBeans);
+        if (eventAdapter == null) {
+            eventAdapter = new EventPointmentAdapter(resultsBeans);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
                 @Override
                 public boolean canScrollVertically() {
                     return true;
                 }
             });
-            pdfAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            eventAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     // currentPosition is the tapped row's index in the adapter.
@@ -185,17 +185,17 @@ public class EventPointmentActivity extends BaseActivity {
             // from the surrounding layout.
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setFocusable(false);
-            mRecyclerView.setAdapter(pdfAdapter);
+            mRecyclerView.setAdapter(eventAdapter);
         } else {
-            pdfAdapter.setNewData(resultsBeans);
-            pdfAdapter.notifyDataSetChanged();
+            eventAdapter.setNewData(resultsBeans);
+            eventAdapter.notifyDataSetChanged();
         }
         // The empty view is set only when the first page comes back with no items. An empty later
         // page keeps the rows already shown.
         if (page == 1){
             if ((resultsBeans!=null && resultsBeans.isEmpty())){
-                pdfAdapter.setEmptyView(getEmptyView());
-                pdfAdapter.notifyDataSetChanged();
+                eventAdapter.setEmptyView(getEmptyView());
+                eventAdapter.notifyDataSetChanged();
             }
         }
     }
