@@ -525,10 +525,10 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             strDay = "0" + strDay;
         }
         // 选中的日期：
-        String format = year + "-" + strMonth + "-" + strDay;
+        String selectedDate = year + "-" + strMonth + "-" + strDay;
         boolean find = false;
         for (int i = 0; i < allSlots.size(); i++) {
-            if (format.equals(allSlots.get(i).getDate())) {
+            if (selectedDate.equals(allSlots.get(i).getDate())) {
                 showData(allSlots.get(i).getTime_list());
                 find = true;
                 break;
@@ -566,9 +566,9 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     /**
      * currentMonth indexes mMonthText and must be in 0..11. The second text is not zero-padded.
      */
-    public void resetMainTitleDate(int cuerrentYear, int currentMonth, int currentDay) {
-        tv_select_date.setText(getResources().getString(R.string.txt_calendar_title, String.valueOf(cuerrentYear), String.valueOf(mMonthText[currentMonth])));
-        tv_month.setText(String.format(getResources().getString(R.string.event_you_pointer_daily), String.valueOf(cuerrentYear + "-" + (currentMonth + 1) + "-" + currentDay)));
+    public void resetMainTitleDate(int currentYear, int currentMonth, int currentDay) {
+        tv_select_date.setText(getResources().getString(R.string.txt_calendar_title, String.valueOf(currentYear), String.valueOf(mMonthText[currentMonth])));
+        tv_month.setText(String.format(getResources().getString(R.string.event_you_pointer_daily), String.valueOf(currentYear + "-" + (currentMonth + 1) + "-" + currentDay)));
     }
 
     /**
@@ -663,12 +663,12 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             @Override
             public CalendarAppointmentDetailBean analyseResult(String rawString) {
                 JsonParser jsonParser = new JsonParser();
-                JsonObject jsonObject1 = jsonParser.parse(rawString).getAsJsonObject();
+                JsonObject jsonObject = jsonParser.parse(rawString).getAsJsonObject();
                 // 1为成功
-                if (!jsonObject1.has("status") || jsonObject1.get("status").getAsInt() != 1) {
+                if (!jsonObject.has("status") || jsonObject.get("status").getAsInt() != 1) {
                     return null;
                 }
-                JsonElement data = jsonObject1.get("data");
+                JsonElement data = jsonObject.get("data");
                 return JsonUtils.fromJson(data, CalendarAppointmentDetailBean.class);
             }
 
@@ -695,12 +695,12 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                         if (strDay.length() == 1) {
                             strDay = "0" + strDay;
                         }
-                        String format = mCurrentSelectYear + "-" + strMonth + "-" + strDay;
+                        String selectedDate = mCurrentSelectYear + "-" + strMonth + "-" + strDay;
                         boolean found = false;
                         // There is no break. If several slots share the selected date, the list
                         // ends up showing the last one.
                         for (CalendarAppointmentDetailBean.SlotsBean slotsBean : slots) {
-                            if (format.equals(slotsBean.getDate())) {
+                            if (selectedDate.equals(slotsBean.getDate())) {
                                 showData(slotsBean.getTime_list());
                                 found = true;
                             }
@@ -880,7 +880,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             // is returned.
             @Override
             public ArrayList<CalendarLog> analyseResult(String rawString) {
-                ArrayList<CalendarLog> deErDatasList = new ArrayList<>();
+                ArrayList<CalendarLog> logList = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(rawString);
                     Iterator itKeys = jsonObject.keys();
@@ -903,14 +903,14 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                         } else {
                             String value = jsonObject.getString(key);
                             JsonArray dataEveArray = new JsonParser().parse(value).getAsJsonArray();
-                            CalendarLog[] deErArray = JsonUtils.fromJson(dataEveArray, CalendarLog[].class);
-                            deErDatasList.addAll(Arrays.asList(deErArray));
+                            CalendarLog[] logArray = JsonUtils.fromJson(dataEveArray, CalendarLog[].class);
+                            logList.addAll(Arrays.asList(logArray));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return deErDatasList;
+                return logList;
             }
 
             @Override
@@ -968,8 +968,8 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         if (items != null && items.size() > 0 && selectType.equals(SELECTED_EVE)) {
             for (String dayDate : items) {
                 // Only the two characters after the last '-' are read, so "yyyy-MM-dd" gives "dd".
-                int dayOfMonth = dayDate.lastIndexOf("-");
-                String day = dayDate.substring(dayOfMonth + 1, dayOfMonth + 3);
+                int dashIndex = dayDate.lastIndexOf("-");
+                String day = dayDate.substring(dashIndex + 1, dashIndex + 3);
                 // Only a leading zero triggers removal, so "07" becomes "7" while "10" stays "10".
                 if (day.contains("0") && day.indexOf("0") == 0) {
                     day = day.replace("0", "");
