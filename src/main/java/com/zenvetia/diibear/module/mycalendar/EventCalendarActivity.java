@@ -310,8 +310,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
 
             @Override
             public CodeBean analyseResult(String json) {
-                CodeBean res = JsonUtils.fromJson(json, CodeBean.class);
-                return res;
+                return JsonUtils.fromJson(json, CodeBean.class);
             }
 
             @Override
@@ -799,7 +798,6 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             // When nothing remains, mSelectedActList keeps its previous contents.
             if (mSelectedActListTempory.size() > 0) {
                 if (mSelectedActList.size() > 0) {
-                    int fa = mSelectedActList.size();
                     mSelectedActList.clear();
                 }
                 mSelectedActList.addAll(mSelectedActListTempory);
@@ -1002,10 +1000,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 JsonArray dataArray = dataElement.getAsJsonArray();
                 EventType.DataBean[] dataList = JsonUtils.fromJson(dataArray,
                         EventType.DataBean[].class);
-                List<EventType.DataBean> datas1 = Arrays.asList(dataList);
-
-                ArrayList<EventType.DataBean> datasList = new ArrayList<>(datas1);
-                return datasList;
+                return new ArrayList<>(Arrays.asList(dataList));
             }
 
             @Override
@@ -1065,8 +1060,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 // 接下来，比较两个表格中的时间
                 String calendarTime1 = lhs.getDate_start().replace("T", " ").replace("Z", " ");
                 String calendarTime2 = rhs.getDate_start().replace("T", " ").replace("Z", " ");
-                int isLeftHigh = DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 0);
-                return isLeftHigh;
+                return DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 0);
             }
         });
     }
@@ -1082,8 +1076,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 // 接下来，比较两个表格中的时间
                 String calendarTime1 = lhs.getCreatetime().replace("T", " ").replace("Z", " ");
                 String calendarTime2 = rhs.getCreatetime().replace("T", " ").replace("Z", " ");
-                int isLeftHigh = DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 1);
-                return isLeftHigh;
+                return DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 1);
             }
         });
     }

@@ -860,8 +860,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         }
         joinner_max_num=0;
         for (String num : nums) {
-            int num1 = Integer.parseInt(num);
-            joinner_max_num = joinner_max_num + num1;
+            joinner_max_num = joinner_max_num + Integer.parseInt(num);
         }
     }
     //刷新志愿者各班人数并重新计算总人数
@@ -877,8 +876,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
         }
         volunteer_max_num=0;
         for (String num : nums2) {
-            int num1 = Integer.parseInt(num);
-            volunteer_max_num = volunteer_max_num + num1;
+            volunteer_max_num = volunteer_max_num + Integer.parseInt(num);
         }
     }
 
@@ -892,8 +890,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
             public List<InviteClass> analyseResult(String result) {
                 JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 if (jsonObject.has("data")) {
-                    List<InviteClass> childList = Arrays.asList(JsonUtils.fromJson(jsonObject.get("data").getAsJsonArray(), InviteClass[].class));
-                    return childList;
+                    return Arrays.asList(JsonUtils.fromJson(jsonObject.get("data").getAsJsonArray(), InviteClass[].class));
 
                 }
 
