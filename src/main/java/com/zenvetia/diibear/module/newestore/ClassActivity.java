@@ -79,7 +79,7 @@ public class ClassActivity extends BaseActivity {
         classAdapter = new ClassAdapter(rowList);
         // Inflated without a parent. The adapter shows it while rowList is empty.
         View emptyView = LayoutInflater.from(this).inflate(R.layout.activity_empty_text, null);
-        TextView tv_empty = (TextView) emptyView.findViewById(R.id.tv_empty);
+        TextView tv_empty = emptyView.findViewById(R.id.tv_empty);
         classAdapter.setEmptyView(emptyView);
 
         mRecyclerView.setAdapter(classAdapter);

@@ -42,8 +42,8 @@ public class ClassNumActivity extends BaseActivity {
 
         for (int i = 0; i < names.size(); i++) {
             View parent = LayoutInflater.from(act).inflate(R.layout.activity_classnum_son,llContent,false);
-            TextView tv_name1 = (TextView) parent.findViewById(R.id.tv_name1);
-            EditText edt_num1 = (EditText) parent.findViewById(R.id.edt_num1);
+            TextView tv_name1 = parent.findViewById(R.id.tv_name1);
+            EditText edt_num1 = parent.findViewById(R.id.edt_num1);
             // "mark" equal to "1" selects AddActivity.nums, and any other value selects nums2. The
             // extra must be present.
             if (getIntent().getStringExtra("mark").equals("1")){
@@ -62,7 +62,7 @@ public class ClassNumActivity extends BaseActivity {
                     // Counts are read back in row order, so index i still matches names[i]. Blank
                     // fields are stored as "0".
                     for (int i = 0; i < llContent.getChildCount(); i++) {
-                        EditText edt_num1 = (EditText) llContent.getChildAt(i)
+                        EditText edt_num1 = llContent.getChildAt(i)
                                 .findViewById(R.id.edt_num1);
                         String num1 = edt_num1.getText().toString().trim();
 
@@ -73,7 +73,7 @@ public class ClassNumActivity extends BaseActivity {
                 }else {
                     AddActivity.nums2.clear();
                     for (int i = 0; i < llContent.getChildCount(); i++) {
-                        EditText edt_num1 = (EditText) llContent.getChildAt(i)
+                        EditText edt_num1 = llContent.getChildAt(i)
                                 .findViewById(R.id.edt_num1);
                         String num1 = edt_num1.getText().toString().trim();
                         AddActivity.nums2.add(TextUtils.isEmpty(num1) ? "0" : edt_num1.getText().toString().trim());
