@@ -902,7 +902,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
                 if (data == null)
                     return;
                 classList = data;
-                getDraftDate();
+                getDraftData();
             }
 
             @Override
@@ -920,7 +920,7 @@ public class AddActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //获取草稿数据
-    public void getDraftDate() {
+    public void getDraftData() {
         // A missing "data" in the response leaves the form untouched.
         showLoadDialog();
         String url = "/api/courseact/diibear_act/get_act_staff/";

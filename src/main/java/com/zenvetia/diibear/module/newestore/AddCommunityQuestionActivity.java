@@ -76,10 +76,10 @@ public class AddCommunityQuestionActivity extends BaseActivity {
     @OnClick(R.id.btn_input)
     public void onViewClicked() {
         // Both values are trimmed before sending, and an empty description is still sent.
-        createCourse(editTitle.getText().toString().trim(),editDesc.getText().toString().trim());
+        submitQuestion(editTitle.getText().toString().trim(),editDesc.getText().toString().trim());
     }
 
-    private void createCourse(String title,String desc ){
+    private void submitQuestion(String title,String desc ){
         JsonObject jo = new JsonObject();
         jo.addProperty("question_title",title);
         jo.addProperty("question_desc",desc);
