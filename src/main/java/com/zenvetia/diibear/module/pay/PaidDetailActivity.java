@@ -75,13 +75,13 @@ public class PaidDetailActivity extends BaseActivity {
 		// NumberFormatException.
 		mBalanceTv.setText("￥"+df.format(Float.parseFloat((mOrder.getOriginBalance()))));
 
-		ArrayList<OrderDetail> productItemss = mOrder.getProductList();
-		int itemSize = productItemss.size();
+		ArrayList<OrderDetail> products = mOrder.getProductList();
+		int itemSize = products.size();
 		for(int i=0; i<itemSize; i++){
-			OrderDetail productItems = productItemss.get(i);
-			String quantity = productItems.getQuantity();
-			String price = productItems.getUnitPrice();
-			String name = productItems.getDescription();
+			OrderDetail product = products.get(i);
+			String quantity = product.getQuantity();
+			String price = product.getUnitPrice();
+			String name = product.getDescription();
 
 			ProductItemView productItemview = new ProductItemView(act);
 			mProductLl.addView(productItemview);
