@@ -103,7 +103,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     AppCompatRadioButton rb_log;
     @BindView(R.id.calendar_rv)
     RecyclerView mRecyclerView;
-    private EventCalendarAdapter pdfAdapter;
+    private EventCalendarAdapter slotAdapter;
     private String[] mMonthText;
     private ArrayList<CalendarEve> mCalendarActListr = new ArrayList<>();
     private ArrayList<CalendarLog> mCalendarLogListr = new ArrayList<>();
@@ -218,22 +218,22 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         if (data == null) {
             return;
         }
-        if (this.pdfAdapter == null) {
-            this.pdfAdapter = new EventCalendarAdapter(data);
+        if (this.slotAdapter == null) {
+            this.slotAdapter = new EventCalendarAdapter(data);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
                 @Override
                 public boolean canScrollVertically() {
                     return true;
                 }
             });
-            pdfAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            slotAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 // 整个item点击事件
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                 }
             });
-            pdfAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            slotAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 // item中子控件的点击事件
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -268,14 +268,14 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
 
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setFocusable(false);
-            mRecyclerView.setAdapter(pdfAdapter);
+            mRecyclerView.setAdapter(slotAdapter);
         } else {
-            pdfAdapter.setNewData(data);
-            pdfAdapter.notifyDataSetChanged();
+            slotAdapter.setNewData(data);
+            slotAdapter.notifyDataSetChanged();
         }
         if (data != null && data.isEmpty()) {
-            pdfAdapter.setEmptyView(getEmptyView());
-            pdfAdapter.notifyDataSetChanged();
+            slotAdapter.setEmptyView(getEmptyView());
+            slotAdapter.notifyDataSetChanged();
         }
     }
 
@@ -310,8 +310,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
 
             @Override
             public CodeBean analyseResult(String json) {
-                CodeBean res = JsonUtils.fromJson(json, CodeBean.class);
-                return res;
+                return JsonUtils.fromJson(json, CodeBean.class);
             }
 
             @Override
@@ -407,7 +406,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         switch (checkId) {
             case R.id.rb_act:
                 mSelectedType = SELECTED_EVE;
-                mRecyclerView.setAdapter(pdfAdapter);
+                mRecyclerView.setAdapter(slotAdapter);
                 // Reloads only when nothing is cached or the selected year or month differs from
                 // the one last loaded for this tab.
                 if (mCalendarActListr.size() == 0 || (mCurrentSelectYear - eveSelectYear) != 0 || (mCurrentSelectMonth - eveSelectMonth) != 0) {
@@ -525,10 +524,10 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             strDay = "0" + strDay;
         }
         // 选中的日期：
-        String format = year + "-" + strMonth + "-" + strDay;
+        String selectedDate = year + "-" + strMonth + "-" + strDay;
         boolean find = false;
         for (int i = 0; i < allSlots.size(); i++) {
-            if (format.equals(allSlots.get(i).getDate())) {
+            if (selectedDate.equals(allSlots.get(i).getDate())) {
                 showData(allSlots.get(i).getTime_list());
                 find = true;
                 break;
@@ -566,9 +565,9 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
     /**
      * currentMonth indexes mMonthText and must be in 0..11. The second text is not zero-padded.
      */
-    public void resetMainTitleDate(int cuerrentYear, int currentMonth, int currentDay) {
-        tv_select_date.setText(getResources().getString(R.string.txt_calendar_title, String.valueOf(cuerrentYear), String.valueOf(mMonthText[currentMonth])));
-        tv_month.setText(String.format(getResources().getString(R.string.event_you_pointer_daily), String.valueOf(cuerrentYear + "-" + (currentMonth + 1) + "-" + currentDay)));
+    public void resetMainTitleDate(int currentYear, int currentMonth, int currentDay) {
+        tv_select_date.setText(getResources().getString(R.string.txt_calendar_title, String.valueOf(currentYear), String.valueOf(mMonthText[currentMonth])));
+        tv_month.setText(String.format(getResources().getString(R.string.event_you_pointer_daily), String.valueOf(currentYear + "-" + (currentMonth + 1) + "-" + currentDay)));
     }
 
     /**
@@ -663,12 +662,12 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             @Override
             public CalendarAppointmentDetailBean analyseResult(String rawString) {
                 JsonParser jsonParser = new JsonParser();
-                JsonObject jsonObject1 = jsonParser.parse(rawString).getAsJsonObject();
+                JsonObject jsonObject = jsonParser.parse(rawString).getAsJsonObject();
                 // 1为成功
-                if (!jsonObject1.has("status") || jsonObject1.get("status").getAsInt() != 1) {
+                if (!jsonObject.has("status") || jsonObject.get("status").getAsInt() != 1) {
                     return null;
                 }
-                JsonElement data = jsonObject1.get("data");
+                JsonElement data = jsonObject.get("data");
                 return JsonUtils.fromJson(data, CalendarAppointmentDetailBean.class);
             }
 
@@ -695,12 +694,12 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                         if (strDay.length() == 1) {
                             strDay = "0" + strDay;
                         }
-                        String format = mCurrentSelectYear + "-" + strMonth + "-" + strDay;
+                        String selectedDate = mCurrentSelectYear + "-" + strMonth + "-" + strDay;
                         boolean found = false;
                         // There is no break. If several slots share the selected date, the list
                         // ends up showing the last one.
                         for (CalendarAppointmentDetailBean.SlotsBean slotsBean : slots) {
-                            if (format.equals(slotsBean.getDate())) {
+                            if (selectedDate.equals(slotsBean.getDate())) {
                                 showData(slotsBean.getTime_list());
                                 found = true;
                             }
@@ -799,7 +798,6 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             // When nothing remains, mSelectedActList keeps its previous contents.
             if (mSelectedActListTempory.size() > 0) {
                 if (mSelectedActList.size() > 0) {
-                    int fa = mSelectedActList.size();
                     mSelectedActList.clear();
                 }
                 mSelectedActList.addAll(mSelectedActListTempory);
@@ -880,7 +878,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
             // is returned.
             @Override
             public ArrayList<CalendarLog> analyseResult(String rawString) {
-                ArrayList<CalendarLog> deErDatasList = new ArrayList<>();
+                ArrayList<CalendarLog> logList = new ArrayList<>();
                 try {
                     JSONObject jsonObject = new JSONObject(rawString);
                     Iterator itKeys = jsonObject.keys();
@@ -903,14 +901,14 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                         } else {
                             String value = jsonObject.getString(key);
                             JsonArray dataEveArray = new JsonParser().parse(value).getAsJsonArray();
-                            CalendarLog[] deErArray = JsonUtils.fromJson(dataEveArray, CalendarLog[].class);
-                            deErDatasList.addAll(Arrays.asList(deErArray));
+                            CalendarLog[] logArray = JsonUtils.fromJson(dataEveArray, CalendarLog[].class);
+                            logList.addAll(Arrays.asList(logArray));
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return deErDatasList;
+                return logList;
             }
 
             @Override
@@ -968,8 +966,8 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
         if (items != null && items.size() > 0 && selectType.equals(SELECTED_EVE)) {
             for (String dayDate : items) {
                 // Only the two characters after the last '-' are read, so "yyyy-MM-dd" gives "dd".
-                int dayOfMonth = dayDate.lastIndexOf("-");
-                String day = dayDate.substring(dayOfMonth + 1, dayOfMonth + 3);
+                int dashIndex = dayDate.lastIndexOf("-");
+                String day = dayDate.substring(dashIndex + 1, dashIndex + 3);
                 // Only a leading zero triggers removal, so "07" becomes "7" while "10" stays "10".
                 if (day.contains("0") && day.indexOf("0") == 0) {
                     day = day.replace("0", "");
@@ -1002,10 +1000,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 JsonArray dataArray = dataElement.getAsJsonArray();
                 EventType.DataBean[] dataList = JsonUtils.fromJson(dataArray,
                         EventType.DataBean[].class);
-                List<EventType.DataBean> datas1 = Arrays.asList(dataList);
-
-                ArrayList<EventType.DataBean> datasList = new ArrayList<>(datas1);
-                return datasList;
+                return new ArrayList<>(Arrays.asList(dataList));
             }
 
             @Override
@@ -1065,8 +1060,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 // 接下来，比较两个表格中的时间
                 String calendarTime1 = lhs.getDate_start().replace("T", " ").replace("Z", " ");
                 String calendarTime2 = rhs.getDate_start().replace("T", " ").replace("Z", " ");
-                int isLeftHigh = DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 0);
-                return isLeftHigh;
+                return DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 0);
             }
         });
     }
@@ -1082,8 +1076,7 @@ public class EventCalendarActivity extends BaseActivity implements OnCalendarCli
                 // 接下来，比较两个表格中的时间
                 String calendarTime1 = lhs.getCreatetime().replace("T", " ").replace("Z", " ");
                 String calendarTime2 = rhs.getCreatetime().replace("T", " ").replace("Z", " ");
-                int isLeftHigh = DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 1);
-                return isLeftHigh;
+                return DateUtil.isCalendarDateOneBigger(calendarTime1, calendarTime2, lhs.getTimeType(), rhs.getTimeType(), 1);
             }
         });
     }
