@@ -120,8 +120,8 @@ public class EZCameraListActivity extends BaseActivity {
         }
     }
 
-    private void getCameraInfoList(boolean isReshresh) {
-        getDeviceList(isReshresh);
+    private void getCameraInfoList(boolean isRefresh) {
+        getDeviceList(isRefresh);
     }
 
     //get device info
@@ -156,8 +156,8 @@ public class EZCameraListActivity extends BaseActivity {
                     }
                 }
                 if (jsonObject.has("results")) {
-                    DeviceInfoModel.DeviceInformation[] notices = JsonUtils.fromJson(jsonObject.get("results").getAsJsonArray(), DeviceInfoModel.DeviceInformation[].class);
-                    return Arrays.asList(notices);
+                    DeviceInfoModel.DeviceInformation[] devices = JsonUtils.fromJson(jsonObject.get("results").getAsJsonArray(), DeviceInfoModel.DeviceInformation[].class);
+                    return Arrays.asList(devices);
                 }
                 return null;
             }
