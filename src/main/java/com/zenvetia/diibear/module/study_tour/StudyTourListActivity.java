@@ -46,7 +46,7 @@ public class StudyTourListActivity extends BaseActivity {
 
     private ProgressDialog mDownloadPD;
     private ArrayList<PDFFileInfo> pdfData = new ArrayList<>();
-    private StudyTourListAdapter pdfAdapter;
+    private StudyTourListAdapter recordAdapter;
 
     /**
      * Pages start at 1. Page 1 replaces the shown list and any higher page appends to it (see
@@ -181,15 +181,15 @@ public class StudyTourListActivity extends BaseActivity {
 
         // The adapter is built once, on the first result, around resultsBeans itself. Later loads
         // only hand back the same list and notify.
-        if (pdfAdapter == null) {
-            pdfAdapter = new StudyTourListAdapter(resultsBeans);
+        if (recordAdapter == null) {
+            recordAdapter = new StudyTourListAdapter(resultsBeans);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
                 @Override
                 public boolean canScrollVertically() {
                     return true;
                 }
             });
-            pdfAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            recordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     currentPosition = position;
@@ -202,17 +202,17 @@ public class StudyTourListActivity extends BaseActivity {
             });
             mRecyclerView.setNestedScrollingEnabled(false);
             mRecyclerView.setFocusable(false);
-            mRecyclerView.setAdapter(pdfAdapter);
+            mRecyclerView.setAdapter(recordAdapter);
         } else {
-            pdfAdapter.setNewData(resultsBeans);
-            pdfAdapter.notifyDataSetChanged();
+            recordAdapter.setNewData(resultsBeans);
+            recordAdapter.notifyDataSetChanged();
         }
 
         // The empty view is set only when the first page has no rows. An empty later page keeps
         // the rows already loaded.
         if (page == 1 && !(resultsBeans == null) && resultsBeans.isEmpty()) {
-            pdfAdapter.setEmptyView(getEmptyView());
-            pdfAdapter.notifyDataSetChanged();
+            recordAdapter.setEmptyView(getEmptyView());
+            recordAdapter.notifyDataSetChanged();
         }
     }
 
