@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGridImageAdapter.ItemClickListener {
-    private int task_id;
+    private int recordId;
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.edit_content)
@@ -116,7 +116,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     protected void onBindFinish() {
         super.onBindFinish();
         // Defaults to -1 when the intent carries no id, and that value is sent as "record".
-        task_id = getIntent().getIntExtra("id", -1);
+        recordId = getIntent().getIntExtra("id", -1);
         initView();
         init();
         initPicRecyclerView();
@@ -227,7 +227,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                     startUploadPhoto();
                 }else {
                     showLoadDialog();
-                    getPhotoBatch();
+                    submitRecord();
                 }
                 break;
             case R.id.iv_speech:
@@ -487,22 +487,22 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                    List<LocalMedia> images1 = new ArrayList<>();
-                    List<LocalMedia> images2 = new ArrayList<>();
-                    images1.addAll(images);
-                    int type = PictureMimeType.isPictureType(images1.get(0).getPictureType());
+                    List<LocalMedia> pickedMedia = new ArrayList<>();
+                    List<LocalMedia> newSelection = new ArrayList<>();
+                    pickedMedia.addAll(images);
+                    int type = PictureMimeType.isPictureType(pickedMedia.get(0).getPictureType());
                     if (type == PictureConfig.TYPE_VIDEO) {
-                        LocalMedia media = images1.get(0);
+                        LocalMedia media = pickedMedia.get(0);
                         media.setCutPath(UUID.randomUUID().toString());
-                        images2.add(media);
+                        newSelection.add(media);
                     } else {
-                        for (LocalMedia localMedia : images1) {
+                        for (LocalMedia localMedia : pickedMedia) {
                             localMedia.setCutPath(UUID.randomUUID().toString());
-                            images2.add(localMedia);
+                            newSelection.add(localMedia);
                         }
                     }
                     selectList.clear();
-                    selectList.addAll(images2);
+                    selectList.addAll(newSelection);
                     familyTaskGridImageAdapter.notifyDataSetChanged();
 
                     break;
@@ -557,11 +557,11 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
 
     }
 
-    private void getPhotoBatch() {
+    private void submitRecord() {
         JsonObject body = new JsonObject();
         body.addProperty("child_words",editContent.getText().toString().trim());
         body.addProperty("parent_words",editPContent.getText().toString().trim());
-        body.addProperty("record",task_id);
+        body.addProperty("record",recordId);
         // "student" is left out when no child is selected.
         if (GlobalParams.currentChild!=null) {
             body.addProperty("student",GlobalParams.currentChild.getId());
@@ -591,9 +591,9 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         HttpManager.post("/api/learning_journey/parent/record_create/", headers, body, this,
                 new HttpManager.OnResponse<StudyToueSaveBean>() {
                     @Override
-                    public StudyToueSaveBean analyseResult(String encryptJson) {
+                    public StudyToueSaveBean analyseResult(String result) {
                         JsonParser parser = new JsonParser();
-                        JsonObject jsonObject = parser.parse(encryptJson).getAsJsonObject();
+                        JsonObject jsonObject = parser.parse(result).getAsJsonObject();
                         return JsonUtils.fromJson(jsonObject, StudyToueSaveBean.class);
                     }
 
@@ -700,15 +700,15 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         recordingItem = new RecordingItem();
         SharedPreferences sp=getSharedPreferences("sp_name_audio", MODE_PRIVATE);
         String fileUrl=sp.getString("audio_path","");
-        long mElapsedMillis=sp.getLong("elpased",0);
+        long elapsedMillis=sp.getLong("elpased",0);
         recordingItem.setFilePath(fileUrl);
-        recordingItem.setLength(mElapsedMillis);
+        recordingItem.setLength(elapsedMillis);
         LocalMedia localMedia = new LocalMedia();
         localMedia.setMimeType(8000);
         localMedia.setPath(fileUrl);
         localMedia.setCompressed(false);
         localMedia.setCompressPath(fileUrl);
-        localMedia.setDuration(mElapsedMillis);
+        localMedia.setDuration(elapsedMillis);
         localMedia.setCutPath(UUID.randomUUID().toString());
         List<LocalMedia> localMedias=new ArrayList<>();
         localMedias.add(localMedia);
@@ -720,13 +720,13 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     /**
      * Runs on the main thread once for each file the upload service reports back. The record is
      * submitted only when the number of results equals the number of queued files. For example,
-     * with 3 files queued, the third event triggers getPhotoBatch.
+     * with 3 files queued, the third event triggers submitRecord.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPhotoDone(StudyFeedBackImageEvent event) {
         imageBack.add(event);
         if (imageBack.size()==mUploadPhotoList.size()){
-            getPhotoBatch();
+            submitRecord();
         }
     }
 }
