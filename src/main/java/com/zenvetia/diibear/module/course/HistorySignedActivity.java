@@ -114,10 +114,8 @@ public class HistorySignedActivity extends BaseActivity {
 
             @Override
             public List<CourseAttendance> analyseResult(String data) {
-                JsonParser parser = new JsonParser();
-                JsonArray array = parser.parse(data).getAsJsonArray();
-                CourseAttendance[] object = JsonUtils.fromJson(array, CourseAttendance[].class);
-                return Arrays.asList(object);
+                JsonArray array = new JsonParser().parse(data).getAsJsonArray();
+                return Arrays.asList(JsonUtils.fromJson(array, CourseAttendance[].class));
             }
 
             @Override

@@ -16,7 +16,6 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -206,7 +205,7 @@ public class AddContentActivity extends BaseActivity {
      */
     private void showSpeechAlert() {
         final Dialog dialog = new Dialog(act, R.style.AlertPopDialog);
-        View view = (LinearLayout) LayoutInflater.from(act).inflate(R.layout.layout_show_speech, null);
+        View view = LayoutInflater.from(act).inflate(R.layout.layout_show_speech, null);
         ImageView iv_speak = view.findViewById(R.id.iv_speak);
         // Press and hold to dictate: ACTION_DOWN starts listening and ACTION_UP (or a cancelled
         // gesture) stops it.
@@ -250,7 +249,7 @@ public class AddContentActivity extends BaseActivity {
         // Zero specs are UNSPECIFIED, so the view reports its natural height. That height is used
         // for the bottom-anchored, full-width window.
         view.measure(0, 0);
-        lp.height = (int) view.getMeasuredHeight(); // 高度
+        lp.height = view.getMeasuredHeight(); // 高度
         lp.alpha = 9f; // 透明度
         // 根据属性创建
         dialogWindow.setAttributes(lp);

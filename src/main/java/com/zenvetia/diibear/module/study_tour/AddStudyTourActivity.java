@@ -17,7 +17,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
@@ -271,7 +270,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     private void showSpeechAlert() {
         Dialog myDialog = new Dialog(act, R.style.AlertPopDialog);
         LayoutInflater inflater = LayoutInflater.from(act);
-        View view = (LinearLayout) inflater.inflate(
+        View view = inflater.inflate(
                 R.layout.layout_show_speech, null);
         ImageView ivSpeak = view.findViewById(R.id.iv_speak);
         ivSpeak.setOnTouchListener(new View.OnTouchListener() {
@@ -305,10 +304,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         Window window = myDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
-        int x = 0;
-        int y = 0;
-        params.x = x;
-        params.y = y;
+        params.x = 0;
+        params.y = 0;
         params.width = getResources().getDisplayMetrics().widthPixels;
         // Measuring with 0 for both specs (unspecified) gives the layout's natural height, which
         // becomes the dialog height. The width is the full screen width.
@@ -592,8 +589,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                 new HttpManager.OnResponse<StudyToueSaveBean>() {
                     @Override
                     public StudyToueSaveBean analyseResult(String result) {
-                        JsonParser parser = new JsonParser();
-                        JsonObject jsonObject = parser.parse(result).getAsJsonObject();
+                        JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                         return JsonUtils.fromJson(jsonObject, StudyToueSaveBean.class);
                     }
 
