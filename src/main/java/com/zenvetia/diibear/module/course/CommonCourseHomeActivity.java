@@ -136,28 +136,28 @@ public class CommonCourseHomeActivity extends BaseActivity {
         pullLoadMoreRecyclerView.setAdapter(courseAdapter);
         courseAdapter.setOnItemSignedClickListener(new MyItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 StringBuffer buffer = new StringBuffer();
                 // Only a CN locale translates the type. Spaces are stripped and case is ignored,
                 // so "By Lesson" matches "ByLesson". Any other type leaves the parentheses empty.
                 if (getResources().getConfiguration().locale.getCountry().equals("CN")) {
-                    buffer.append(courseList.get(postion).getKlassname());
+                    buffer.append(courseList.get(position).getKlassname());
                     buffer.append(" (");
-                    if (courseList.get(postion).getType().replace(" ", "").equalsIgnoreCase("ByLesson"))
+                    if (courseList.get(position).getType().replace(" ", "").equalsIgnoreCase("ByLesson"))
                         buffer.append(getString(R.string.txt_course_bylesson));
-                    else if (courseList.get(postion).getType().replace(" ", "").equalsIgnoreCase("Byperiod"))
+                    else if (courseList.get(position).getType().replace(" ", "").equalsIgnoreCase("Byperiod"))
                         buffer.append(getString(R.string.txt_course_byperiod));
                     buffer.append(")");
                 } else {
-                    buffer.append(courseList.get(postion).getKlassname());
+                    buffer.append(courseList.get(position).getKlassname());
                     buffer.append(" (");
                     // Outside CN the raw type is shown, followed by a trailing space.
-                    buffer.append(courseList.get(postion).getType());
+                    buffer.append(courseList.get(position).getType());
                     buffer.append(") ");
                 }
                 intent.setClass(act, SignHistoryActivity.class);
-                intent.putExtra("klassid", courseList.get(postion).getId());
+                intent.putExtra("klassid", courseList.get(position).getId());
                 intent.putExtra("course", buffer.toString());
                 startActivity(intent);
             }

@@ -45,22 +45,22 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater mInflater = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case VIEW_TYPE_HEADER:
-                final View mHeaderView = mInflater.inflate(R.layout.item_course_history_signed, parent, false);
+                final View headerView = inflater.inflate(R.layout.item_course_history_signed, parent, false);
                 // The header's button opens the all-course history, not the rows' sign listener.
-                return new CourseHeaderHolder(mHeaderView, (v, pos) -> v.getContext().startActivity(new Intent(v.getContext(), HistorySignedActivity.class)));
+                return new CourseHeaderHolder(headerView, (v, pos) -> v.getContext().startActivity(new Intent(v.getContext(), HistorySignedActivity.class)));
             case VIEW_TYPE_ITEM: {
-                final View mItemView = mInflater.inflate(R.layout.item_new_course_list, parent, false);
+                final View itemView = inflater.inflate(R.layout.item_new_course_list, parent, false);
                 // Holders capture the listener when they are created. setOnItemSignedClickListener
                 // must be called before rows are created, because later calls reach only new
                 // holders.
-                return new CourseListHolder(mItemView, clickListener);
+                return new CourseListHolder(itemView, clickListener);
             }
             default: {
-                final View mItemView = mInflater.inflate(R.layout.item_course_list, parent, false);
-                return new CourseListHolder(mItemView, clickListener);
+                final View itemView = inflater.inflate(R.layout.item_course_list, parent, false);
+                return new CourseListHolder(itemView, clickListener);
             }
         }
 
@@ -153,28 +153,28 @@ public class NewCourseListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             tv_course_class.setText(course.getKlassname());
 
-            StringBuffer stringBuffer1 = new StringBuffer();
+            StringBuffer titleBuffer = new StringBuffer();
             String locale = context.getResources().getConfiguration().locale.getCountry();
             if (locale.equals("CN")) {
-                stringBuffer1.append(course.getTitle());
-                stringBuffer1.append(" ");
-                stringBuffer1.append("(");
+                titleBuffer.append(course.getTitle());
+                titleBuffer.append(" ");
+                titleBuffer.append("(");
                 // Spaces are removed and case is ignored, so "By Lesson" and "bylesson" both
                 // match. Any other type leaves the brackets empty, e.g. "Art ()".
                 if(course.getType().replace(" ","").equalsIgnoreCase("ByLesson")){
-                    stringBuffer1.append(context.getString(R.string.txt_course_bylesson));
+                    titleBuffer.append(context.getString(R.string.txt_course_bylesson));
                 }else if(course.getType().replace(" ","").equalsIgnoreCase("Byperiod")){
-                    stringBuffer1.append(context.getString(R.string.txt_course_byperiod));
+                    titleBuffer.append(context.getString(R.string.txt_course_byperiod));
                 }
-                stringBuffer1.append(")");
+                titleBuffer.append(")");
             } else {
-                stringBuffer1.append(course.getTitle());
-                stringBuffer1.append(" ");
-                stringBuffer1.append("(");
-                stringBuffer1.append(course.getType());
-                stringBuffer1.append(")");
+                titleBuffer.append(course.getTitle());
+                titleBuffer.append(" ");
+                titleBuffer.append("(");
+                titleBuffer.append(course.getType());
+                titleBuffer.append(")");
             }
-            tv_course_title.setText(stringBuffer1.toString());
+            tv_course_title.setText(titleBuffer.toString());
 
             List<Course.ClassTimeListBean> class_time_list = course.getClass_time_list();
             // A null or empty list leaves tv_class_time empty.
