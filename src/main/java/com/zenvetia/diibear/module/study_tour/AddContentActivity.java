@@ -84,11 +84,11 @@ public class AddContentActivity extends BaseActivity {
         }
 
         @Override
-        public void onVolumeChanged(int i, byte[] bytes) {
+        public void onVolumeChanged(int volume, byte[] data) {
         }
 
         @Override
-        public void onEvent(int i, int i1, int i2, Bundle bundle) {
+        public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
 
         }
 
