@@ -55,15 +55,15 @@ public class SubjectOverviewActivity extends BaseActivity {
     /**
      * Keys are statuses in lower case with spaces removed; values are string resource ids.
      */
-    private ArrayMap<String,Integer> map = new ArrayMap<>();
+    private ArrayMap<String,Integer> statusNames = new ArrayMap<>();
 
 
     @Override
     protected void onBindFinish() {
         // Filled before initWidgetProperty, which reads this map.
-        map.put("notdone",R.string.not_done);
-        map.put("inprogress",R.string.in_progress);
-        map.put("accomplished",R.string.accomplished);
+        statusNames.put("notdone",R.string.not_done);
+        statusNames.put("inprogress",R.string.in_progress);
+        statusNames.put("accomplished",R.string.accomplished);
         initWidgetProperty();
     }
 
@@ -85,8 +85,8 @@ public class SubjectOverviewActivity extends BaseActivity {
             String status = info.getStudent_assessment().getStatus();
             // Normalizes a status such as "Not Done" to "notdone" so it matches R.string.not_done.
             // Statuses not in the map are shown as received.
-            if(map.containsKey(status.toLowerCase().replace(" ",""))){
-                status = getString(map.get(status.toLowerCase().replace(" ","")));
+            if(statusNames.containsKey(status.toLowerCase().replace(" ",""))){
+                status = getString(statusNames.get(status.toLowerCase().replace(" ","")));
             }
 
             tvStatus.setText(status);
