@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -132,7 +134,7 @@ public class CommonCourseHomeActivity extends BaseActivity {
             }
         });
         pullLoadMoreRecyclerView.setLinearLayout();
-        pullLoadMoreRecyclerView.addItemDecoration(new DividerItemDecoration(act, 1));
+        pullLoadMoreRecyclerView.addItemDecoration(new DividerItemDecoration(act, RecyclerView.VERTICAL));
         pullLoadMoreRecyclerView.setAdapter(courseAdapter);
         courseAdapter.setOnItemSignedClickListener(new MyItemClickListener() {
             @Override

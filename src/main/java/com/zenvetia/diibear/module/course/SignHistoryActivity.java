@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -75,7 +77,7 @@ public class SignHistoryActivity extends BaseActivity {
             }
         });
         pullLoadMoreRecyclerView.setLinearLayout();
-        pullLoadMoreRecyclerView.addItemDecoration(new DividerItemDecoration(act, 1));
+        pullLoadMoreRecyclerView.addItemDecoration(new DividerItemDecoration(act, RecyclerView.VERTICAL));
         pullLoadMoreRecyclerView.setAdapter(historySignAdapter);
         pullLoadMoreRecyclerView.setRefreshing(true);
         getData();
