@@ -25,14 +25,14 @@ import java.util.ArrayList;
  * the service stops when none is left.
  */
 public class StudyTourRecordUploadService extends Service {
-    private UploadManager um;
+    private UploadManager uploadManager;
     private int pending;
     private int sequence;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        uploadManager = new UploadManager();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StudyTourRecordUploadService extends Service {
                     done(photo, filename, null, false);
                     return;
                 }
-                um.put(photo.getPhotoUri(), rsp.getKey(), rsp.getToken(), new UpCompletionHandler() {
+                uploadManager.put(photo.getPhotoUri(), rsp.getKey(), rsp.getToken(), new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         done(photo, filename, key, info.isOK());
