@@ -5,6 +5,8 @@ import android.os.Message;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -73,7 +75,7 @@ public class HistorySignedActivity extends BaseActivity {
             }
         });
         pullLoadMoreRecyclerView.setLinearLayout();
-        pullLoadMoreRecyclerView.addItemDecoration(new DividerItemDecoration(act, 1));
+        pullLoadMoreRecyclerView.addItemDecoration(new DividerItemDecoration(act, RecyclerView.VERTICAL));
         pullLoadMoreRecyclerView.setAdapter(historySignAdapter);
     }
 
@@ -114,10 +116,8 @@ public class HistorySignedActivity extends BaseActivity {
 
             @Override
             public List<CourseAttendance> analyseResult(String data) {
-                JsonParser parser = new JsonParser();
-                JsonArray array = parser.parse(data).getAsJsonArray();
-                CourseAttendance[] object = JsonUtils.fromJson(array, CourseAttendance[].class);
-                return Arrays.asList(object);
+                JsonArray array = new JsonParser().parse(data).getAsJsonArray();
+                return Arrays.asList(JsonUtils.fromJson(array, CourseAttendance[].class));
             }
 
             @Override

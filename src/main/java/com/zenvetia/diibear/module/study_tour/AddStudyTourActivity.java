@@ -17,7 +17,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
@@ -72,7 +71,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGridImageAdapter.ItemClickListener {
-    private int task_id;
+    private int recordId;
     @BindView(R.id.title_bar)
     TitleBar titleBar;
     @BindView(R.id.edit_content)
@@ -116,7 +115,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     protected void onBindFinish() {
         super.onBindFinish();
         // Defaults to -1 when the intent carries no id, and that value is sent as "record".
-        task_id = getIntent().getIntExtra("id", -1);
+        recordId = getIntent().getIntExtra("id", -1);
         initView();
         init();
         initPicRecyclerView();
@@ -227,7 +226,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                     startUploadPhoto();
                 }else {
                     showLoadDialog();
-                    getPhotoBatch();
+                    submitRecord();
                 }
                 break;
             case R.id.iv_speech:
@@ -271,7 +270,7 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     private void showSpeechAlert() {
         Dialog myDialog = new Dialog(act, R.style.AlertPopDialog);
         LayoutInflater inflater = LayoutInflater.from(act);
-        View view = (LinearLayout) inflater.inflate(
+        View view = inflater.inflate(
                 R.layout.layout_show_speech, null);
         ImageView ivSpeak = view.findViewById(R.id.iv_speak);
         ivSpeak.setOnTouchListener(new View.OnTouchListener() {
@@ -305,10 +304,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         Window window = myDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = window.getAttributes();
-        int x = 0;
-        int y = 0;
-        params.x = x;
-        params.y = y;
+        params.x = 0;
+        params.y = 0;
         params.width = getResources().getDisplayMetrics().widthPixels;
         // Measuring with 0 for both specs (unspecified) gives the layout's natural height, which
         // becomes the dialog height. The width is the full screen width.
@@ -487,22 +484,22 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
                 case PictureConfig.CHOOSE_REQUEST:
                     // 图片、视频、音频选择结果回调
                     List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
-                    List<LocalMedia> images1 = new ArrayList<>();
-                    List<LocalMedia> images2 = new ArrayList<>();
-                    images1.addAll(images);
-                    int type = PictureMimeType.isPictureType(images1.get(0).getPictureType());
+                    List<LocalMedia> pickedMedia = new ArrayList<>();
+                    List<LocalMedia> newSelection = new ArrayList<>();
+                    pickedMedia.addAll(images);
+                    int type = PictureMimeType.isPictureType(pickedMedia.get(0).getPictureType());
                     if (type == PictureConfig.TYPE_VIDEO) {
-                        LocalMedia media = images1.get(0);
+                        LocalMedia media = pickedMedia.get(0);
                         media.setCutPath(UUID.randomUUID().toString());
-                        images2.add(media);
+                        newSelection.add(media);
                     } else {
-                        for (LocalMedia localMedia : images1) {
+                        for (LocalMedia localMedia : pickedMedia) {
                             localMedia.setCutPath(UUID.randomUUID().toString());
-                            images2.add(localMedia);
+                            newSelection.add(localMedia);
                         }
                     }
                     selectList.clear();
-                    selectList.addAll(images2);
+                    selectList.addAll(newSelection);
                     familyTaskGridImageAdapter.notifyDataSetChanged();
 
                     break;
@@ -557,11 +554,11 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
 
     }
 
-    private void getPhotoBatch() {
+    private void submitRecord() {
         JsonObject body = new JsonObject();
         body.addProperty("child_words",editContent.getText().toString().trim());
         body.addProperty("parent_words",editPContent.getText().toString().trim());
-        body.addProperty("record",task_id);
+        body.addProperty("record",recordId);
         // "student" is left out when no child is selected.
         if (GlobalParams.currentChild!=null) {
             body.addProperty("student",GlobalParams.currentChild.getId());
@@ -591,9 +588,8 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         HttpManager.post("/api/learning_journey/parent/record_create/", headers, body, this,
                 new HttpManager.OnResponse<StudyToueSaveBean>() {
                     @Override
-                    public StudyToueSaveBean analyseResult(String encryptJson) {
-                        JsonParser parser = new JsonParser();
-                        JsonObject jsonObject = parser.parse(encryptJson).getAsJsonObject();
+                    public StudyToueSaveBean analyseResult(String result) {
+                        JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                         return JsonUtils.fromJson(jsonObject, StudyToueSaveBean.class);
                     }
 
@@ -700,15 +696,15 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
         recordingItem = new RecordingItem();
         SharedPreferences sp=getSharedPreferences("sp_name_audio", MODE_PRIVATE);
         String fileUrl=sp.getString("audio_path","");
-        long mElapsedMillis=sp.getLong("elpased",0);
+        long elapsedMillis=sp.getLong("elpased",0);
         recordingItem.setFilePath(fileUrl);
-        recordingItem.setLength(mElapsedMillis);
+        recordingItem.setLength(elapsedMillis);
         LocalMedia localMedia = new LocalMedia();
         localMedia.setMimeType(8000);
         localMedia.setPath(fileUrl);
         localMedia.setCompressed(false);
         localMedia.setCompressPath(fileUrl);
-        localMedia.setDuration(mElapsedMillis);
+        localMedia.setDuration(elapsedMillis);
         localMedia.setCutPath(UUID.randomUUID().toString());
         List<LocalMedia> localMedias=new ArrayList<>();
         localMedias.add(localMedia);
@@ -720,13 +716,13 @@ public class AddStudyTourActivity extends BaseActivity implements FamilyTaskGrid
     /**
      * Runs on the main thread once for each file the upload service reports back. The record is
      * submitted only when the number of results equals the number of queued files. For example,
-     * with 3 files queued, the third event triggers getPhotoBatch.
+     * with 3 files queued, the third event triggers submitRecord.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshPhotoDone(StudyFeedBackImageEvent event) {
         imageBack.add(event);
         if (imageBack.size()==mUploadPhotoList.size()){
-            getPhotoBatch();
+            submitRecord();
         }
     }
 }
