@@ -799,7 +799,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChildChangedEvent(RefreshEvent info) {
+    public void onRefreshEvent(RefreshEvent event) {
         // A refresh event reloads everything from the server and replaces any unsaved edits in the
         // three lists.
         getDefaultInfo();
@@ -812,8 +812,8 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // This relies on an AdapterEvent having set the adapter before the picker was
                     // opened. That adapter's bean supplies the lists being extended.
-                    List<LocalMedia> selectedMediaList = visitingAddSonPictureAdapter.getPatrolsBean().getSelectList();
-                    ArrayList<RecordMedia> uploadPhotoList = visitingAddSonPictureAdapter.getPatrolsBean().getUploadPhotoList();
+                    List<LocalMedia> selectedMediaList = visitingAddSonPictureAdapter.getGuardiansBean().getSelectList();
+                    ArrayList<RecordMedia> uploadPhotoList = visitingAddSonPictureAdapter.getGuardiansBean().getUploadPhotoList();
                     List<LocalMedia> newSelectedMediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectedMediaList
                     ) {
@@ -840,8 +840,8 @@ public class CommitDailyInfoActivity extends BaseActivity {
                             uploadPhotoList.add(uploadPhoto);
                         }
                     }
-                    visitingAddSonPictureAdapter.getPatrolsBean().setSelectList(selectedMediaList);
-                    visitingAddSonPictureAdapter.getPatrolsBean().setUploadPhotoList(uploadPhotoList);
+                    visitingAddSonPictureAdapter.getGuardiansBean().setSelectList(selectedMediaList);
+                    visitingAddSonPictureAdapter.getGuardiansBean().setUploadPhotoList(uploadPhotoList);
                     visitingAddSonPictureAdapter.setList(selectedMediaList, uploadPhotoList);
                     visitingAddSonPictureAdapter.notifyDataSetChanged();
                     break;
@@ -852,10 +852,10 @@ public class CommitDailyInfoActivity extends BaseActivity {
     private VisitingAddSonPictureAdapter visitingAddSonPictureAdapter;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getClassData(AdapterEvent eventClass) {
+    public void onAdapterEvent(AdapterEvent event) {
         // Only the most recently announced adapter is kept. Picker results are always applied to
         // it.
-        visitingAddSonPictureAdapter = eventClass.getVisitingAddSonPictureAdapter();
+        visitingAddSonPictureAdapter = event.getVisitingAddSonPictureAdapter();
 
     }
 

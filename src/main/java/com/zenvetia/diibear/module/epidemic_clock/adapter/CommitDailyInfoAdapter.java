@@ -235,7 +235,7 @@ public class CommitDailyInfoAdapter extends BaseQuickAdapter<DailyInfoModel.Guar
                     }
                 });
                 visitingAddSonPictureAdapter.setItemId(item.getPerson_id());
-                visitingAddSonPictureAdapter.setPatrolsBean(item);
+                visitingAddSonPictureAdapter.setGuardiansBean(item);
                 // Grid of 5 columns with 5 dp gaps.
                 rvPicture.setLayoutManager(new FullyGridLayoutManager(mContext, 5, GridLayoutManager.VERTICAL, false));
                 int spacingInPixels = ScreenUtils.dip2px(mContext, 5);

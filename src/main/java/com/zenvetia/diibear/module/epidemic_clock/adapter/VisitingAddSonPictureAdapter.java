@@ -54,7 +54,7 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
      * CALL BACK
      */
     private onAddPicClickListener mOnAddPicClickListener;
-    private DailyInfoModel.GuardiansBean patrolsBean;
+    private DailyInfoModel.GuardiansBean guardiansBean;
     /**
      * Stays -1 until a caller sets it.
      */
@@ -68,12 +68,12 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
         this.itemId = itemId;
     }
 
-    public DailyInfoModel.GuardiansBean getPatrolsBean() {
-        return patrolsBean;
+    public DailyInfoModel.GuardiansBean getGuardiansBean() {
+        return guardiansBean;
     }
 
-    public void setPatrolsBean(DailyInfoModel.GuardiansBean patrolsBean) {
-        this.patrolsBean = patrolsBean;
+    public void setGuardiansBean(DailyInfoModel.GuardiansBean guardiansBean) {
+        this.guardiansBean = guardiansBean;
     }
 
     /**
@@ -94,9 +94,9 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
      * lists must have the same length and order, because deleting a row removes the same index
      * from each. This does not notify the adapter.
      */
-    public void setList(List<LocalMedia> list, ArrayList<RecordMedia> IdList) {
+    public void setList(List<LocalMedia> list, ArrayList<RecordMedia> uploadPhotoList) {
         this.list = list;
-        this.uploadPhotoList = IdList;
+        this.uploadPhotoList = uploadPhotoList;
     }
 
     @Override
@@ -163,9 +163,9 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
                         RecordMedia sUploadPhoto = uploadPhotoList.remove(index);
                         // An image id of 0 is never recorded as deleted. Other ids go into the
                         // bean's deletion list when one is set.
-                        if(patrolsBean!=null&&sUploadPhoto.getImageLocalId()!=0){
+                        if(guardiansBean!=null&&sUploadPhoto.getImageLocalId()!=0){
                             //存储已经删除的文件id
-                            patrolsBean.getDel_files().add(sUploadPhoto.getImageLocalId());
+                            guardiansBean.getDel_files().add(sUploadPhoto.getImageLocalId());
                         }
                         notifyItemRemoved(index);
                         // At the limit the add tile was hidden; one photo fewer brings it back at the end.

@@ -8,14 +8,14 @@ import com.zenvetia.diibear.module.epidemic_clock.adapter.VisitingAddSonPictureA
  */
 public class AdapterEvent {
     private VisitingAddSonPictureAdapter visitingAddSonPictureAdapter;
-    private DailyInfoModel.GuardiansBean patrolsBean;
+    private DailyInfoModel.GuardiansBean guardiansBean;
 
-    public DailyInfoModel.GuardiansBean getPatrolsBean() {
-        return patrolsBean;
+    public DailyInfoModel.GuardiansBean getGuardiansBean() {
+        return guardiansBean;
     }
 
-    public void setPatrolsBean(DailyInfoModel.GuardiansBean patrolsBean) {
-        this.patrolsBean = patrolsBean;
+    public void setGuardiansBean(DailyInfoModel.GuardiansBean guardiansBean) {
+        this.guardiansBean = guardiansBean;
     }
 
     public VisitingAddSonPictureAdapter getVisitingAddSonPictureAdapter() {
