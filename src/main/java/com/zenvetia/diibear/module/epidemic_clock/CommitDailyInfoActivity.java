@@ -187,8 +187,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
             @Override
             public DailyInfoModel analyseResult(String json) {
-                DailyInfoModel entityList = JsonUtils.fromJson(json, DailyInfoModel.class);
-                return entityList;
+                return JsonUtils.fromJson(json, DailyInfoModel.class);
             }
 
             @Override
@@ -542,9 +541,9 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 .setLayoutRes(R.layout.layout_select_window_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+                        Button btnSubmit = v.findViewById(R.id.btnSubmit);
                         btnSubmit.setText(getResources().getString(R.string.yes));
-                        Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
+                        Button btnCancel = v.findViewById(R.id.btnCancel);
                         btnSubmit.setTextColor(getResources().getColor(R.color.color_4bc57c));
                         btnCancel.setTextColor(getResources().getColor(com.chinaums.pppay.R.color.gray));
                         btnSubmit.setOnClickListener(new View.OnClickListener(){
@@ -679,9 +678,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 hasError = true;
                 break;
             }else {
-                Gson gson = new Gson();
-                JsonObject jsonObject = (JsonObject)gson.toJsonTree(guardiansBean);
-                parentsArray.add(jsonObject);
+                parentsArray.add(new Gson().toJsonTree(guardiansBean));
             }
         }
 
@@ -715,9 +712,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
                 guardiansBean.setFiles(filesBeans);
 
-                Gson gson = new Gson();
-                JsonObject jsonObject = (JsonObject)gson.toJsonTree(guardiansBean);
-                studentsArray.add(jsonObject);
+                studentsArray.add(new Gson().toJsonTree(guardiansBean));
 
             }
         }
@@ -735,9 +730,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 otherParentHasError = true;
                 break;
             }else {
-                Gson gson = new Gson();
-                JsonObject jsonObject = (JsonObject)gson.toJsonTree(guardiansBean);
-                otherParentsArray.add(jsonObject);
+                otherParentsArray.add(new Gson().toJsonTree(guardiansBean));
             }
         }
 

@@ -258,7 +258,7 @@ public class CommitDailyInfoAdapter extends BaseQuickAdapter<DailyInfoModel.Guar
                             }
                             int mediaType = PictureMimeType.pictureToVideo(item.getSelectList().get(position).getPictureType());
                             // Only media type 1 opens the viewer. Other types do nothing.
-                            if (mediaType == 1) {
+                            if (mediaType == PictureConfig.TYPE_IMAGE) {
                                 Intent intent = new Intent(mContext, RecordPhotoActivity.class);
                                 intent.putExtra("index", position);
                                 intent.putExtra("isShowDelete", false);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -120,8 +121,7 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
     public VisitingAddSonPictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both view types use the same layout, and binding decides how it looks.
         View view = mInflater.inflate(R.layout.item_visiting_filter_image, parent, false);
-        VisitingAddSonPictureAdapter.ViewHolder viewHolder = new VisitingAddSonPictureAdapter.ViewHolder(view);
-        return viewHolder;
+        return new VisitingAddSonPictureAdapter.ViewHolder(view);
     }
 
     /**
@@ -207,7 +207,7 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
                 LogUtils.d("裁剪地址::", media.getCutPath());
             }
             long duration = media.getDuration();
-            viewHolder.tv_duration.setVisibility(pictureType == 2
+            viewHolder.tv_duration.setVisibility(pictureType == PictureConfig.TYPE_VIDEO
                     ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 viewHolder.tv_duration.setVisibility(View.VISIBLE);
@@ -274,9 +274,9 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.fiv);
-            ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
-            tv_duration = (TextView) view.findViewById(R.id.tv_duration);
+            mImg = view.findViewById(R.id.fiv);
+            ll_del = view.findViewById(R.id.ll_del);
+            tv_duration = view.findViewById(R.id.tv_duration);
         }
     }
 

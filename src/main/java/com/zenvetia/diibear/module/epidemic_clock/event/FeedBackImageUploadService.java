@@ -346,7 +346,6 @@ public class FeedBackImageUploadService extends Service {
             @Override
             public void onFailed(int statusCode, String responseBody,
                                  String response) {
-                long currentTimeMillis = System.currentTimeMillis();
                 uuidList.remove(photo.getUuid());
                 uploadList.remove(photo.getUuid());
                 photoList.remove(photo);
@@ -368,11 +367,9 @@ public class FeedBackImageUploadService extends Service {
 
             @Override
             public void onSuccess(UploadPhotoRsp result) {
-                String photoUri = photo.getPhotoUri();
                 //rsp用于获取回调信息 封装file_name 和 id
                 result.file_name = filename;
                 result.id = photo.getCalssId();
-                File file = new File(photoUri);
                 // Only the type "aws3" goes to S3. An empty or any other type goes to Qiniu.
                 if (!TextUtils.isEmpty(result.getType())) {
                     if (result.getType().equals("aws3")) {
