@@ -133,9 +133,9 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
         resetMainTitleDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH));
 
         emptyView = LayoutInflater.from(act).inflate(R.layout.layout_empty_resource, null, false);
-        ImageView iv = (ImageView) emptyView.findViewById(R.id.iv_empty);
+        ImageView iv = emptyView.findViewById(R.id.iv_empty);
         iv.setImageResource(R.drawable.ic_food_smile);
-        TextView tv = (TextView) emptyView.findViewById(R.id.name);
+        TextView tv = emptyView.findViewById(R.id.name);
         tv.setVisibility(View.VISIBLE);
         tv.setText(getResources().getString(R.string.attendance_no_data));
         tv.setTextColor(getResources().getColor(R.color.black));
@@ -153,9 +153,9 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
             // The "month" extra is one-based, and 6 is the default, giving zero-based 5. When
             // isConfirm is set, the "date" extra must begin with a four-digit year.
             month = getIntent().getIntExtra("month", 6) - 1;
-            String fff = getIntent().getStringExtra("date");
-            String ggg = fff.substring(0, 4);
-            year = Integer.valueOf(ggg);
+            String date = getIntent().getStringExtra("date");
+            String yearText = date.substring(0, 4);
+            year = Integer.valueOf(yearText);
             resetMainTitleDate(year, month);
 
             // The year and zero-based month are joined as digits and compared, e.g. 2024 and 5
@@ -242,10 +242,10 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                 // The "yyyy-MM" format gives e.g. "2024-06", so substring(0, 4) is 2024 and
                 // substring(5, 7) is "06", which becomes zero-based 5.
                 String dateStr = new SimpleDateFormat("yyyy-MM").format(date);
-                // mm holds the year and yy holds the zero-based month.
-                int mm = Integer.valueOf(dateStr.substring(0, 4));
-                int yy = Integer.valueOf(dateStr.substring(5, 7)) - 1;
-                if (Integer.parseInt("" + mm + yy) == Integer.parseInt("" + currentY + currentM)) {
+                // pickedYear holds the year and pickedMonth holds the zero-based month.
+                int pickedYear = Integer.valueOf(dateStr.substring(0, 4));
+                int pickedMonth = Integer.valueOf(dateStr.substring(5, 7)) - 1;
+                if (Integer.parseInt("" + pickedYear + pickedMonth) == Integer.parseInt("" + currentY + currentM)) {
                     imgSelectRight.setImageResource(R.drawable.attendance_right_unablle);
                     imgSelectRight.setEnabled(false);
 
@@ -254,7 +254,7 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                     month = Integer.valueOf(dateStr.substring(5, 7)) - 1;
 
                     getData(true);
-                } else if (mm * 12 + yy > currentY * 12 + currentM) {
+                } else if (pickedYear * 12 + pickedMonth > currentY * 12 + currentM) {
                     imgSelectRight.setImageResource(R.drawable.attendance_right_unablle);
                     imgSelectRight.setEnabled(false);
                 } else {
@@ -306,19 +306,18 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
 
         StringBuffer sb = new StringBuffer();
         // The request always asks for the first day of the selected month.
-        String searchStr = "01";
-        String cmm = String.valueOf(month + 1);
+        String firstDay = "01";
+        String monthText = String.valueOf(month + 1);
 
         // Pads one-digit months, so zero-based month 5 gives "2024-06-01".
-        if (cmm.length() == 1) {
-            String sC = "0";
-            cmm = sC + cmm;
+        if (monthText.length() == 1) {
+            monthText = "0" + monthText;
         } else {
-            cmm = String.valueOf(month + 1);
+            monthText = String.valueOf(month + 1);
         }
 
-        String searchTime = sb.append(year).append("-").append(cmm)
-                .append("-").append(searchStr).toString();
+        String searchTime = sb.append(year).append("-").append(monthText)
+                .append("-").append(firstDay).toString();
 
         ArrayMap<String, String> params = new ArrayMap<>();
         params.put("date", searchTime);
@@ -361,8 +360,8 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(AttenanceRuleModel parent) {
-                approveListParentModel = parent;
+            public void onSuccess(AttenanceRuleModel model) {
+                approveListParentModel = model;
                 // Only status 1 changes the screen; otherwise the previous contents stay.
                 if (approveListParentModel != null && approveListParentModel.getStatus() == 1) {
                     // Clearing before the rebuild keeps groups from the last month from piling up.
@@ -392,18 +391,18 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                         if (!approveListParentModel.getData().getPersonal_dates().isEmpty()) {
                             // A group is added only when its date list is non-empty, in the order
                             // personal, sick, absent.
-                            AttenanceRuleListModel laterTimeModel = new AttenanceRuleListModel(getResources().getString(R.string.attendance_later_times), approveListParentModel.getData().getPersonal_dates());
-                            attenanceRuleListModels.add(laterTimeModel);
+                            AttenanceRuleListModel groupModel = new AttenanceRuleListModel(getResources().getString(R.string.attendance_later_times), approveListParentModel.getData().getPersonal_dates());
+                            attenanceRuleListModels.add(groupModel);
                         }
                         //2、早退
                         if (!approveListParentModel.getData().getSick_dates().isEmpty()) {
-                            AttenanceRuleListModel laterTimeModel = new AttenanceRuleListModel(getResources().getString(R.string.attendance_early_times), approveListParentModel.getData().getSick_dates());
-                            attenanceRuleListModels.add(laterTimeModel);
+                            AttenanceRuleListModel groupModel = new AttenanceRuleListModel(getResources().getString(R.string.attendance_early_times), approveListParentModel.getData().getSick_dates());
+                            attenanceRuleListModels.add(groupModel);
                         }
                         //3、缺课
                         if (!approveListParentModel.getData().getAbsent_dates().isEmpty()) {
-                            AttenanceRuleListModel laterTimeModel = new AttenanceRuleListModel(getResources().getString(R.string.attendance_not_times), approveListParentModel.getData().getAbsent_dates());
-                            attenanceRuleListModels.add(laterTimeModel);
+                            AttenanceRuleListModel groupModel = new AttenanceRuleListModel(getResources().getString(R.string.attendance_not_times), approveListParentModel.getData().getAbsent_dates());
+                            attenanceRuleListModels.add(groupModel);
                         }
 
                         // 是否显示下面按钮
