@@ -66,7 +66,7 @@ public class ChildAndParentActivity extends BaseActivity {
     private ArrayList<InviteChild> childList = new ArrayList<>();
     private InviteParentAdapter inviteParentAdapter;
     private ArrayList<InviteParent> parentList = new ArrayList<>();
-    private AlertDialog logoutDialog;
+    private AlertDialog rejectedDialog;
     /**
      * Stays -1 until onBindFinish reads the current child. It is only used to preselect that child
      * in the invite picker.
@@ -168,10 +168,10 @@ public class ChildAndParentActivity extends BaseActivity {
                             // of kind 0 are offered for parent invites.
                             childItems.clear();
                             childId.clear();
-                            for (InviteChild object : result) {
-                                if (object.getKind() == 0) {
-                                    childItems.add(object.getFullname());
-                                    childId.add(object.getId());
+                            for (InviteChild child : result) {
+                                if (child.getKind() == 0) {
+                                    childItems.add(child.getFullname());
+                                    childId.add(child.getId());
                                 }
 
                             }
@@ -278,9 +278,9 @@ public class ChildAndParentActivity extends BaseActivity {
      * The message is the joined student names followed by the check_unpass text. The dialog is not
      * cancelable, so only OK dismisses it.
      */
-    private void initLogoutDialog(String stringBuilder) {
-        logoutDialog = new AlertDialog.Builder(this)
-                .setMessage(stringBuilder + getResources().getString(R.string.check_unpass))
+    private void initRejectedDialog(String names) {
+        rejectedDialog = new AlertDialog.Builder(this)
+                .setMessage(names + getResources().getString(R.string.check_unpass))
                 .setPositiveButton(
                         android.R.string.ok,
                         new DialogInterface.OnClickListener() {
@@ -290,7 +290,7 @@ public class ChildAndParentActivity extends BaseActivity {
                         })
                 .setCancelable(false)
                 .create();
-        logoutDialog.show();
+        rejectedDialog.show();
     }
 
     private void getRefuse() {
@@ -305,21 +305,21 @@ public class ChildAndParentActivity extends BaseActivity {
                             return null;
                         }
                         JsonArray data = root.get("data").getAsJsonArray();
-                        String[] parents = JsonUtils.fromJson(data, String[].class);
-                        return Arrays.asList(parents);
+                        String[] students = JsonUtils.fromJson(data, String[].class);
+                        return Arrays.asList(students);
                     }
 
                     @Override
                     public void onSuccess(List<String> result) {
                         //显示数据
                         if (result != null && !result.isEmpty()) {
-                            String stringBuilder = "";
-                            for (String relative : result) {
+                            String names = "";
+                            for (String student : result) {
                                 // Every name gets a trailing "、", which the substring then drops
                                 // once: ["A", "B"] gives "A、B".
-                                stringBuilder = stringBuilder + relative + "、";
+                                names = names + student + "、";
                             }
-                            initLogoutDialog(stringBuilder.substring(0, stringBuilder.length() - 1));
+                            initRejectedDialog(names.substring(0, names.length() - 1));
                         }
                     }
 
@@ -349,8 +349,7 @@ public class ChildAndParentActivity extends BaseActivity {
                         }
                         JsonObject data = root.get("data").getAsJsonObject();
                         // data must contain can_invite; getAsBoolean reads it as a JSON boolean.
-                        boolean canInvite = data.get("can_invite").getAsBoolean();
-                        return canInvite;
+                        return data.get("can_invite").getAsBoolean();
                     }
 
                     @Override

@@ -60,8 +60,7 @@ public class DeleteAccountActivity extends BaseActivity {
         Resources resources = act.getResources();
         // txt_delete_account_text holds a format placeholder that is filled with the user's full
         // name.
-        String parentName = String.format(resources.getString(R.string.txt_delete_account_text), name);
-        txtDeleteAccountText.setText(parentName);
+        txtDeleteAccountText.setText(String.format(resources.getString(R.string.txt_delete_account_text), name));
 
         ivRecentIsolate.setOnClickListener(new View.OnClickListener() {
             @Override
