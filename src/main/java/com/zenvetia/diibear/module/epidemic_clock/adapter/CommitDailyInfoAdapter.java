@@ -75,27 +75,27 @@ public class CommitDailyInfoAdapter extends BaseQuickAdapter<DailyInfoModel.Guar
         // Rows are never recycled, so the watchers and the picture grid set up here stay with the
         // item they were bound for.
         helper.setIsRecyclable(false);
-        EditTextWithScrollView editText = helper.getView(R.id.tv_daily_address);
+        EditTextWithScrollView addressText = helper.getView(R.id.tv_daily_address);
         // 删除已有的TextWatcher
-        if (editText.getTag() instanceof MyTextWatcher) {
-            editText.removeTextChangedListener((MyTextWatcher) editText.getTag());
+        if (addressText.getTag() instanceof MyTextWatcher) {
+            addressText.removeTextChangedListener((MyTextWatcher) addressText.getTag());
         }
 
         // 添加新的TextWatcher
-        MyTextWatcher myTextWatcher = new MyTextWatcher(editText, helper.getLayoutPosition(), onTextChangedListener);
-        editText.addTextChangedListener(myTextWatcher);
-        editText.setTag(myTextWatcher);
+        MyTextWatcher addressWatcher = new MyTextWatcher(addressText, helper.getLayoutPosition(), onTextChangedListener);
+        addressText.addTextChangedListener(addressWatcher);
+        addressText.setTag(addressWatcher);
 
-        EditTextWithScrollView editText1 = helper.getView(R.id.et_other_info);
+        EditTextWithScrollView otherInfoText = helper.getView(R.id.et_other_info);
 
-        if (editText1.getTag() instanceof MyTextWatcher) {
-            editText1.removeTextChangedListener((MyTextWatcher) editText1.getTag());
+        if (otherInfoText.getTag() instanceof MyTextWatcher) {
+            otherInfoText.removeTextChangedListener((MyTextWatcher) otherInfoText.getTag());
         }
 
         // 添加新的TextWatcher
-        MyTextWatcher myTextWatcher1 = new MyTextWatcher(editText1, helper.getLayoutPosition(), onTextChangedListener);
-        editText1.addTextChangedListener(myTextWatcher1);
-        editText1.setTag(myTextWatcher1);
+        MyTextWatcher otherInfoWatcher = new MyTextWatcher(otherInfoText, helper.getLayoutPosition(), onTextChangedListener);
+        otherInfoText.addTextChangedListener(otherInfoWatcher);
+        otherInfoText.setTag(otherInfoWatcher);
 
         helper.setText(R.id.tv_child_title, item.getName());
 

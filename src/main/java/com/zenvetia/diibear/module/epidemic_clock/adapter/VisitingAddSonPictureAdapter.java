@@ -160,12 +160,12 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
                         list.remove(index);
                         // Relies on uploadPhotoList holding the matching entry at the same index
                         // as list.
-                        RecordMedia sUploadPhoto = uploadPhotoList.remove(index);
+                        RecordMedia removedPhoto = uploadPhotoList.remove(index);
                         // An image id of 0 is never recorded as deleted. Other ids go into the
                         // bean's deletion list when one is set.
-                        if(guardiansBean!=null&&sUploadPhoto.getImageLocalId()!=0){
+                        if(guardiansBean!=null&&removedPhoto.getImageLocalId()!=0){
                             //存储已经删除的文件id
-                            guardiansBean.getDel_files().add(sUploadPhoto.getImageLocalId());
+                            guardiansBean.getDel_files().add(removedPhoto.getImageLocalId());
                         }
                         notifyItemRemoved(index);
                         // At the limit the add tile was hidden; one photo fewer brings it back at the end.

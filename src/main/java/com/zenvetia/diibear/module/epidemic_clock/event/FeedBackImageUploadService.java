@@ -483,9 +483,9 @@ public class FeedBackImageUploadService extends Service {
                 String s = r.toString();
                 if (!TextUtils.isEmpty(s)) {
                     if (s.contains("code")) {
-                        int code = s.indexOf("code");
-                        String substring = s.substring(code + 5, code + 9);
-                        if (substring.contains("204")) {
+                        int codeIndex = s.indexOf("code");
+                        String codeText = s.substring(codeIndex + 5, codeIndex + 9);
+                        if (codeText.contains("204")) {
                             FeedBackImageUploadService.this.callBack(rsp);
                         }
                     }
