@@ -187,8 +187,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
             @Override
             public DailyInfoModel analyseResult(String json) {
-                DailyInfoModel entityList = JsonUtils.fromJson(json, DailyInfoModel.class);
-                return entityList;
+                return JsonUtils.fromJson(json, DailyInfoModel.class);
             }
 
             @Override
@@ -542,9 +541,9 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 .setLayoutRes(R.layout.layout_select_window_time, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        Button btnSubmit = (Button) v.findViewById(R.id.btnSubmit);
+                        Button btnSubmit = v.findViewById(R.id.btnSubmit);
                         btnSubmit.setText(getResources().getString(R.string.yes));
-                        Button btnCancel = (Button) v.findViewById(R.id.btnCancel);
+                        Button btnCancel = v.findViewById(R.id.btnCancel);
                         btnSubmit.setTextColor(getResources().getColor(R.color.color_4bc57c));
                         btnCancel.setTextColor(getResources().getColor(com.chinaums.pppay.R.color.gray));
                         btnSubmit.setOnClickListener(new View.OnClickListener(){
@@ -679,9 +678,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 hasError = true;
                 break;
             }else {
-                Gson gson = new Gson();
-                JsonObject jsonObject = (JsonObject)gson.toJsonTree(guardiansBean);
-                parentsArray.add(jsonObject);
+                parentsArray.add(new Gson().toJsonTree(guardiansBean));
             }
         }
 
@@ -715,9 +712,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
 
                 guardiansBean.setFiles(filesBeans);
 
-                Gson gson = new Gson();
-                JsonObject jsonObject = (JsonObject)gson.toJsonTree(guardiansBean);
-                studentsArray.add(jsonObject);
+                studentsArray.add(new Gson().toJsonTree(guardiansBean));
 
             }
         }
@@ -735,9 +730,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 otherParentHasError = true;
                 break;
             }else {
-                Gson gson = new Gson();
-                JsonObject jsonObject = (JsonObject)gson.toJsonTree(guardiansBean);
-                otherParentsArray.add(jsonObject);
+                otherParentsArray.add(new Gson().toJsonTree(guardiansBean));
             }
         }
 
@@ -799,7 +792,7 @@ public class CommitDailyInfoActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChildChangedEvent(RefreshEvent info) {
+    public void onRefreshEvent(RefreshEvent event) {
         // A refresh event reloads everything from the server and replaces any unsaved edits in the
         // three lists.
         getDefaultInfo();
@@ -812,8 +805,8 @@ public class CommitDailyInfoActivity extends BaseActivity {
                 case PictureConfig.CHOOSE_REQUEST:
                     // This relies on an AdapterEvent having set the adapter before the picker was
                     // opened. That adapter's bean supplies the lists being extended.
-                    List<LocalMedia> selectedMediaList = visitingAddSonPictureAdapter.getPatrolsBean().getSelectList();
-                    ArrayList<RecordMedia> uploadPhotoList = visitingAddSonPictureAdapter.getPatrolsBean().getUploadPhotoList();
+                    List<LocalMedia> selectedMediaList = visitingAddSonPictureAdapter.getGuardiansBean().getSelectList();
+                    ArrayList<RecordMedia> uploadPhotoList = visitingAddSonPictureAdapter.getGuardiansBean().getUploadPhotoList();
                     List<LocalMedia> newSelectedMediaList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia localMedia : selectedMediaList
                     ) {
@@ -840,8 +833,8 @@ public class CommitDailyInfoActivity extends BaseActivity {
                             uploadPhotoList.add(uploadPhoto);
                         }
                     }
-                    visitingAddSonPictureAdapter.getPatrolsBean().setSelectList(selectedMediaList);
-                    visitingAddSonPictureAdapter.getPatrolsBean().setUploadPhotoList(uploadPhotoList);
+                    visitingAddSonPictureAdapter.getGuardiansBean().setSelectList(selectedMediaList);
+                    visitingAddSonPictureAdapter.getGuardiansBean().setUploadPhotoList(uploadPhotoList);
                     visitingAddSonPictureAdapter.setList(selectedMediaList, uploadPhotoList);
                     visitingAddSonPictureAdapter.notifyDataSetChanged();
                     break;
@@ -852,10 +845,10 @@ public class CommitDailyInfoActivity extends BaseActivity {
     private VisitingAddSonPictureAdapter visitingAddSonPictureAdapter;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getClassData(AdapterEvent eventClass) {
+    public void onAdapterEvent(AdapterEvent event) {
         // Only the most recently announced adapter is kept. Picker results are always applied to
         // it.
-        visitingAddSonPictureAdapter = eventClass.getVisitingAddSonPictureAdapter();
+        visitingAddSonPictureAdapter = event.getVisitingAddSonPictureAdapter();
 
     }
 

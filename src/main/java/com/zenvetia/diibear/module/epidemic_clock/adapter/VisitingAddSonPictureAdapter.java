@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DateUtils;
@@ -54,7 +55,7 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
      * CALL BACK
      */
     private onAddPicClickListener mOnAddPicClickListener;
-    private DailyInfoModel.GuardiansBean patrolsBean;
+    private DailyInfoModel.GuardiansBean guardiansBean;
     /**
      * Stays -1 until a caller sets it.
      */
@@ -68,12 +69,12 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
         this.itemId = itemId;
     }
 
-    public DailyInfoModel.GuardiansBean getPatrolsBean() {
-        return patrolsBean;
+    public DailyInfoModel.GuardiansBean getGuardiansBean() {
+        return guardiansBean;
     }
 
-    public void setPatrolsBean(DailyInfoModel.GuardiansBean patrolsBean) {
-        this.patrolsBean = patrolsBean;
+    public void setGuardiansBean(DailyInfoModel.GuardiansBean guardiansBean) {
+        this.guardiansBean = guardiansBean;
     }
 
     /**
@@ -94,9 +95,9 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
      * lists must have the same length and order, because deleting a row removes the same index
      * from each. This does not notify the adapter.
      */
-    public void setList(List<LocalMedia> list, ArrayList<RecordMedia> IdList) {
+    public void setList(List<LocalMedia> list, ArrayList<RecordMedia> uploadPhotoList) {
         this.list = list;
-        this.uploadPhotoList = IdList;
+        this.uploadPhotoList = uploadPhotoList;
     }
 
     @Override
@@ -120,8 +121,7 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
     public VisitingAddSonPictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Both view types use the same layout, and binding decides how it looks.
         View view = mInflater.inflate(R.layout.item_visiting_filter_image, parent, false);
-        VisitingAddSonPictureAdapter.ViewHolder viewHolder = new VisitingAddSonPictureAdapter.ViewHolder(view);
-        return viewHolder;
+        return new VisitingAddSonPictureAdapter.ViewHolder(view);
     }
 
     /**
@@ -160,12 +160,12 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
                         list.remove(index);
                         // Relies on uploadPhotoList holding the matching entry at the same index
                         // as list.
-                        RecordMedia sUploadPhoto = uploadPhotoList.remove(index);
+                        RecordMedia removedPhoto = uploadPhotoList.remove(index);
                         // An image id of 0 is never recorded as deleted. Other ids go into the
                         // bean's deletion list when one is set.
-                        if(patrolsBean!=null&&sUploadPhoto.getImageLocalId()!=0){
+                        if(guardiansBean!=null&&removedPhoto.getImageLocalId()!=0){
                             //存储已经删除的文件id
-                            patrolsBean.getDel_files().add(sUploadPhoto.getImageLocalId());
+                            guardiansBean.getDel_files().add(removedPhoto.getImageLocalId());
                         }
                         notifyItemRemoved(index);
                         // At the limit the add tile was hidden; one photo fewer brings it back at the end.
@@ -207,7 +207,7 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
                 LogUtils.d("裁剪地址::", media.getCutPath());
             }
             long duration = media.getDuration();
-            viewHolder.tv_duration.setVisibility(pictureType == 2
+            viewHolder.tv_duration.setVisibility(pictureType == PictureConfig.TYPE_VIDEO
                     ? View.VISIBLE : View.GONE);
             if (mimeType == PictureMimeType.ofAudio()) {
                 viewHolder.tv_duration.setVisibility(View.VISIBLE);
@@ -274,9 +274,9 @@ public class VisitingAddSonPictureAdapter extends RecyclerView.Adapter<VisitingA
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.fiv);
-            ll_del = (LinearLayout) view.findViewById(R.id.ll_del);
-            tv_duration = (TextView) view.findViewById(R.id.tv_duration);
+            mImg = view.findViewById(R.id.fiv);
+            ll_del = view.findViewById(R.id.ll_del);
+            tv_duration = view.findViewById(R.id.tv_duration);
         }
     }
 
