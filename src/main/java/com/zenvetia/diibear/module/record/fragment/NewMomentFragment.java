@@ -345,7 +345,7 @@ public class NewMomentFragment extends BaseFragment {
                             itemData.setAvator(info.getAvatar());
                             itemData.setParents_type(info.getParents_type());
                             itemData.setTeachername(info.getOwnerName());
-                            List<MomentPhotos> List2 = info.getpList();
+                            List<MomentPhotos> momentPhotos = info.getpList();
                             itemData.setcList(info.getcList());
                             itemData.setCommentsCount(info.getCommentsCount());
                             itemData.setPraisesCount(info.getPraisesCount());
@@ -382,9 +382,9 @@ public class NewMomentFragment extends BaseFragment {
                             // the photo's center-tag names onto the row, so the row keeps the
                             // names of its last photo.
                             List<MomentPhotos> tempPhotoItemList = new ArrayList<MomentPhotos>();
-                            if (List2 != null && List2.size() > 0) {
+                            if (momentPhotos != null && momentPhotos.size() > 0) {
                                 MomentPhotos itemPhoto = null;
-                                for (MomentPhotos photos : List2) {
+                                for (MomentPhotos photos : momentPhotos) {
                                     itemPhoto = new MomentPhotos();
                                     itemPhoto.setThumb(photos.getThumb());
                                     itemPhoto.setPhoto(photos.getPhoto());
@@ -593,9 +593,9 @@ public class NewMomentFragment extends BaseFragment {
                         // Illustration photos are flattened in order. Both nested lists are
                         // iterated without a null check. The photo click handler rebuilds the same
                         // flattened list, so its photo index refers to this order.
-                        for (InstructionAct.DateBean.IllustrationsBean bean : info.getIllustrations()) {
-                            for (InstructionAct.DateBean.IllustrationsBean.IllustrationPhotosBean bean1 : bean.getIllustration_photos()) {
-                                illustrationPhotos.add(bean1.getImg());
+                        for (InstructionAct.DateBean.IllustrationsBean illustration : info.getIllustrations()) {
+                            for (InstructionAct.DateBean.IllustrationsBean.IllustrationPhotosBean illustrationPhoto : illustration.getIllustration_photos()) {
+                                illustrationPhotos.add(illustrationPhoto.getImg());
                             }
                         }
                         itemData.setIllustrationsPhotos(illustrationPhotos);
@@ -921,11 +921,11 @@ public class NewMomentFragment extends BaseFragment {
                         goToCommentsActivity(position);
                     } else if (monentItemList.get(position).getVersion() == 2) {
                         Intent intent = new Intent(act, CommentsDetailActivity.class);
-                        MonentItem basket = monentItemList.get(position);
-                        Bundle arg1 = new Bundle();
-                        arg1.putSerializable("INFANT_PHOTO", basket);
+                        MonentItem item = monentItemList.get(position);
+                        Bundle extras = new Bundle();
+                        extras.putSerializable("INFANT_PHOTO", item);
                         intent.putExtra("edit_position", position);
-                        intent.putExtras(arg1);
+                        intent.putExtras(extras);
                         startActivityForResult(intent, REQUEST_EDIT_PHOTO);
                     } else {
                         goToChangesActivity(position);
@@ -943,16 +943,16 @@ public class NewMomentFragment extends BaseFragment {
                     startActivity(intent);
                 } else if (8 == monentItemList.get(position).getType()) {
                     Intent intent = new Intent(act, ParentPicDetailActivity.class);
-                    MonentItem basket = monentItemList.get(position);
-                    Bundle arg1 = new Bundle();
-                    arg1.putSerializable("INFANT_PHOTO", basket);
+                    MonentItem item = monentItemList.get(position);
+                    Bundle extras = new Bundle();
+                    extras.putSerializable("INFANT_PHOTO", item);
                     intent.putExtra("edit_position", position);
-                    intent.putExtras(arg1);
+                    intent.putExtras(extras);
                     startActivityForResult(intent, REQUEST_EDIT_PHOTO);
                 } else if ((1012 == monentItemList.get(position).getObservationType())) {
-                    MonentItem basket = monentItemList.get(position);
+                    MonentItem item = monentItemList.get(position);
                     Intent intent = new Intent(act, StudyTourDetailActivity.class);
-                    intent.putExtra("id", basket.getMedication_request_id());
+                    intent.putExtra("id", item.getMedication_request_id());
                     act.startActivity(intent);
                 }
             }
@@ -1000,7 +1000,7 @@ public class NewMomentFragment extends BaseFragment {
                 }
                 int adapterPosition = (int) tag;
                 LogUtils.d("dev comment click :" + adapterPosition);
-                showPopupCommnet(adapterPosition, adapterPosition, -1);
+                showPopupComment(adapterPosition, adapterPosition, -1);
             }
         });
 
@@ -1010,10 +1010,10 @@ public class NewMomentFragment extends BaseFragment {
                 // Comments by the current user open the delete popup; anyone else's open the reply
                 // popup.
                 if (monentItemList.get(item_position).getCommentList().get(comment_position).getById() == GlobalParams.currentUser.getUserId()) {
-                    showPopupDeleteCommnet(monentItemList.get(item_position).getCommentList().get(comment_position).getCommentId(),
+                    showPopupDeleteComment(monentItemList.get(item_position).getCommentList().get(comment_position).getCommentId(),
                             item_position, comment_position);
                 } else {
-                    showPopupCommnet(item_position, item_position, comment_position);
+                    showPopupComment(item_position, item_position, comment_position);
                 }
             }
         });
@@ -1035,10 +1035,10 @@ public class NewMomentFragment extends BaseFragment {
             public void OnClickListener(int item_position, int comment_position) {
                 LogUtils.d("dev item_position :" + item_position + " comment_position:" + comment_position);
                 if (monentItemList.get(item_position).getClassCommentsList().get(comment_position).getComment_by_id() == GlobalParams.currentUser.getUserId()) {
-                    showPopupDeleteCommnet(monentItemList.get(item_position).getClassCommentsList().get(comment_position).getId(),
+                    showPopupDeleteComment(monentItemList.get(item_position).getClassCommentsList().get(comment_position).getId(),
                             item_position, comment_position);
                 } else {
-                    showPopupCommnet(item_position, item_position, comment_position);
+                    showPopupComment(item_position, item_position, comment_position);
                 }
             }
         });
@@ -1070,9 +1070,9 @@ public class NewMomentFragment extends BaseFragment {
                     // photoIndex indexes this flattened list, built in the same order as in
                     // message 107.
                     ArrayList<String> ills = new ArrayList<String>();
-                    for (InstructionAct.DateBean.IllustrationsBean bean : itemData.getIllustrations()) {
-                        for (InstructionAct.DateBean.IllustrationsBean.IllustrationPhotosBean bean1 : bean.getIllustration_photos()) {
-                            ills.add(bean1.getImg());
+                    for (InstructionAct.DateBean.IllustrationsBean illustration : itemData.getIllustrations()) {
+                        for (InstructionAct.DateBean.IllustrationsBean.IllustrationPhotosBean illustrationPhoto : illustration.getIllustration_photos()) {
+                            ills.add(illustrationPhoto.getImg());
                         }
                     }
                     Intent intent = new Intent(act, PhotoActivity.class);
@@ -1089,11 +1089,11 @@ public class NewMomentFragment extends BaseFragment {
                     // in ParentPicDetailActivity, but only when the row carries an album name.
                     if (tempPhotos.size() > 9 && photoIndex == 8 && itemData.getAlbum_info() != null && itemData.getAlbum_info().getName() != null) {
                         Intent intent = new Intent(act, ParentPicDetailActivity.class);
-                        MonentItem basket = monentItemList.get(position);
-                        Bundle arg1 = new Bundle();
-                        arg1.putSerializable("INFANT_PHOTO", basket);
+                        MonentItem item = monentItemList.get(position);
+                        Bundle extras = new Bundle();
+                        extras.putSerializable("INFANT_PHOTO", item);
                         intent.putExtra("edit_position", position);
-                        intent.putExtras(arg1);
+                        intent.putExtras(extras);
                         startActivityForResult(intent, REQUEST_EDIT_PHOTO);
                     } else if (tempPhotos.get(0).getPhoto().contains("mp4")) {
                         Intent intent = new Intent(act, VideoPlayActivity.class);
@@ -1158,9 +1158,9 @@ public class NewMomentFragment extends BaseFragment {
                 // potty line. The flag is cleared after that row.
                 boolean hasPottyType = true;
 
-                int pottyTotal = 0, dippTotal1 = 0, dippTotal2 = 0;
-                int pottyTotal1 = 0, pottyTotal2 = 0, pottyTotal3 = 0;
-                int deaperBF = 0, deaperBI = 0, deaperSL = 0, pottyOT = 0;
+                int diaperCount = 0, pottyCount = 0, accidentCount = 0;
+                int accidentPee = 0, accidentBm = 0, pottyBm = 0;
+                int diaperWet = 0, diaperBm = 0, diaperPee = 0, pottyPee = 0;
                 for (MonentItem item : monentItemList) {
                     if (!item.getDate().contains(compareString))
                         continue;
@@ -1218,7 +1218,7 @@ public class NewMomentFragment extends BaseFragment {
                                     // Each nap adds end minus start in milliseconds. 'T' is
                                     // replaced so ISO times match the "yyyy-MM-dd HH:mm" pattern.
                                     // Times that fail to parse add 0.
-                                    napCount += comPareDate(startDate.replace("T", " ").substring(0, 16), endDate.replace("T", " ").substring(0, 16));
+                                    napCount += millisBetween(startDate.replace("T", " ").substring(0, 16), endDate.replace("T", " ").substring(0, 16));
                                 }
                                 hasNap = true;
                             }
@@ -1335,41 +1335,41 @@ public class NewMomentFragment extends BaseFragment {
                             switch (item.getPottyType()) {
                                 case 0:
 
-                                    pottyTotal++;
+                                    diaperCount++;
 
                                     for (Integer stub : item.getPottyStubList()) {
                                         if (stub == 0) {
-                                            deaperBF++;
+                                            diaperWet++;
                                         }
                                         if (stub == 1) {
-                                            deaperBI++;
+                                            diaperBm++;
                                         }
                                         if (stub == 3) {
-                                            deaperSL++;
+                                            diaperPee++;
                                         }
                                     }
                                     break;
                                 case 1:
-                                    dippTotal1++;
+                                    pottyCount++;
 
                                     for (Integer stub : item.getPottyStubList()) {
                                         if (stub == 3) {
-                                            pottyOT++;
+                                            pottyPee++;
                                         }
                                         if (stub == 1) {
-                                            pottyTotal3++;
+                                            pottyBm++;
                                         }
                                     }
                                     break;
                                 case 2:
-                                    dippTotal2++;
+                                    accidentCount++;
 
                                     for (Integer stub : item.getPottyStubList()) {
                                         if (stub == 3) {
-                                            pottyTotal1++;
+                                            accidentPee++;
                                         }
                                         if (stub == 1) {
-                                            pottyTotal2++;
+                                            accidentBm++;
                                         }
                                     }
                                     break;
@@ -1395,29 +1395,29 @@ public class NewMomentFragment extends BaseFragment {
                             .append(getResources().getString(R.string.txt_infant_report_hour)).append(String.valueOf(min)).append(getResources().getString(R.string.txt_infant_report_min))
                             .append("\n").append(getResources().getString(R.string.txt_infant_report_lastwakeup)).append(String.valueOf(lastNapTimeMessage)).toString());
                 if (hasToilet) {
-                    if (pottyTotal > 0) {
-                        if ((deaperBF > 0 || deaperBI > 0)) {
+                    if (diaperCount > 0) {
+                        if ((diaperWet > 0 || diaperBm > 0)) {
                             pottyMessage.append(getResources().getString(R.string.txt_infant_toilet_diaper) + ":");
-                            if (deaperBF > 0) {
-                                pottyMessage.append(String.valueOf(deaperBF)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
-                                if (deaperBI > 0)
+                            if (diaperWet > 0) {
+                                pottyMessage.append(String.valueOf(diaperWet)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
+                                if (diaperBm > 0)
                                     pottyMessage.append(",");
                             }
-                            if (deaperBI > 0) {
-                                pottyMessage.append(String.valueOf(deaperBI)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_bm))
+                            if (diaperBm > 0) {
+                                pottyMessage.append(String.valueOf(diaperBm)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_bm))
                                         .append("\n");
                             } else {
                                 pottyMessage.append("\n");
                             }
-                        } else if (pottyTotal > 0 && deaperBI <= 0 && deaperBF <= 0) {
+                        } else if (diaperCount > 0 && diaperBm <= 0 && diaperWet <= 0) {
                             pottyMessage.append(getResources().getString(R.string.txt_infant_toilet_diaper) + ":");
-                            if (deaperSL > 0) {
-                                pottyMessage.append(String.valueOf(deaperSL)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
-                                if (deaperBF > 0)
+                            if (diaperPee > 0) {
+                                pottyMessage.append(String.valueOf(diaperPee)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
+                                if (diaperWet > 0)
                                     pottyMessage.append(",");
                             }
-                            if (deaperBF > 0) {
-                                pottyMessage.append(String.valueOf(deaperBF)).append(getResources().getString(R.string.txt_infant_total)).append("   ").append(getResources().getString(R.string.txt_infant_toilet_deaper_wet))
+                            if (diaperWet > 0) {
+                                pottyMessage.append(String.valueOf(diaperWet)).append(getResources().getString(R.string.txt_infant_total)).append("   ").append(getResources().getString(R.string.txt_infant_toilet_deaper_wet))
 
                                         .append("\n");
                             } else {
@@ -1427,19 +1427,19 @@ public class NewMomentFragment extends BaseFragment {
                         }
                     }
 
-                    if (dippTotal1 > 0) {
+                    if (pottyCount > 0) {
 
-                        if ((pottyOT > 0 || pottyTotal3 > 0)) {
+                        if ((pottyPee > 0 || pottyBm > 0)) {
                             pottyMessage.append(getResources().getString(R.string.txt_infant_toilet_potty) + ":");
 
-                            if (pottyOT > 0) {
-                                pottyMessage.append(String.valueOf(pottyOT)).append(getResources().getString(R.string.txt_infant_total))
+                            if (pottyPee > 0) {
+                                pottyMessage.append(String.valueOf(pottyPee)).append(getResources().getString(R.string.txt_infant_total))
                                         .append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
-                                if (pottyTotal3 > 0)
+                                if (pottyBm > 0)
                                     pottyMessage.append(",");
                             }
-                            if (pottyTotal3 > 0) {
-                                pottyMessage.append(String.valueOf(pottyTotal3)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_bm))
+                            if (pottyBm > 0) {
+                                pottyMessage.append(String.valueOf(pottyBm)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_bm))
 
                                         .append("\n");
 
@@ -1450,17 +1450,17 @@ public class NewMomentFragment extends BaseFragment {
                         }
                     }
 
-                    if (dippTotal2 > 0) {
-                        if ((pottyTotal1 > 0 || pottyTotal2 > 0)) {
+                    if (accidentCount > 0) {
+                        if ((accidentPee > 0 || accidentBm > 0)) {
                             pottyMessage.append(getResources().getString(R.string.txt_infant_toilet_accident) + ":");
 
-                            if (pottyTotal1 > 0) {
-                                pottyMessage.append(String.valueOf(pottyTotal1)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
-                                if (pottyTotal2 > 0)
+                            if (accidentPee > 0) {
+                                pottyMessage.append(String.valueOf(accidentPee)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
+                                if (accidentBm > 0)
                                     pottyMessage.append(",");
                             }
-                            if (pottyTotal2 > 0) {
-                                pottyMessage.append(String.valueOf(pottyTotal2)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_bm))
+                            if (accidentBm > 0) {
+                                pottyMessage.append(String.valueOf(accidentBm)).append(getResources().getString(R.string.txt_infant_total)).append(" ").append(getResources().getString(R.string.txt_infant_toilet_potty_bm))
                                         .append("\n");
 
                             } else {
@@ -1479,15 +1479,15 @@ public class NewMomentFragment extends BaseFragment {
                         });
                 // The dialog is shown only when the chosen day has at least one food, nap or potty
                 // row. Otherwise a header click shows nothing.
-                boolean bbb = true;
-                for (MonentItem basket : monentItemList) {
-                    if (basket.getDate().contains(compareString.substring(0, 10))
-                            && (basket.getType() == 2 || basket.getType() == 1 || basket.getType() == 0)) {
-                        bbb = false;
+                boolean noCareRow = true;
+                for (MonentItem row : monentItemList) {
+                    if (row.getDate().contains(compareString.substring(0, 10))
+                            && (row.getType() == 2 || row.getType() == 1 || row.getType() == 0)) {
+                        noCareRow = false;
                         break;
                     }
                 }
-                if (!bbb) {
+                if (!noCareRow) {
                     builder.create().show();
                 }
 
@@ -1631,9 +1631,9 @@ public class NewMomentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(final List<InstructionAct.DateBean> InstructionAct) {
-                        if (InstructionAct != null && InstructionAct.size() > 0) {
-                            mInstructionList.addAll(InstructionAct);
+                    public void onSuccess(final List<InstructionAct.DateBean> instructions) {
+                        if (instructions != null && instructions.size() > 0) {
+                            mInstructionList.addAll(instructions);
                         }
                     }
 
@@ -1648,7 +1648,7 @@ public class NewMomentFragment extends BaseFragment {
      * fails to parse returns 0. An end before its start gives a negative value, which lowers the
      * day's total.
      */
-    private long comPareDate(String startDate, String endDate) {
+    private long millisBetween(String startDate, String endDate) {
         SimpleDateFormat myFmt = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date1;
         Date date2;
@@ -1920,12 +1920,12 @@ public class NewMomentFragment extends BaseFragment {
      * updated comment list.
      */
     public void goToCommentsActivity(int position) {
-        Bundle arg1 = new Bundle();
-        arg1.putSerializable("moment_comment", monentItemList.get(position));
+        Bundle extras = new Bundle();
+        extras.putSerializable("moment_comment", monentItemList.get(position));
         Intent intent = new Intent(act,
                 MomentCommentsActivity.class);
         intent.putExtra(TAG_COMMON_ALL, true);
-        intent.putExtras(arg1);
+        intent.putExtras(extras);
         startActivityForResult(intent, REQUEST_COMMENTS);
 
     }
@@ -1937,7 +1937,7 @@ public class NewMomentFragment extends BaseFragment {
      */
     private void goToChangesActivity(int position) {
 
-        Bundle arg1 = new Bundle();
+        Bundle extras = new Bundle();
         MonentItem item = monentItemList.get(position);
         Common common = new Common();
         common.setSubmitByUrl(item.getAvator());
@@ -1957,11 +1957,11 @@ public class NewMomentFragment extends BaseFragment {
         common.setpList(tempPhotoItemList);
         common.setSubmitBy(item.getTeachername());
         common.setParents_type(item.getParents_type());
-        arg1.putSerializable("moment_data", common);
+        extras.putSerializable("moment_data", common);
         Intent intent = new Intent(act, ValidatedActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("theme", item.getTheme_name());
-        intent.putExtras(arg1);
+        intent.putExtras(extras);
         startActivityForResult(intent, REQUEST_CHANGES);
 
     }
@@ -1975,11 +1975,11 @@ public class NewMomentFragment extends BaseFragment {
                 if (bundle != null) {
                     // The result carries the batch id as a long. It is narrowed to int before it
                     // is compared with getBanchid, and only the first matching row is updated.
-                    int moment_id_temp = (int) bundle.getLong("moment_id");
+                    int momentId = (int) bundle.getLong("moment_id");
                     ArrayList<MomentComment> commentsList = (ArrayList<MomentComment>) bundle.getSerializable("comments_list");
 
                     for (int i = 0; i < monentItemList.size(); i++) {
-                        if (monentItemList.get(i).getBanchid() == moment_id_temp) {
+                        if (monentItemList.get(i).getBanchid() == momentId) {
                             monentItemList.get(i).setcList(commentsList);
                             // the card shows classCommentsList
                             monentItemList.get(i).setClassCommentsList(new ArrayList<ClassComments>(commentsList));
@@ -2083,11 +2083,11 @@ public class NewMomentFragment extends BaseFragment {
 
             MobclickAgentHelper.postLikeMoments();
 
-            String postToParseUrl = String.format("/api/photobatch/%1$d/praise/",
+            String praiseUrl = String.format("/api/photobatch/%1$d/praise/",
                     moment.getBanchid());
             ArrayMap map = new ArrayMap<>();
             map.put("student", "" + GlobalParams.currentChild.getId());
-            HttpManager.postForm(postToParseUrl, map,
+            HttpManager.postForm(praiseUrl, map,
                     NewMomentFragment.this,
                     new HttpManager.OnResponse<NetworkBean.PostToPraiseRsp>() {
                         @Override
@@ -2404,14 +2404,14 @@ public class NewMomentFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < 0 || position > activityTypeList.size() - 1)
                     return;
-                int itemTpe = activityTypeList.get(position);
+                int itemType = activityTypeList.get(position);
                 int lastSelectedType = currentSelectedActivityType;
-                tv_select_type.setText(itemTpe);
+                tv_select_type.setText(itemType);
                 // The switch is on the string resource of the tapped entry. Choosing the filter
                 // already active does nothing. Otherwise the list reloads, and
                 // currentSelectedActivityType changes after the requests are issued. The second
                 // filter bar stays visible only for "all" and moments.
-                switch (itemTpe) {
+                switch (itemType) {
                     case R.string.txt_activity_type_all:
                         relative_select_ptm.setVisibility(View.VISIBLE);
                         if (currentSelectedActivityType != 4) {
@@ -2541,13 +2541,13 @@ public class NewMomentFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position < 0 || position > activityTypePtmList.size() - 1)
                     return;
-                int itemTpe1 = activityTypePtmList.get(position);
+                int itemType = activityTypePtmList.get(position);
                 int lastSelectedType1 = currentSelectedActivityType;
-                tv_select_type_ptm.setText(itemTpe1);
+                tv_select_type_ptm.setText(itemType);
                 // who_created is sent with the moments request: 0 all, 1 teacher, 2 parent, 3
                 // mine. "All" reloads only when the main filter is not already 4. The other three
                 // always reload and switch to moments mode (5).
-                switch (itemTpe1) {
+                switch (itemType) {
                     case R.string.txt_activity_type_all_send:
                         if (currentSelectedActivityType != 4) {
                             who_created = "0";
@@ -2599,10 +2599,10 @@ public class NewMomentFragment extends BaseFragment {
     }
 
     /**
-     * Confirmation popup for deleting one's own comment. deletePostionId is the comment id; the
+     * Confirmation popup for deleting one's own comment. commentId is the comment id; the
      * other two locate the comment in monentItemList.
      */
-    private void showPopupDeleteCommnet(final long deletePostionId, final long itempostion, final long commentPostion) {
+    private void showPopupDeleteComment(final long commentId, final long itemPosition, final long commentPosition) {
 
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View contentView = inflater.inflate(R.layout.layout_delete_comments, null);
@@ -2646,7 +2646,7 @@ public class NewMomentFragment extends BaseFragment {
         deleteComment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteComments(deletePostionId, itempostion, commentPostion);
+                deleteComments(commentId, itemPosition, commentPosition);
 
                 deletePopupWindow.dismiss();
             }
@@ -2657,10 +2657,10 @@ public class NewMomentFragment extends BaseFragment {
      * Deletes a comment by id. On status 1 it removes the comment locally from classCommentsList
      * by index. The list is copied first because a list from Arrays.asList cannot shrink.
      */
-    private void deleteComments(long number, final long itempostion, final long commentPostion) {
+    private void deleteComments(long commentId, final long itemPosition, final long commentPosition) {
 
         HttpManager.delete(String.format("/api/photocomment/%1$d/",
-                number), NewMomentFragment.this, new HttpManager.OnResponse<Boolean>() {
+                commentId), NewMomentFragment.this, new HttpManager.OnResponse<Boolean>() {
 
             @Override
             public Boolean analyseResult(String result) {
@@ -2677,10 +2677,10 @@ public class NewMomentFragment extends BaseFragment {
             public void onSuccess(Boolean rsp) {
                 if (rsp) {
                     List<ClassComments> classComments = new ArrayList<ClassComments>();
-                    classComments.addAll(monentItemList.get((int) itempostion).getClassCommentsList());
-                    classComments.remove((int) commentPostion);
-                    monentItemList.get((int) itempostion).setClassCommentsList(classComments);
-                    activityListAdapter.notifyItemChanged((int) itempostion);
+                    classComments.addAll(monentItemList.get((int) itemPosition).getClassCommentsList());
+                    classComments.remove((int) commentPosition);
+                    monentItemList.get((int) itemPosition).setClassCommentsList(classComments);
+                    activityListAdapter.notifyItemChanged((int) itemPosition);
 
                 }
             }
@@ -2688,10 +2688,10 @@ public class NewMomentFragment extends BaseFragment {
     }
 
     /**
-     * Opens the comment box. commentPostion -1 means a new comment on the row. A value of 0 or
+     * Opens the comment box. commentPosition -1 means a new comment on the row. A value of 0 or
      * more means a reply to that class comment, whose author's name becomes the hint.
      */
-    private void showPopupCommnet(final int position, final int itempostion, final int commentPostion) {
+    private void showPopupComment(final int position, final int itemPosition, final int commentPosition) {
         //加载布局
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View contentView = inflater.inflate(R.layout.layout_comment_popupwindow, null);
@@ -2711,9 +2711,9 @@ public class NewMomentFragment extends BaseFragment {
                 return false;
             }
         });
-        if (commentPostion >= 0) {
-            if (!TextUtils.isEmpty(monentItemList.get(position).getClassCommentsList().get(commentPostion).getComment_by_name())) {
-                inputComment.setHint("回复" + monentItemList.get(position).getClassCommentsList().get(commentPostion).getComment_by_name());
+        if (commentPosition >= 0) {
+            if (!TextUtils.isEmpty(monentItemList.get(position).getClassCommentsList().get(commentPosition).getComment_by_name())) {
+                inputComment.setHint("回复" + monentItemList.get(position).getClassCommentsList().get(commentPosition).getComment_by_name());
             } else {
                 inputComment.setHint(R.string.text_comments);
             }
@@ -2743,19 +2743,19 @@ public class NewMomentFragment extends BaseFragment {
                         // replyTo stays empty when the author's name equals the current user's, so
                         // no reply target is recorded for one's own comment.
                         String replyTo = "";
-                        if (commentPostion >= 0 && monentItemList.get(position).getClassCommentsList().get(commentPostion).getComment_by_name() != null
-                                && !monentItemList.get(position).getClassCommentsList().get(commentPostion).getComment_by_name().equals(GlobalParams.currentUser.getName())) {
-                            replyTo = monentItemList.get(position).getClassCommentsList().get(commentPostion).getComment_by_name();
+                        if (commentPosition >= 0 && monentItemList.get(position).getClassCommentsList().get(commentPosition).getComment_by_name() != null
+                                && !monentItemList.get(position).getClassCommentsList().get(commentPosition).getComment_by_name().equals(GlobalParams.currentUser.getName())) {
+                            replyTo = monentItemList.get(position).getClassCommentsList().get(commentPosition).getComment_by_name();
                         }
                         // 评论
-                        if (commentPostion >= 0) {
+                        if (commentPosition >= 0) {
                             if (monentItemList.get(position).getClassCommentsList() != null && monentItemList.get(position).getClassCommentsList().size() > 0) {
-                                commentPic(position, itempostion, monentItemList.get(position).getClassCommentsList().get(commentPostion).getId(), replyTo);
+                                commentPic(position, itemPosition, monentItemList.get(position).getClassCommentsList().get(commentPosition).getId(), replyTo);
                             } else {
-                                commentPic(position, itempostion, -1, replyTo);
+                                commentPic(position, itemPosition, -1, replyTo);
                             }
                         } else {// 点评论
-                            commentPic(position, itempostion, -1, replyTo);
+                            commentPic(position, itemPosition, -1, replyTo);
                         }
                         popupWindow.dismiss();
                     }
@@ -2771,7 +2771,7 @@ public class NewMomentFragment extends BaseFragment {
      *
      * @param position
      */
-    private void commentPic(int position, final int itempostion, int commentPostion, final String replyTo) {
+    private void commentPic(int position, final int itemPosition, int replyToCommentId, final String replyTo) {
         // The text is read from inputComment again; an empty box sends nothing.
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
             return;
@@ -2784,8 +2784,8 @@ public class NewMomentFragment extends BaseFragment {
         jsonMap.addProperty("comment_text", inputComment.getText().toString());
         // The reply target is the parent comment id. -1 marks a top-level comment and is omitted,
         // and an id of 0 would be omitted too.
-        if (commentPostion > 0) {
-            jsonMap.addProperty("be_comment_to", commentPostion);
+        if (replyToCommentId > 0) {
+            jsonMap.addProperty("be_comment_to", replyToCommentId);
         }
         LogUtils.d("dev comment params:" + jsonMap.toString());
         HttpManager.post(url, jsonMap, NewMomentFragment.this,
@@ -2824,12 +2824,12 @@ public class NewMomentFragment extends BaseFragment {
                             // Copy before adding, because the stored list may be fixed-size from
                             // Arrays.asList.
                             List<ClassComments> classComments = new ArrayList<ClassComments>();
-                            if (monentItemList.get(itempostion).getClassCommentsList() != null) {
-                                classComments.addAll(monentItemList.get(itempostion).getClassCommentsList());
+                            if (monentItemList.get(itemPosition).getClassCommentsList() != null) {
+                                classComments.addAll(monentItemList.get(itemPosition).getClassCommentsList());
                             }
                             classComments.add(classComment);
-                            monentItemList.get(itempostion).setClassCommentsList(classComments);
-                            activityListAdapter.notifyItemChanged(itempostion);
+                            monentItemList.get(itemPosition).setClassCommentsList(classComments);
+                            activityListAdapter.notifyItemChanged(itemPosition);
                         }
                     }
                 });
@@ -3090,13 +3090,13 @@ public class NewMomentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(final List<NewMedicineAct.DataBean> MedicineAct) {
+                    public void onSuccess(final List<NewMedicineAct.DataBean> medicines) {
                         if (isDoingRefresh) {
                             tempItemList.clear();
                         }
 
 
-                        if (MedicineAct == null || MedicineAct.size() == 0) {
+                        if (medicines == null || medicines.size() == 0) {
                             if (currentSelectedActivityType == 4) {
                                 numTag += 1;
                                 if (numTag == 6) {
@@ -3115,8 +3115,8 @@ public class NewMomentFragment extends BaseFragment {
                             }
                             return;
                         }
-                        if (MedicineAct != null) {
-                            newMedicineItemList.addAll(MedicineAct);
+                        if (medicines != null) {
+                            newMedicineItemList.addAll(medicines);
                             if (currentSelectedActivityType == 4) {
                                 numTag += 1;
                                 if (numTag == 6) {
@@ -3190,13 +3190,13 @@ public class NewMomentFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onSuccess(final StudyTourBean StudyTourAct) {
+                    public void onSuccess(final StudyTourBean studyTour) {
                         if (isDoingRefresh) {
                             tempItemList.clear();
                         }
 
 
-                        if (StudyTourAct == null || StudyTourAct.getData() == null || StudyTourAct.getData().getResults() == null || StudyTourAct.getData().getResults().size() == 0) {
+                        if (studyTour == null || studyTour.getData() == null || studyTour.getData().getResults() == null || studyTour.getData().getResults().size() == 0) {
                             if (currentSelectedActivityType == 4) {
                                 numTag += 1;
                                 if (numTag == 6) {
@@ -3218,8 +3218,8 @@ public class NewMomentFragment extends BaseFragment {
                             }
                             return;
                         }
-                        if (StudyTourAct != null) {
-                            resultsBeans.addAll(StudyTourAct.getData().getResults());
+                        if (studyTour != null) {
+                            resultsBeans.addAll(studyTour.getData().getResults());
                             if (currentSelectedActivityType == 4) {
                                 numTag += 1;
                                 if (numTag == 6) {
@@ -3319,9 +3319,9 @@ public class NewMomentFragment extends BaseFragment {
                 // upload leaves both the list and the local database, and once none remain the
                 // whole table is cleared.
                 for (int i = waitingForUploadPhotoList.size() - 1; i >= 0; i--) {
-                    RecordUploadPhoto tempPhotoUrl = waitingForUploadPhotoList.get(i);
-                    if (tempPhotoUrl.getUuid().equals(uuid)) {
-                        tempPhotoUrl.setFailed(false);
+                    RecordUploadPhoto finishedPhoto = waitingForUploadPhotoList.get(i);
+                    if (finishedPhoto.getUuid().equals(uuid)) {
+                        finishedPhoto.setFailed(false);
                         waitingForUploadPhotoList.remove(i);
                         try {
                             daoManager.deleteRecordUploadByUUID(uuid);
