@@ -133,21 +133,21 @@ public class CollectionActivity extends BaseActivity {
                 List<Collection.PhotosBean.UploadedPhotosBean> uploadedPhotosData = photosBean.getUploaded_photos();
                 ArrayList<MomentPhotos> momentPhotosArrayList = new ArrayList<>();
                 ArrayList<Integer> studentIds = new ArrayList<>();
-                for (Collection.PhotosBean.UploadedPhotosBean photosBea : uploadedPhotosData){
+                for (Collection.PhotosBean.UploadedPhotosBean uploadedPhoto : uploadedPhotosData){
                     MomentPhotos photos = new MomentPhotos();
-                    photos.setCaption(photosBea.getCaption());
-                    photos.setComments(photosBea.getComments());
-                    photos.setLocation(photosBea.getLocation());
-                    photos.setPhoto(photosBea.getPhoto());
-                    photos.setTakendate(photosBea.getLocation());
-                    photos.setThumb(photosBea.getThumb());
-                    photos.setId(photosBea.getId());
+                    photos.setCaption(uploadedPhoto.getCaption());
+                    photos.setComments(uploadedPhoto.getComments());
+                    photos.setLocation(uploadedPhoto.getLocation());
+                    photos.setPhoto(uploadedPhoto.getPhoto());
+                    photos.setTakendate(uploadedPhoto.getLocation());
+                    photos.setThumb(uploadedPhoto.getThumb());
+                    photos.setId(uploadedPhoto.getId());
                     // getCenter_tag() is dereferenced directly, so every uploaded photo is
                     // expected to carry a center tag.
-                    photos.setName_other(photosBea.getCenter_tag().getName_other());
+                    photos.setName_other(uploadedPhoto.getCenter_tag().getName_other());
                     momentPhotosArrayList.add(photos);
 
-                    studentIds.add(photosBea.getId());
+                    studentIds.add(uploadedPhoto.getId());
                 }
                 common.setStudents(studentIds);
                 common.setBatch_id(photosBean.getBatch_id());

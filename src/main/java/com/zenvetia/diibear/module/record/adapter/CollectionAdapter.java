@@ -53,11 +53,11 @@ public class CollectionAdapter extends RecyclerView.Adapter<CollectionAdapter.Ho
         }
         holder.itemView.setOnClickListener(v -> {
             int pos = holder.getAdapterPosition();
-            Bundle arg1 = new Bundle();
-            arg1.putSerializable("moment_data", data.get(pos));
+            Bundle extras = new Bundle();
+            extras.putSerializable("moment_data", data.get(pos));
             Intent intent = new Intent(context, ValidatedActivity.class);
             intent.putExtra("position", pos);
-            intent.putExtras(arg1);
+            intent.putExtras(extras);
             context.startActivity(intent);
         });
     }

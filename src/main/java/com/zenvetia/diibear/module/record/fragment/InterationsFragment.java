@@ -46,7 +46,7 @@ public class InterationsFragment extends BaseFragment {
     RecyclerView rv_history;
 
     //待处理
-    private InterationsAdapter hasApproveAdapter;
+    private InterationsAdapter pendingAdapter;
     /**
      * Each adapter keeps a reference to its list, so updates must change the list in place with
      * clear and addAll. Assigning a new list after initRecycle would leave the adapter showing the
@@ -65,7 +65,7 @@ public class InterationsFragment extends BaseFragment {
     //审核（数量）
     private int num_of_pending_review = 0;
     //审核过的（数量）
-    private int num_of_reviewed_by_myselfa = 0;
+    private int num_of_reviewed_by_myself = 0;
 
     @Override
     protected int getLayoutId() {
@@ -83,12 +83,12 @@ public class InterationsFragment extends BaseFragment {
         // This list is replaced before the adapter is built, so the adapter and the click handler
         // share the same list instance.
         dataList = new ArrayList<>();
-        hasApproveAdapter = new InterationsAdapter(R.layout.item_interactions, dataList, act);
+        pendingAdapter = new InterationsAdapter(R.layout.item_interactions, dataList, act);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act);
         rvData.setLayoutManager(linearLayoutManager);
         rvData.setNestedScrollingEnabled(false);
-        rvData.setAdapter(hasApproveAdapter);
-        hasApproveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        rvData.setAdapter(pendingAdapter);
+        pendingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(act, InteractionsParentDetailActivity.class);
@@ -207,11 +207,11 @@ public class InterationsFragment extends BaseFragment {
                         }
                         refRefresh.finishLoadmore();
                     }
-                    hasApproveAdapter.notifyDataSetChanged();
+                    pendingAdapter.notifyDataSetChanged();
                 }else{
                     dataList.clear();
                     tv_tips.setText(getResources().getString(R.string.moment_interations_nonew));
-                    hasApproveAdapter.notifyDataSetChanged();
+                    pendingAdapter.notifyDataSetChanged();
                 }
                 // History is requested as a refresh, so it always starts from the current page
                 // value with a cleared history list.

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class RecordUploadService extends Service {
 
-    private UploadManager um;
+    private UploadManager uploadManager;
     private final ArrayList<String> uuidList = new ArrayList<>();
     private final ArrayList<RecordUploadPhoto> photoList = new ArrayList<>();
     private volatile boolean uploading;
@@ -43,7 +43,7 @@ public class RecordUploadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        uploadManager = new UploadManager();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class RecordUploadService extends Service {
 
     /** Step 3: the Qiniu form upload, reporting the percent sent. */
     private void upload(final RecordUploadPhoto photo, final long batchId, final UploadPhotoRsp rsp) {
-        um.put(photo.getPhotoUri(), rsp.getKey(), rsp.getToken(), new UpCompletionHandler() {
+        uploadManager.put(photo.getPhotoUri(), rsp.getKey(), rsp.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 if (info.isOK()) {
