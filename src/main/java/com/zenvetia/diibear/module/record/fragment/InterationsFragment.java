@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -84,8 +83,7 @@ public class InterationsFragment extends BaseFragment {
         // share the same list instance.
         dataList = new ArrayList<>();
         pendingAdapter = new InterationsAdapter(R.layout.item_interactions, dataList, act);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act);
-        rvData.setLayoutManager(linearLayoutManager);
+        rvData.setLayoutManager(new LinearLayoutManager(act));
         rvData.setNestedScrollingEnabled(false);
         rvData.setAdapter(pendingAdapter);
         pendingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -99,8 +97,7 @@ public class InterationsFragment extends BaseFragment {
             }
         });
         historyAdapter = new InterationsAdapter(R.layout.item_interactions, dataHistory, act);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(act);
-        rv_history.setLayoutManager(linearLayoutManager2);
+        rv_history.setLayoutManager(new LinearLayoutManager(act));
         rv_history.setNestedScrollingEnabled(false);
         rv_history.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -155,14 +152,12 @@ public class InterationsFragment extends BaseFragment {
         HttpManager.get(url, headers, params, act, new HttpManager.OnResponse<List<InterationsModel>>() {
             @Override
             public List<InterationsModel> analyseResult(String result) {
-                JsonElement value = new JsonParser().parse(result);
-                JsonObject jsonObject = value.getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 // The response must be an object whose "data" is an array. Without "data" the
                 // result is null, which onSuccess treats as no pending items.
                 if (jsonObject.has("data")) {
                     JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
-                    List<InterationsModel> items = Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
-                    return items;
+                    return Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
                 }
                 return null;
             }
@@ -241,16 +236,14 @@ public class InterationsFragment extends BaseFragment {
         HttpManager.get(url, headers, params, act, new HttpManager.OnResponse<List<InterationsModel>>() {
             @Override
             public List<InterationsModel> analyseResult(String result) {
-                JsonElement value = new JsonParser().parse(result);
-                JsonObject jsonObject = value.getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 // History comes nested as data.results. If either key is missing, the result is
                 // null and the current list stays as it is.
                 if (jsonObject.has("data")) {
                     JsonObject dataobj = jsonObject.get("data").getAsJsonObject();
                     if (dataobj.has("results")) {
                         JsonArray jsonArray = dataobj.get("results").getAsJsonArray();
-                        List<InterationsModel> items = Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
-                        return items;
+                        return Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
                     }
 
                 }

@@ -1557,9 +1557,7 @@ public class NewMomentFragment extends BaseFragment {
                         if (rootObj.has("status") && rootObj.get("status").getAsInt() == 1) {
                             HandActivityRsp.DateBean[] items = JsonUtils.fromJson(
                                     rootObj.get("date").getAsJsonArray(), HandActivityRsp.DateBean[].class);
-                            List<HandActivityRsp.DateBean> demoIngredients = Arrays
-                                    .asList(items);
-                            return demoIngredients;
+                            return Arrays.asList(items);
                         } else {
                             return null;
                         }
@@ -1605,9 +1603,7 @@ public class NewMomentFragment extends BaseFragment {
                         if (rootObj.has("status") && rootObj.get("status").getAsInt() == 1) {
                             InstructionAct.DateBean[] items = JsonUtils.fromJson(
                                     rootObj.get("date").getAsJsonArray(), InstructionAct.DateBean[].class);
-                            List<InstructionAct.DateBean> demoIngredients = Arrays
-                                    .asList(items);
-                            return demoIngredients;
+                            return Arrays.asList(items);
                         } else {
                             return null;
                         }
@@ -1655,8 +1651,7 @@ public class NewMomentFragment extends BaseFragment {
         try {
             date1 = myFmt.parse(startDate);
             date2 = myFmt.parse(endDate);
-            long diff = date2.getTime() - date1.getTime();
-            return diff;
+            return date2.getTime() - date1.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
             return 0;
@@ -2337,8 +2332,7 @@ public class NewMomentFragment extends BaseFragment {
                                 ActivityItem[] items = JsonUtils.fromJson(
                                         rootObj.get("results").getAsJsonArray(),
                                         ActivityItem[].class);
-                                List<ActivityItem> tempList = Arrays.asList(items);
-                                list = new ArrayList<ActivityItem>(tempList);
+                                list = new ArrayList<ActivityItem>(Arrays.asList(items));
                             }
                         } catch (Exception ex) {
                             ex.getStackTrace();
@@ -2405,7 +2399,6 @@ public class NewMomentFragment extends BaseFragment {
                 if (position < 0 || position > activityTypeList.size() - 1)
                     return;
                 int itemType = activityTypeList.get(position);
-                int lastSelectedType = currentSelectedActivityType;
                 tv_select_type.setText(itemType);
                 // The switch is on the string resource of the tapped entry. Choosing the filter
                 // already active does nothing. Otherwise the list reloads, and
@@ -2542,7 +2535,6 @@ public class NewMomentFragment extends BaseFragment {
                 if (position < 0 || position > activityTypePtmList.size() - 1)
                     return;
                 int itemType = activityTypePtmList.get(position);
-                int lastSelectedType1 = currentSelectedActivityType;
                 tv_select_type_ptm.setText(itemType);
                 // who_created is sent with the moments request: 0 all, 1 teacher, 2 parent, 3
                 // mine. "All" reloads only when the main filter is not already 4. The other three
@@ -2626,8 +2618,7 @@ public class NewMomentFragment extends BaseFragment {
         deletePopupWindow.setOutsideTouchable(true);
         // 0x000000 has zero alpha, so the background is transparent. PopupWindow needs a
         // background drawable for outside touches to dismiss it on older platform versions.
-        ColorDrawable cd = new ColorDrawable(0x000000);
-        deletePopupWindow.setBackgroundDrawable(cd);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
 
         deletePopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         deletePopupWindow.update();
@@ -2724,8 +2715,7 @@ public class NewMomentFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        ColorDrawable cd = new ColorDrawable(0x000000);
-        popupWindow.setBackgroundDrawable(cd);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
@@ -3057,9 +3047,7 @@ public class NewMomentFragment extends BaseFragment {
                         if (rootObj.has("status") && rootObj.get("status").getAsInt() == 1) {
                             NewMedicineAct.DataBean[] items = JsonUtils.fromJson(
                                     rootObj.get("data").getAsJsonArray(), NewMedicineAct.DataBean[].class);
-                            List<NewMedicineAct.DataBean> demoIngredients = Arrays
-                                    .asList(items);
-                            return demoIngredients;
+                            return Arrays.asList(items);
                         } else {
                             return null;
                         }
@@ -3157,8 +3145,7 @@ public class NewMomentFragment extends BaseFragment {
                         JsonObject rootObj = new JsonParser().parse(result)
                                 .getAsJsonObject();
                         if (rootObj.has("status") && rootObj.get("status").getAsInt() == 1) {
-                            StudyTourBean studyTourBean = JsonUtils.fromJson(result, StudyTourBean.class);
-                            return studyTourBean;
+                            return JsonUtils.fromJson(result, StudyTourBean.class);
                         } else {
                             return null;
                         }
