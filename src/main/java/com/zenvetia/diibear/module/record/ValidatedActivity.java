@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -71,7 +70,7 @@ public class ValidatedActivity extends BaseActivity {
         photoAdapter = new BaseQuickAdapter<MomentPhotos, BaseViewHolder>(R.layout.item_validated_photo, photoList) {
             @Override
             protected void convert(BaseViewHolder helper, MomentPhotos item) {
-                BitmapUtils.loadBitmap(mContext, item.getThumb(), (ImageView) helper.getView(R.id.iv_photo), R.drawable.ic_avatar_default, R.drawable.ic_avatar_default);
+                BitmapUtils.loadBitmap(mContext, item.getThumb(), helper.getView(R.id.iv_photo), R.drawable.ic_avatar_default, R.drawable.ic_avatar_default);
                 helper.setText(R.id.tv_takendate, item.getTakendate());
                 ((CheckBox) helper.getView(R.id.cb_select)).setChecked(item.isRecord_selected());
             }

@@ -2157,14 +2157,14 @@ public class NewMomentFragment extends BaseFragment {
      */
     private void showAddMediaAlert() {
         final Dialog mEventDialog = new Dialog(act, R.style.AlertPopDialog);
-        View contentView = (LinearLayout) LayoutInflater.from(act).inflate(R.layout.layout_show_select_media, null);
+        View contentView = LayoutInflater.from(act).inflate(R.layout.layout_show_select_media, null);
         // A quarter of the screen width is cached under "phoneWidth", only the first time.
         if (SharePrefUtils.getInt("phoneWidth") == 0) {
             int itemWidth = ViewUtils.getScreenWidth(act) / 4;
             SharePrefUtils.saveInt("phoneWidth", itemWidth);
         }
-        ImageView selectPic = (ImageView) contentView.findViewById(R.id.iv_select_pic);
-        ImageView selectVideo = (ImageView) contentView.findViewById(R.id.iv_select_video);
+        ImageView selectPic = contentView.findViewById(R.id.iv_select_pic);
+        ImageView selectVideo = contentView.findViewById(R.id.iv_select_video);
         selectPic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2391,7 +2391,7 @@ public class NewMomentFragment extends BaseFragment {
             activityTypeList.add(R.string.txt_activity_type_instruction);
         }
 
-        ListView categoryListView = (ListView) contentView.findViewById(R.id.list_child_selector);
+        ListView categoryListView = contentView.findViewById(R.id.list_child_selector);
 
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2527,7 +2527,7 @@ public class NewMomentFragment extends BaseFragment {
         activityTypePtmList.add(R.string.txt_infant_parent_send);
         activityTypePtmList.add(R.string.txt_infant_mine_send);
 
-        ListView categoryListView = (ListView) contentView.findViewById(R.id.list_child_selector);
+        ListView categoryListView = contentView.findViewById(R.id.list_child_selector);
 
         categoryListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -2599,8 +2599,8 @@ public class NewMomentFragment extends BaseFragment {
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View contentView = inflater.inflate(R.layout.layout_delete_comments, null);
 
-        TextView deleteComment = (TextView) contentView.findViewById(R.id.tv_delete);
-        TextView cancelComment = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView deleteComment = contentView.findViewById(R.id.tv_delete);
+        TextView cancelComment = contentView.findViewById(R.id.tv_cancel);
 
         deletePopupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
         deletePopupWindow.setTouchable(true);
@@ -2686,9 +2686,9 @@ public class NewMomentFragment extends BaseFragment {
         //加载布局
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View contentView = inflater.inflate(R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) contentView.findViewById(R.id.et_discuss);
+        inputComment = contentView.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
-        btn_submit = (TextView) contentView.findViewById(R.id.tv_confirm);
+        btn_submit = contentView.findViewById(R.id.tv_confirm);
 
         popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, false);
