@@ -73,7 +73,7 @@ public class CollectionActivity extends BaseActivity {
 
     private void initView(){
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, RecyclerView.VERTICAL, false);
-        recycler_collection.addItemDecoration(new DividerItemDecoration(act, 1));
+        recycler_collection.addItemDecoration(new DividerItemDecoration(act, RecyclerView.VERTICAL));
         recycler_collection.setLayoutManager(linearLayoutManager);
         recycler_collection.setAdapter(collectionAdapter);
         t_service.setText(getResources().getString(R.string.collection_photo));

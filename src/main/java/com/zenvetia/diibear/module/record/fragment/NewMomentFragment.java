@@ -2616,9 +2616,9 @@ public class NewMomentFragment extends BaseFragment {
 
         deletePopupWindow.setFocusable(true);
         deletePopupWindow.setOutsideTouchable(true);
-        // 0x000000 has zero alpha, so the background is transparent. PopupWindow needs a
+        // Color.TRANSPARENT has zero alpha, so the background is transparent. PopupWindow needs a
         // background drawable for outside touches to dismiss it on older platform versions.
-        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         deletePopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         deletePopupWindow.update();
@@ -2715,7 +2715,7 @@ public class NewMomentFragment extends BaseFragment {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
