@@ -1229,35 +1229,35 @@ public class NewMomentFragment extends BaseFragment {
                                 lastPottyTimeMessage = new StringBuffer();
                                 builder.setTitle(getResources().getString(R.string.txt_infant_list_header_item));
 
-                                StringBuffer lastPottyTime = new StringBuffer();
+                                StringBuffer lastPottyStubs = new StringBuffer();
                                 if (hasPottyType) {
                                     switch (item.getPottyType()) {
                                         case 0:
                                             for (Integer stub : item.getPottyStubList()) {
                                                 if (stub == 0) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 1) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_bm));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_bm));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 2) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_dry));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_dry));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 3) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 4) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_potty_accident));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_potty_accident));
+                                                    lastPottyStubs.append(",");
                                                 }
                                             }
 
                                             // Builds "last 'a,b'HH:mm" and drops the trailing
                                             // comma. When no stub is recognised, the diaper label
                                             // stands in for the list.
-                                            if (lastPottyTime.toString() != null && !(lastPottyTime.toString().equals(""))) {
+                                            if (lastPottyStubs.toString() != null && !(lastPottyStubs.toString().equals(""))) {
                                                 lastPottyTimeMessage.append(getResources().getString(R.string.txt_infant_report_last));
-                                                lastPottyTimeMessage.append("'").append(lastPottyTime.toString().substring(0, lastPottyTime.lastIndexOf(","))).append("'");
+                                                lastPottyTimeMessage.append("'").append(lastPottyStubs.toString().substring(0, lastPottyStubs.lastIndexOf(","))).append("'");
                                                 lastPottyTimeMessage.append(item.getDate().substring(11, 16));
                                             } else {
                                                 lastPottyTimeMessage.append(getResources().getString(R.string.txt_infant_report_last));
@@ -1268,25 +1268,25 @@ public class NewMomentFragment extends BaseFragment {
                                         case 1:
                                             for (Integer stub : item.getPottyStubList()) {
                                                 if (stub == 0) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 1) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_bm));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_bm));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 2) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_dry));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_dry));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 3) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 4) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_potty_accident));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_potty_accident));
+                                                    lastPottyStubs.append(",");
                                                 }
                                             }
-                                            if (lastPottyTime.toString() != null && !(lastPottyTime.toString().equals(""))) {
+                                            if (lastPottyStubs.toString() != null && !(lastPottyStubs.toString().equals(""))) {
                                                 lastPottyTimeMessage.append(getResources().getString(R.string.txt_infant_report_last));
-                                                lastPottyTimeMessage.append("'").append(lastPottyTime.toString().substring(0, lastPottyTime.lastIndexOf(","))).append("'");
+                                                lastPottyTimeMessage.append("'").append(lastPottyStubs.toString().substring(0, lastPottyStubs.lastIndexOf(","))).append("'");
                                                 lastPottyTimeMessage.append(item.getDate().substring(11, 16));
                                             } else {
                                                 lastPottyTimeMessage.append(getResources().getString(R.string.txt_infant_report_last));
@@ -1297,25 +1297,25 @@ public class NewMomentFragment extends BaseFragment {
                                         case 2:
                                             for (Integer stub : item.getPottyStubList()) {
                                                 if (stub == 0) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_wet));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 1) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_bm));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_bm));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 2) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_deaper_dry));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_deaper_dry));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 3) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_potty_pee));
+                                                    lastPottyStubs.append(",");
                                                 } else if (stub == 4) {
-                                                    lastPottyTime.append(getResources().getString(R.string.txt_infant_toilet_potty_accident));
-                                                    lastPottyTime.append(",");
+                                                    lastPottyStubs.append(getResources().getString(R.string.txt_infant_toilet_potty_accident));
+                                                    lastPottyStubs.append(",");
                                                 }
                                             }
-                                            if (lastPottyTime.toString() != null && !(lastPottyTime.toString().equals(""))) {
+                                            if (lastPottyStubs.toString() != null && !(lastPottyStubs.toString().equals(""))) {
                                                 lastPottyTimeMessage.append(getResources().getString(R.string.txt_infant_report_last));
-                                                lastPottyTimeMessage.append("'").append(lastPottyTime.toString().substring(0, lastPottyTime.lastIndexOf(","))).append("'");
+                                                lastPottyTimeMessage.append("'").append(lastPottyStubs.toString().substring(0, lastPottyStubs.lastIndexOf(","))).append("'");
                                                 lastPottyTimeMessage.append(item.getDate().substring(11, 16));
                                             } else {
                                                 lastPottyTimeMessage.append(getResources().getString(R.string.txt_infant_report_last));
