@@ -12,7 +12,6 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
@@ -46,7 +45,7 @@ public class InterationsFragment extends BaseFragment {
     RecyclerView rv_history;
 
     //待处理
-    private InterationsAdapter hasApproveAdapter;
+    private InterationsAdapter pendingAdapter;
     /**
      * Each adapter keeps a reference to its list, so updates must change the list in place with
      * clear and addAll. Assigning a new list after initRecycle would leave the adapter showing the
@@ -65,7 +64,7 @@ public class InterationsFragment extends BaseFragment {
     //审核（数量）
     private int num_of_pending_review = 0;
     //审核过的（数量）
-    private int num_of_reviewed_by_myselfa = 0;
+    private int num_of_reviewed_by_myself = 0;
 
     @Override
     protected int getLayoutId() {
@@ -83,12 +82,11 @@ public class InterationsFragment extends BaseFragment {
         // This list is replaced before the adapter is built, so the adapter and the click handler
         // share the same list instance.
         dataList = new ArrayList<>();
-        hasApproveAdapter = new InterationsAdapter(R.layout.item_interactions, dataList, act);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act);
-        rvData.setLayoutManager(linearLayoutManager);
+        pendingAdapter = new InterationsAdapter(R.layout.item_interactions, dataList, act);
+        rvData.setLayoutManager(new LinearLayoutManager(act));
         rvData.setNestedScrollingEnabled(false);
-        rvData.setAdapter(hasApproveAdapter);
-        hasApproveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        rvData.setAdapter(pendingAdapter);
+        pendingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(act, InteractionsParentDetailActivity.class);
@@ -99,8 +97,7 @@ public class InterationsFragment extends BaseFragment {
             }
         });
         historyAdapter = new InterationsAdapter(R.layout.item_interactions, dataHistory, act);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(act);
-        rv_history.setLayoutManager(linearLayoutManager2);
+        rv_history.setLayoutManager(new LinearLayoutManager(act));
         rv_history.setNestedScrollingEnabled(false);
         rv_history.setAdapter(historyAdapter);
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -155,14 +152,12 @@ public class InterationsFragment extends BaseFragment {
         HttpManager.get(url, headers, params, act, new HttpManager.OnResponse<List<InterationsModel>>() {
             @Override
             public List<InterationsModel> analyseResult(String result) {
-                JsonElement value = new JsonParser().parse(result);
-                JsonObject jsonObject = value.getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 // The response must be an object whose "data" is an array. Without "data" the
                 // result is null, which onSuccess treats as no pending items.
                 if (jsonObject.has("data")) {
                     JsonArray jsonArray = jsonObject.get("data").getAsJsonArray();
-                    List<InterationsModel> items = Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
-                    return items;
+                    return Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
                 }
                 return null;
             }
@@ -207,11 +202,11 @@ public class InterationsFragment extends BaseFragment {
                         }
                         refRefresh.finishLoadmore();
                     }
-                    hasApproveAdapter.notifyDataSetChanged();
+                    pendingAdapter.notifyDataSetChanged();
                 }else{
                     dataList.clear();
                     tv_tips.setText(getResources().getString(R.string.moment_interations_nonew));
-                    hasApproveAdapter.notifyDataSetChanged();
+                    pendingAdapter.notifyDataSetChanged();
                 }
                 // History is requested as a refresh, so it always starts from the current page
                 // value with a cleared history list.
@@ -241,16 +236,14 @@ public class InterationsFragment extends BaseFragment {
         HttpManager.get(url, headers, params, act, new HttpManager.OnResponse<List<InterationsModel>>() {
             @Override
             public List<InterationsModel> analyseResult(String result) {
-                JsonElement value = new JsonParser().parse(result);
-                JsonObject jsonObject = value.getAsJsonObject();
+                JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
                 // History comes nested as data.results. If either key is missing, the result is
                 // null and the current list stays as it is.
                 if (jsonObject.has("data")) {
                     JsonObject dataobj = jsonObject.get("data").getAsJsonObject();
                     if (dataobj.has("results")) {
                         JsonArray jsonArray = dataobj.get("results").getAsJsonArray();
-                        List<InterationsModel> items = Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
-                        return items;
+                        return Arrays.asList(JsonUtils.fromJson(jsonArray, InterationsModel[].class));
                     }
 
                 }
