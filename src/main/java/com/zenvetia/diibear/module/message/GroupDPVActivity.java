@@ -927,8 +927,8 @@ public class GroupDPVActivity extends BaseActivity {
             downloadDialog = new Dialog(this, R.style.LoadingDialog);
             LayoutInflater inflater = LayoutInflater.from(this);
             View v = inflater.inflate(R.layout.layout_download_progress, null);
-            BGAProgressBar pb = (BGAProgressBar) v.findViewById(R.id.pb);
-            LinearLayout ll = (LinearLayout) v.findViewById(R.id.linear_finish);
+            BGAProgressBar pb = v.findViewById(R.id.pb);
+            LinearLayout ll = v.findViewById(R.id.linear_finish);
             ll.setVisibility(View.VISIBLE);
             pb.setVisibility(View.GONE);
             downloadDialog.setContentView(v);
@@ -964,7 +964,7 @@ public class GroupDPVActivity extends BaseActivity {
         LogUtils.d("zkf showCancelDialog");
         //cancel dialog
         View dialogView = View.inflate(getApplicationContext(), R.layout.layout_download_disminss, null);
-        tvExit = (TextView) dialogView.findViewById(R.id.tv_dialog);
+        tvExit = dialogView.findViewById(R.id.tv_dialog);
         tvExit.setText(String.format(getString(R.string.dialog_cancel_hint), downloadCount + "/" + downloadList.size()));
         cancelDialog = new AlertDialog.Builder(act)
                 .setCancelable(false).setView(dialogView)
@@ -1013,7 +1013,7 @@ public class GroupDPVActivity extends BaseActivity {
     private void showExitlDialog() {
         //exit dialog
         View dialogView = View.inflate(getApplicationContext(), R.layout.layout_download_disminss, null);
-        tvExit = (TextView) dialogView.findViewById(R.id.tv_dialog);
+        tvExit = dialogView.findViewById(R.id.tv_dialog);
         tvExit.setText(String.format(getString(R.string.dialog_exit_hint), downloadCount + "/" + downloadList.size()));
         alertExitDialog = new AlertDialog.Builder(act)
                 .setCancelable(false).setView(dialogView)

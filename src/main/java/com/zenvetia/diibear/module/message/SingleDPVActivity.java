@@ -684,8 +684,8 @@ public class SingleDPVActivity extends BaseActivity {
         if (downloadDialog == null) {
             downloadDialog = new Dialog(this, R.style.LoadingDialog);
             View v = LayoutInflater.from(this).inflate(R.layout.layout_download_progress, null);
-            BGAProgressBar pb = (BGAProgressBar) v.findViewById(R.id.pb);
-            LinearLayout linearLayout = (LinearLayout) v.findViewById(R.id.linear_finish);
+            BGAProgressBar pb = v.findViewById(R.id.pb);
+            LinearLayout linearLayout = v.findViewById(R.id.linear_finish);
             linearLayout.setVisibility(View.VISIBLE);
             pb.setVisibility(View.GONE);
             downloadDialog.setContentView(v);
@@ -892,7 +892,7 @@ public class SingleDPVActivity extends BaseActivity {
         View v = View.inflate(getApplicationContext(), R.layout.layout_download_disminss, null);
         // tvExit is shared with the exit dialog; the dialog built last owns it, and completions
         // update its progress text.
-        tvExit = (TextView) v.findViewById(R.id.tv_dialog);
+        tvExit = v.findViewById(R.id.tv_dialog);
         tvExit.setText(String.format(getString(R.string.dialog_cancel_hint), downloadCount + "/" + downloadList.size()));
         cancelDialog = new AlertDialog.Builder(act)
                 .setCancelable(false)
@@ -938,7 +938,7 @@ public class SingleDPVActivity extends BaseActivity {
      */
     private void showExitlDialog() {
         View v = View.inflate(getApplicationContext(), R.layout.layout_download_disminss, null);
-        tvExit = (TextView) v.findViewById(R.id.tv_dialog);
+        tvExit = v.findViewById(R.id.tv_dialog);
         tvExit.setText(String.format(getString(R.string.dialog_exit_hint), downloadCount + "/" + downloadList.size()));
         alertExitDialog = new AlertDialog.Builder(act)
                 .setCancelable(false)

@@ -638,7 +638,7 @@ public class InteractionDetailActivity extends BaseActivity {
                     @Override
                     public View getView(int position) {
                         View convertView = LayoutInflater.from(act).inflate(R.layout.item_record_tags, null);
-                        TextView tv_btn = (TextView) convertView.findViewById(R.id.btn_record);
+                        TextView tv_btn = convertView.findViewById(R.id.btn_record);
                         tv_btn.setText(showTags.get(position));
 
                         return convertView;
@@ -749,9 +749,9 @@ public class InteractionDetailActivity extends BaseActivity {
      */
     private void showPopupCommnet(int position) {
         View view = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) view.findViewById(R.id.et_discuss);
+        inputComment = view.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
-        btn_submit = (TextView) view.findViewById(R.id.tv_confirm);
+        btn_submit = view.findViewById(R.id.tv_confirm);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
         popupWindow.setTouchable(true);
@@ -1129,8 +1129,8 @@ public class InteractionDetailActivity extends BaseActivity {
      */
     private void showPopupDeleteCommnet(long id, long item_position) {
         View view = LayoutInflater.from(act).inflate(R.layout.layout_delete_comments, null);
-        TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_delete = view.findViewById(R.id.tv_delete);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         deletePopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         deletePopupWindow.setTouchable(true);
         deletePopupWindow.setTouchInterceptor(new View.OnTouchListener() {

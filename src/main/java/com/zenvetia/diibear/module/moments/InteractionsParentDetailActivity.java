@@ -629,7 +629,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_edit_record, null);
         final Dialog dialog = new Dialog(act,
                 R.style.Theme_Light_Dialog);
-        CustomerTextView tv_back = (CustomerTextView) view.findViewById(R.id.tv_back);
+        CustomerTextView tv_back = view.findViewById(R.id.tv_back);
 
 
         // The withdraw option is shown only for status 0 and hidden for 1, 2 and 3. Any other
@@ -691,9 +691,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
             }
         };
-        CustomerTextView tv_delete = (CustomerTextView) view.findViewById(R.id.tv_delete);
-        CustomerTextView tv_edit = (CustomerTextView) view.findViewById(R.id.tv_edit);
-        CustomerTextView tv_cancel = (CustomerTextView) view.findViewById(R.id.tv_cancel);
+        CustomerTextView tv_delete = view.findViewById(R.id.tv_delete);
+        CustomerTextView tv_edit = view.findViewById(R.id.tv_edit);
+        CustomerTextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
         tv_edit.setOnClickListener(mClickListener);
         tv_delete.setOnClickListener(mClickListener);
@@ -858,9 +858,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) contentView.findViewById(R.id.et_discuss);
+        inputComment = contentView.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
-        btn_submit = (TextView) contentView.findViewById(R.id.tv_confirm);
+        btn_submit = contentView.findViewById(R.id.tv_confirm);
 
 
         popupWindow = new PopupWindow(contentView,
@@ -1273,8 +1273,8 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_delete_comments, null);
-        TextView tv_delete = (TextView) contentView.findViewById(R.id.tv_delete);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_delete = contentView.findViewById(R.id.tv_delete);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
 
 
         deletePopupWindow = new PopupWindow(contentView,

@@ -595,7 +595,7 @@ public class ParentPicDetailActivity extends BaseActivity {
     private void showPopupCommnet(int popPosition) {
         View contentView = LayoutInflater.from(act).inflate(
                 R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) contentView.findViewById(R.id.et_discuss);
+        inputComment = contentView.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
         btn_submit = contentView.findViewById(R.id.tv_confirm);
         popupWindow = new PopupWindow(contentView,
@@ -995,8 +995,8 @@ public class ParentPicDetailActivity extends BaseActivity {
     private void showPopupDeleteCommnet(long commentId, long position) {
         View contentView = LayoutInflater.from(act).inflate(
                 R.layout.layout_delete_comments, null);
-        TextView tv_delete_comment = (TextView) contentView.findViewById(R.id.tv_delete);
-        TextView tv_pop_cancel_comment = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_delete_comment = contentView.findViewById(R.id.tv_delete);
+        TextView tv_pop_cancel_comment = contentView.findViewById(R.id.tv_cancel);
         deletePopupWindow = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
         deletePopupWindow.setTouchable(true);

@@ -234,10 +234,10 @@ public class CommbookByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mYearView = (CustomerTextView) itemView.findViewById(R.id.tv_year);
-            mDayTV = (CustomerTextView) itemView.findViewById(R.id.tv_day);
-            mImageGV = (CustomGridView) itemView.findViewById(R.id.gv_thumbs);
-            mSelectTV = (CustomerTextView) itemView.findViewById(R.id.tv_select);
+            mYearView = itemView.findViewById(R.id.tv_year);
+            mDayTV = itemView.findViewById(R.id.tv_day);
+            mImageGV = itemView.findViewById(R.id.gv_thumbs);
+            mSelectTV = itemView.findViewById(R.id.tv_select);
         }
     }
 
