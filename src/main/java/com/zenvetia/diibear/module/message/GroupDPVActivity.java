@@ -280,8 +280,7 @@ public class GroupDPVActivity extends BaseActivity {
             public List<GroupMessage> analyseResult(String result) {
                 JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 GroupMessage[] lst = JsonUtils.fromJson(jsonArray, GroupMessage[].class);
-                List<GroupMessage> msgs = Arrays.asList(lst);
-                return msgs;
+                return Arrays.asList(lst);
             }
 
             @Override
@@ -361,8 +360,7 @@ public class GroupDPVActivity extends BaseActivity {
             public List<GroupMessage> analyseResult(String result) {
                 JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 GroupMessage[] lst = JsonUtils.fromJson(jsonArray, GroupMessage[].class);
-                List<GroupMessage> msgs = Arrays.asList(lst);
-                return msgs;
+                return Arrays.asList(lst);
             }
 
             @Override
@@ -453,8 +451,7 @@ public class GroupDPVActivity extends BaseActivity {
             public List<GroupMessage> analyseResult(String result) {
                 JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 GroupMessage[] lst = JsonUtils.fromJson(jsonArray, GroupMessage[].class);
-                List<GroupMessage> msgs = Arrays.asList(lst);
-                return msgs;
+                return Arrays.asList(lst);
             }
 
             @Override

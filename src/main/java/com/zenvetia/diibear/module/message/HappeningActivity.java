@@ -297,8 +297,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
 
             @Override
             public HappeningAndAnnouncement analyseResult(String resultJsonStr) {
-                HappeningAndAnnouncement rsp = JsonUtils.fromJson(resultJsonStr, HappeningAndAnnouncement.class);
-                return rsp;
+                return JsonUtils.fromJson(resultJsonStr, HappeningAndAnnouncement.class);
             }
 
             @Override
@@ -437,8 +436,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
             @Override
             public NetworkBean.GetHappeningsRsp analyseResult(String resultJsonStr) {
                 LogUtils.d(resultJsonStr);
-                NetworkBean.GetHappeningsRsp rsp = JsonUtils.fromJson(resultJsonStr, NetworkBean.GetHappeningsRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(resultJsonStr, NetworkBean.GetHappeningsRsp.class);
             }
 
             @Override
@@ -483,8 +481,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
             @Override
             public NetworkBean.GetAnnouncementRsp analyseResult(String resultJsonStr) {
                 LogUtils.d(resultJsonStr);
-                NetworkBean.GetAnnouncementRsp rsp = JsonUtils.fromJson(resultJsonStr, NetworkBean.GetAnnouncementRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(resultJsonStr, NetworkBean.GetAnnouncementRsp.class);
             }
 
             @Override

@@ -365,8 +365,7 @@ public class SingleDPVActivity extends BaseActivity {
 
             @Override
             public NetworkBean.GetMomentSortedByDateRsp analyseResult(String result) {
-                NetworkBean.GetMomentSortedByDateRsp responseObj = JsonUtils.fromJson(result, NetworkBean.GetMomentSortedByDateRsp.class);
-                return responseObj;
+                return JsonUtils.fromJson(result, NetworkBean.GetMomentSortedByDateRsp.class);
             }
 
             @Override

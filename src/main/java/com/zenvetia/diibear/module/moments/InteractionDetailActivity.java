@@ -928,8 +928,7 @@ public class InteractionDetailActivity extends BaseActivity {
 
                 @Override
                 public NetworkBean.PostToPraiseRsp analyseResult(String dataStr) {
-                    NetworkBean.PostToPraiseRsp result = JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
-                    return result;
+                    return JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
                 }
 
                 @Override
@@ -1033,8 +1032,7 @@ public class InteractionDetailActivity extends BaseActivity {
 
                 @Override
                 public NetworkBean.PostToPraiseRsp analyseResult(String dataStr) {
-                    NetworkBean.PostToPraiseRsp result = JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
-                    return result;
+                    return JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
                 }
 
                 @Override

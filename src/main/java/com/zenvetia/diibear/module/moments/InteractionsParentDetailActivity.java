@@ -1050,8 +1050,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
                         @Override
                         public PostToPraiseRsp analyseResult(String rawData) {
-                            PostToPraiseRsp praiseToMessageRspData = JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
-                            return praiseToMessageRspData;
+                            return JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
                         }
 
                         @Override
@@ -1176,8 +1175,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
                         @Override
                         public PostToPraiseRsp analyseResult(String rawData) {
-                            PostToPraiseRsp praiseToMessageRspData = JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
-                            return praiseToMessageRspData;
+                            return JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
                         }
 
                         @Override
