@@ -116,7 +116,7 @@ public class GroupDPVActivity extends BaseActivity {
     /**
      * Selects which request getDataFromServer() makes; each caller sets it right before calling.
      */
-    private int mLoadDataType = 1;
+    private int mLoadDataType = LOAD_DATA_TYPE_INIT;
 
     /**
      * These are the lowest and highest message ids held. They stay -1 until a load returns at

@@ -198,7 +198,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         mAdapter = new CommonAdapter(act, mList, null, false);
         mAdapter.setOnItemClickListener(this);
         mLayoutManager = new LinearLayoutManager(act);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(act, 1, 20, R.color.color_EFEFEF));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(act, RecyclerView.VERTICAL, 20, R.color.color_EFEFEF));
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -3,6 +3,7 @@ package com.zenvetia.diibear.module.moments;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -785,8 +786,7 @@ public class InteractionDetailActivity extends BaseActivity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A transparent background is set so the popup reacts to outside touches and the back key
         // on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -1144,8 +1144,7 @@ public class InteractionDetailActivity extends BaseActivity {
         });
         deletePopupWindow.setFocusable(true);
         deletePopupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        deletePopupWindow.setBackgroundDrawable(dw);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deletePopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         deletePopupWindow.update();
         deletePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -895,8 +896,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
         // A transparent background is set before showing. PopupWindow needs a background drawable
         // for outside-touch dismissal on older Android versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
 
@@ -1295,8 +1295,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         deletePopupWindow.setOutsideTouchable(true);
 
 
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        deletePopupWindow.setBackgroundDrawable(dw);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deletePopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         deletePopupWindow.update();
 

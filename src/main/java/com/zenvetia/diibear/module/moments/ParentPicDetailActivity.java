@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -627,8 +628,7 @@ public class ParentPicDetailActivity extends BaseActivity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A PopupWindow needs a background drawable for outside touches and the back key to
         // dismiss it on older platform versions. A transparent one keeps the layout's own look.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 在底部显示
         popupWindow.showAtLocation(contentView,
                 Gravity.BOTTOM, 0, 0);
@@ -1012,8 +1012,7 @@ public class ParentPicDetailActivity extends BaseActivity {
 
         deletePopupWindow.setFocusable(true);
         deletePopupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        deletePopupWindow.setBackgroundDrawable(dw);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 在底部显示
         deletePopupWindow.showAtLocation(contentView,
                 Gravity.BOTTOM, 0, 0);

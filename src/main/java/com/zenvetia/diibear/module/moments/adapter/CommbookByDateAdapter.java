@@ -2,6 +2,7 @@ package com.zenvetia.diibear.module.moments.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -245,7 +246,7 @@ public class CommbookByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BottomViewHolder(View itemView) {
             super(itemView);
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
             // The value is raw pixels, not dp.
             int measuredHeight = 20;
             itemView.setLayoutParams(new ViewGroup.LayoutParams(
