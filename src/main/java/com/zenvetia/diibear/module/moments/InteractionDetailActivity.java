@@ -799,13 +799,13 @@ public class InteractionDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 String message = inputComment.getText().toString().trim();
                 if (message != null && !"".equals(message)) {
-                    String commemName = "";
+                    String replyToName = "";
                     if (position >= 0) {
                         // The reply target's name is kept only when it belongs to someone else.
                         // Replying to one's own comment leaves it empty.
                         if (monentItem.getClassCommentsList().get(position).getComment_by_name() != null) {
                             if (!monentItem.getClassCommentsList().get(position).getComment_by_name().equals(GlobalParams.currentUser.getName())) {
-                                commemName = monentItem.getClassCommentsList().get(position).getComment_by_name();
+                                replyToName = monentItem.getClassCommentsList().get(position).getComment_by_name();
                             }
                         }
                     }
@@ -813,13 +813,13 @@ public class InteractionDetailActivity extends BaseActivity {
                     // out be_comment_to.
                     if (position >= 0) {
                         if (monentItem.getClassCommentsList() != null && monentItem.getClassCommentsList().size() > 0) {
-                            commentPic(position, monentItem.getClassCommentsList().get(position).getId(), commemName);
+                            commentPic(position, monentItem.getClassCommentsList().get(position).getId(), replyToName);
                         } else {
-                            commentPic(position, -1, commemName);
+                            commentPic(position, -1, replyToName);
                         }
 
                     } else {
-                        commentPic(position, -1, commemName);
+                        commentPic(position, -1, replyToName);
                     }
 
                     // The popup closes only after a non-empty message is submitted. Blank input
@@ -846,7 +846,7 @@ public class InteractionDetailActivity extends BaseActivity {
         }, 600);
     }
 
-    private void commentPic(int position, int id, String commemName) {
+    private void commentPic(int position, int id, String replyToName) {
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
             return;
         }
@@ -891,7 +891,7 @@ public class InteractionDetailActivity extends BaseActivity {
                     classComments.setComment_by_name(commentBean.getComment_by_name());
                     classComments.setComment_date(commentBean.getComment_date());
                     classComments.setId(commentBean.getId());
-                    classComments.setReply_to(commemName);
+                    classComments.setReply_to(replyToName);
                     classComments.setComment_text(commentBean.getComment_text());
                     classComments.setComment_from(commentBean.getComment_from());
                     classComments.setHumanize_en(commentBean.getHumanize_en());

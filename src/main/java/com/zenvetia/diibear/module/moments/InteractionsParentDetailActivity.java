@@ -915,24 +915,24 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                 // the popup stays open.
                 if (content != null) {
                     if (!"".equals(content)) {
-                        String commName = "";
+                        String replyToName = "";
                         // The reply-to name is recorded only when replying to someone other than
                         // the current user.
                         if (position >= 0 && monentItem.getClassCommentsList().get(position).getComment_by_name() != null &&
                                 !monentItem.getClassCommentsList().get(position).getComment_by_name().equals(GlobalParams.currentUser.getName())) {
-                            commName = monentItem.getClassCommentsList().get(position).getComment_by_name();
+                            replyToName = monentItem.getClassCommentsList().get(position).getComment_by_name();
                         }
                         if (position >= 0) {
                             // The comment's id becomes the reply target only when the comment list
                             // is non-empty. Otherwise -1 is sent, meaning no reply target.
                             if (monentItem.getClassCommentsList() != null && monentItem.getClassCommentsList().size() > 0){
-                                commentPic(position, monentItem.getClassCommentsList().get(position).getId(), commName);
+                                commentPic(position, monentItem.getClassCommentsList().get(position).getId(), replyToName);
                             }
                             else {
-                                commentPic(position, -1, commName);
+                                commentPic(position, -1, replyToName);
                             }
                         } else {
-                            commentPic(position, -1, commName);
+                            commentPic(position, -1, replyToName);
                         }
 
                         popupWindow.dismiss();
@@ -961,10 +961,10 @@ public class InteractionsParentDetailActivity extends BaseActivity {
     }
 
     /**
-     * replyId of 0 or less posts a top-level comment. commemName is only stored on the locally
+     * replyId of 0 or less posts a top-level comment. replyToName is only stored on the locally
      * added comment, not sent to the server.
      */
-    private void commentPic(int i, int replyId, String commemName) {
+    private void commentPic(int position, int replyId, String replyToName) {
         // The untrimmed text is checked and sent here, so surrounding spaces are kept in the
         // posted comment.
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
@@ -1006,7 +1006,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                     commentDetails.setComment_by_name(bean.getComment_by_name());
                     commentDetails.setComment_date(bean.getComment_date());
                     commentDetails.setId(bean.getId());
-                    commentDetails.setReply_to(commemName);
+                    commentDetails.setReply_to(replyToName);
 
 
                     commentDetails.setComment_text(bean.getComment_text());
@@ -1027,10 +1027,10 @@ public class InteractionsParentDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, position is the batch id used in the URL. Which endpoint is called depends
-     * on the local isPraised flag at the time of the tap.
+     * batchId goes into the URL. Which endpoint is called depends on the local isPraised flag at
+     * the time of the tap.
      */
-    public void praiseOrUnPraise(final int position) {
+    public void praiseOrUnPraise(final int batchId) {
         if (!CommonUtils.isNetworkConnected()) {
             PromptManager.showToast(R.string.open_network);
             return;
@@ -1040,7 +1040,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         showLoadDialog();
         // Already liked, so call unpraise.
         if (monentItem.isPraised()) {
-            HttpManager.post(String.format("/api/photobatch/%1$d/unpraise/", position),
+            HttpManager.post(String.format("/api/photobatch/%1$d/unpraise/", batchId),
                     this, new HttpManager.OnResponse<PostToPraiseRsp>() {
                         @Override
                         public void onCompleted() {
@@ -1165,7 +1165,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         } else {
             // The analytics event is recorded only for likes, before the request is sent.
             MobclickAgentHelper.postLikeMoments();
-            HttpManager.post(String.format("/api/photobatch/%1$d/praise/", position),
+            HttpManager.post(String.format("/api/photobatch/%1$d/praise/", batchId),
                     this, new HttpManager.OnResponse<PostToPraiseRsp>() {
                         @Override
                         public void onCompleted() {

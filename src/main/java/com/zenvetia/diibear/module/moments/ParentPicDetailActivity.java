@@ -692,11 +692,11 @@ public class ParentPicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Posts a comment on this batch for the current child. commemtTo is the id of the comment
-     * being replied to, or -1. commemName is not sent; it is only stored locally as reply_to on
+     * Posts a comment on this batch for the current child. replyId is the id of the comment
+     * being replied to, or -1. replyToName is not sent; it is only stored locally as reply_to on
      * the new entry.
      */
-    private void commentPic(int clickPosition, int commemtTo, String commemName) {
+    private void commentPic(int clickPosition, int replyId, String replyToName) {
         // This checks the untrimmed text. The submit handler has already rejected blank input
         // after trimming, but the text sent below is untrimmed.
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
@@ -709,8 +709,8 @@ public class ParentPicDetailActivity extends BaseActivity {
         params.addProperty("comment_text", inputComment.getText().toString());
         // Only a positive id is sent as be_comment_to. The -1 from a top-level comment, or an id
         // of 0, leaves the field out, so the server gets a plain comment.
-        if (commemtTo > 0) {
-            params.addProperty("be_comment_to", commemtTo);
+        if (replyId > 0) {
+            params.addProperty("be_comment_to", replyId);
         }
         LogUtils.d("zkf comment params:" + params.toString());
         HttpManager.post(url, params, this, new HttpManager.OnResponse<CommentSucessData.CommentBean>() {
@@ -741,7 +741,7 @@ public class ParentPicDetailActivity extends BaseActivity {
                     classComments.setId(result.getId());
                     // reply_to comes from the name chosen when the popup was submitted, not from
                     // the server response.
-                    classComments.setReply_to(commemName);
+                    classComments.setReply_to(replyToName);
                     classComments.setComment_text(result.getComment_text());
                     classComments.setComment_from(result.getComment_from());
                     classComments.setHumanize_en(result.getHumanize_en());
@@ -758,12 +758,12 @@ public class ParentPicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Likes or unlikes the batch whose id is clickPosition, depending on monentItem.isPraised().
+     * Likes or unlikes the batch whose id is batchId, depending on monentItem.isPraised().
      * Without a network connection it only shows a toast. Otherwise the loading dialog shown here
      * is closed in onCompleted of either request. Every successful response posts a refresh event,
      * even when status is not 1.
      */
-    public void praiseOrUnPraise(int clickPosition) {
+    public void praiseOrUnPraise(int batchId) {
         if (!CommonUtils.isNetworkConnected()) {
             PromptManager.showToast(R.string.open_network);
         } else {
@@ -772,7 +772,7 @@ public class ParentPicDetailActivity extends BaseActivity {
             // to decide which way to toggle. It must not change between the request and the
             // response.
             if (monentItem.isPraised()) {
-                String url = String.format("/api/photobatch/%1$d/unpraise/", clickPosition);
+                String url = String.format("/api/photobatch/%1$d/unpraise/", batchId);
                 HttpManager.post(url, this, new HttpManager.OnResponse<NetworkBean.PostToPraiseRsp>() {
                     @Override
                     public void onCompleted() {
@@ -893,7 +893,7 @@ public class ParentPicDetailActivity extends BaseActivity {
                 MobclickAgentHelper.postLikeMoments();
                 // The like is recorded with MobclickAgentHelper before the request is sent, so the
                 // count includes requests that later fail.
-                String url = String.format("/api/photobatch/%1$d/praise/", clickPosition);
+                String url = String.format("/api/photobatch/%1$d/praise/", batchId);
                 HttpManager.post(url, this, new HttpManager.OnResponse<NetworkBean.PostToPraiseRsp>() {
                     @Override
                     public void onCompleted() {
@@ -1047,11 +1047,11 @@ public class ParentPicDetailActivity extends BaseActivity {
 
 
     /**
-     * Deletes one comment by id. On status 1 it removes row p locally and animates the removal, so
-     * p must still be that row's index when the response arrives.
+     * Deletes one comment by id. On status 1 it removes row itemPosition locally and animates the
+     * removal, so itemPosition must still be that row's index when the response arrives.
      */
-    private void deleteComments(long commemId, long p) {
-        String url = String.format("/api/photocomment/%1$d/", commemId);
+    private void deleteComments(long commentId, long itemPosition) {
+        String url = String.format("/api/photocomment/%1$d/", commentId);
         HttpManager.delete(url, this, new HttpManager.OnResponse<Boolean>() {
             @Override
             public Boolean analyseResult(String responseBody) {
@@ -1067,13 +1067,13 @@ public class ParentPicDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
-                    LogUtils.d("zkf remove position:" + p);
+                    LogUtils.d("zkf remove position:" + itemPosition);
                     // The cast to int makes this call remove(int index). Passing the long would
                     // box it to Long and select remove(Object), which matches no ClassComments and
                     // leaves the list unchanged.
-                    classCommentsList.remove((int) p);
+                    classCommentsList.remove((int) itemPosition);
                     monentItem.setClassCommentsList(classCommentsList);
-                    commentsListAdapter.notifyItemRemoved((int) p);
+                    commentsListAdapter.notifyItemRemoved((int) itemPosition);
                 }
 
             }
