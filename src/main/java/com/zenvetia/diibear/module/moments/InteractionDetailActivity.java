@@ -295,7 +295,7 @@ public class InteractionDetailActivity extends BaseActivity {
                 momentsItem.setMy_create(rspItem.my_create);
                 momentsItem.setDeny_reason(rspItem.deny_reason);
                 ArrayList<MomentPhotos> photos = new ArrayList<>();
-                ArrayList<Integer> studentIds = new ArrayList<>();
+                ArrayList<Integer> photoIds = new ArrayList<>();
                 for (NetworkBean.MomentPhoto photo : rspItem.uploaded_photos) {
                     MomentPhotos momentPhotos = new MomentPhotos();
                     momentPhotos.setCaption(photo.caption);
@@ -309,19 +309,19 @@ public class InteractionDetailActivity extends BaseActivity {
                     momentPhotos.setName_other(photo.center_tag.name_other);
                     // A photo is marked record-selected when its id appears in the batch's
                     // selected_photos.
-                    for (Integer studentId : rspItem.selected_photos) {
-                        if (studentId == photo.id) {
+                    for (Integer selectedPhotoId : rspItem.selected_photos) {
+                        if (selectedPhotoId == photo.id) {
                             momentPhotos.setRecord_selected(true);
                         }
                     }
 
                     photos.add(momentPhotos);
-                    studentIds.add(photo.id);
+                    photoIds.add(photo.id);
                     // This is overwritten for each photo, so the last photo's assessment subject
                     // becomes the moment's theme.
                     momentsItem.setTheme_name(photo.assessment_subject.name);
                 }
-                momentsItem.setStudents(studentIds);
+                momentsItem.setStudents(photoIds);
                 momentsItem.setBatch_id(rspItem.batch_id);
                 momentsItem.setValidated_by_parent(rspItem.validated_by_parent);
                 momentsItem.setBatch_number(rspItem.batch_number);
@@ -421,19 +421,19 @@ public class InteractionDetailActivity extends BaseActivity {
                 monentItem.setAnswers(momentsItem.getAnswers());
                 List<MomentPhotos> momentPhotos = new ArrayList<>();
                 if (momentsItem.getpList() != null && momentsItem.getpList().size() > 0) {
-                    for (MomentPhotos momentPhotos1 : momentsItem.getpList()) {
-                        MomentPhotos momentPhotos2 = new MomentPhotos();
-                        momentPhotos2.setThumb(momentPhotos1.getThumb());
-                        momentPhotos2.setPhoto(momentPhotos1.getPhoto());
-                        momentPhotos2.setComments(momentPhotos1.getComments());
-                        momentPhotos2.setCaption(momentPhotos1.getCaption());
-                        momentPhotos2.setRecord_selected(momentPhotos1.isRecord_selected());
-                        momentPhotos2.setId(momentPhotos1.getId());
-                        momentPhotos.add(momentPhotos2);
+                    for (MomentPhotos photo : momentsItem.getpList()) {
+                        MomentPhotos photoCopy = new MomentPhotos();
+                        photoCopy.setThumb(photo.getThumb());
+                        photoCopy.setPhoto(photo.getPhoto());
+                        photoCopy.setComments(photo.getComments());
+                        photoCopy.setCaption(photo.getCaption());
+                        photoCopy.setRecord_selected(photo.isRecord_selected());
+                        photoCopy.setId(photo.getId());
+                        momentPhotos.add(photoCopy);
                         // This is overwritten in the loop, so the tag names of the last photo are
                         // the ones kept.
-                        monentItem.setName_en(momentPhotos1.getName_en());
-                        monentItem.setName_other(momentPhotos1.getName_other());
+                        monentItem.setName_en(photo.getName_en());
+                        monentItem.setName_other(photo.getName_other());
                     }
                 }
                 monentItem.setBanchid(momentsItem.getBatchId());

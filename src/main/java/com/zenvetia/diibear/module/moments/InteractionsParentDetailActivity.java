@@ -275,39 +275,39 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                 momen.setStatus(moment.status);
                 momen.setMy_create(moment.my_create);
                 momen.setDeny_reason(moment.deny_reason);
-                ArrayList<MomentPhotos> commentsList = new ArrayList<>();
-                ArrayList<Integer> commentsByYouList = new ArrayList<>();
+                ArrayList<MomentPhotos> photos = new ArrayList<>();
+                ArrayList<Integer> photoIds = new ArrayList<>();
                 for (MomentPhoto item : moment.uploaded_photos) {
-                    MomentPhotos comments = new MomentPhotos();
-                    comments.setCaption(item.caption);
-                    comments.setComments(item.comments);
-                    comments.setLocation(item.location);
-                    comments.setPhoto(item.photo);
-                    comments.setTakendate(item.takendate);
-                    comments.setThumb(item.thumb);
-                    comments.setId(item.id);
-                    comments.setName_en(item.center_tag.name_en);
-                    comments.setName_other(item.center_tag.name_other);
+                    MomentPhotos photo = new MomentPhotos();
+                    photo.setCaption(item.caption);
+                    photo.setComments(item.comments);
+                    photo.setLocation(item.location);
+                    photo.setPhoto(item.photo);
+                    photo.setTakendate(item.takendate);
+                    photo.setThumb(item.thumb);
+                    photo.setId(item.id);
+                    photo.setName_en(item.center_tag.name_en);
+                    photo.setName_other(item.center_tag.name_other);
                     // A photo is marked record_selected when its id appears in the moment's
                     // selected_photos.
-                    for (Integer commentsBy : moment.selected_photos) {
-                        if (commentsBy == item.id) {
-                            comments.setRecord_selected(true);
+                    for (Integer selectedPhotoId : moment.selected_photos) {
+                        if (selectedPhotoId == item.id) {
+                            photo.setRecord_selected(true);
                         }
                     }
 
-                    commentsList.add(comments);
-                    commentsByYouList.add(item.id);
+                    photos.add(photo);
+                    photoIds.add(item.id);
                     // This is overwritten on every photo, so the last photo's assessment subject
                     // becomes the moment's theme name.
                     momen.setTheme_name(item.assessment_subject.name);
                 }
                 // The list passed to setStudents holds the photo ids collected in this loop.
-                momen.setStudents(commentsByYouList);
+                momen.setStudents(photoIds);
                 momen.setBatch_id(moment.batch_id);
                 momen.setValidated_by_parent(moment.validated_by_parent);
                 momen.setBatch_number(moment.batch_number);
-                momen.setpList(commentsList);
+                momen.setpList(photos);
                 momen.setComAndObse(moment.comments_and_observations);
                 // A non-empty nickname wins over the plain owner name.
                 if (!StringUtil.isEmpty(moment.owner_nickname)) {
@@ -357,37 +357,37 @@ public class InteractionsParentDetailActivity extends BaseActivity {
             // Only moments with a non-zero validated_by_parent become display items. Others are
             // dropped.
             if (item.getValidated_by_parent() != 0) {
-                MonentItem haItem = new MonentItem();
+                MonentItem displayItem = new MonentItem();
                 // Version 3 maps to item type 8; every other version maps to 5.
                 if (item.getVersion() == 3) {
-                    haItem.setType(8);
+                    displayItem.setType(8);
                 } else {
-                    haItem.setType(5);
+                    displayItem.setType(5);
                 }
-                haItem.setDate(item.getPublishAt());
-                haItem.setAvator(item.getAvatar());
-                haItem.setParents_type(item.getParents_type());
-                haItem.setTeachername(item.getOwnerName());
-                haItem.setcList(item.getcList());
-                haItem.setCommentsCount(item.getCommentsCount());
-                haItem.setPraisesCount(item.getPraisesCount());
-                haItem.setPraised(item.isPraised());
-                haItem.setHumanizeEn(item.getHumanizeEn());
-                haItem.setHumanizeZh(item.getHumanizeZh());
-                haItem.setVersion(item.getVersion());
-                haItem.setBatch_number(item.getBatch_number());
-                haItem.setTagsArrays(item.getTagsArrays());
-                haItem.setTheme_name(item.getTheme_name());
-                haItem.setAdditional_status(item.getAdditional_status());
-                haItem.setPraiseLists(item.getPraiseLists());
-                haItem.setCommentList(item.getcList());
-                haItem.setClassCommentsList(item.getClassCommentsList());
-                haItem.setComments_and_observations(item.getComments_and_observations());
-                haItem.setOwner_name(item.getOwnerName());
-                haItem.setOwner_id(item.getOwner_id());
-                haItem.setStatus(item.getStatus());
-                haItem.setDeny_reason(item.getDeny_reason());
-                haItem.setMy_create(item.isMy_create());
+                displayItem.setDate(item.getPublishAt());
+                displayItem.setAvator(item.getAvatar());
+                displayItem.setParents_type(item.getParents_type());
+                displayItem.setTeachername(item.getOwnerName());
+                displayItem.setcList(item.getcList());
+                displayItem.setCommentsCount(item.getCommentsCount());
+                displayItem.setPraisesCount(item.getPraisesCount());
+                displayItem.setPraised(item.isPraised());
+                displayItem.setHumanizeEn(item.getHumanizeEn());
+                displayItem.setHumanizeZh(item.getHumanizeZh());
+                displayItem.setVersion(item.getVersion());
+                displayItem.setBatch_number(item.getBatch_number());
+                displayItem.setTagsArrays(item.getTagsArrays());
+                displayItem.setTheme_name(item.getTheme_name());
+                displayItem.setAdditional_status(item.getAdditional_status());
+                displayItem.setPraiseLists(item.getPraiseLists());
+                displayItem.setCommentList(item.getcList());
+                displayItem.setClassCommentsList(item.getClassCommentsList());
+                displayItem.setComments_and_observations(item.getComments_and_observations());
+                displayItem.setOwner_name(item.getOwnerName());
+                displayItem.setOwner_id(item.getOwner_id());
+                displayItem.setStatus(item.getStatus());
+                displayItem.setDeny_reason(item.getDeny_reason());
+                displayItem.setMy_create(item.isMy_create());
                 // Album info is copied only when it has a non-empty name. showData hides the album
                 // row when it is absent.
                 if (item.getAlbumInfo() != null && !TextUtils.isEmpty(item.getAlbumInfo().name)) {
@@ -396,9 +396,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                     albumInfo.setCover(item.getAlbumInfo().cover);
                     albumInfo.setId(item.getAlbumInfo().id);
                     albumInfo.setName(item.getAlbumInfo().name);
-                    haItem.setAlbum_info(albumInfo);
+                    displayItem.setAlbum_info(albumInfo);
                 }
-                haItem.setAnswers(item.getAnswers());
+                displayItem.setAnswers(item.getAnswers());
                 List<MomentPhotos> monentPhotosList = new ArrayList<>();
                 if (item.getpList() != null && item.getpList().size() > 0) {
                     for (MomentPhotos photos : item.getpList()) {
@@ -412,15 +412,15 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                         monentPhotosList.add(monentPhotos);
                         // name_en and name_other are overwritten for each photo, so the item keeps
                         // the values from the last photo.
-                        haItem.setName_en(photos.getName_en());
-                        haItem.setName_other(photos.getName_other());
+                        displayItem.setName_en(photos.getName_en());
+                        displayItem.setName_other(photos.getName_other());
                     }
 
                 }
-                haItem.setBanchid(item.getBatchId());
-                haItem.setMonentPhotos(monentPhotosList);
+                displayItem.setBanchid(item.getBatchId());
+                displayItem.setMonentPhotos(monentPhotosList);
 
-                monentItemList.add(haItem);
+                monentItemList.add(displayItem);
             }
         }
         showData();
