@@ -730,8 +730,8 @@ public class GroupDPVActivity extends BaseActivity {
             mList.clear();
             hasNext = !TextUtils.isEmpty(rsp.next);
             mPhotoRspArray.addAll(Arrays.asList(rsp.results));
-            int xx = mPhotoRspArray.size();
-            for (int i = 0; i < xx; i++) {
+            int count = mPhotoRspArray.size();
+            for (int i = 0; i < count; i++) {
                 NetworkBean.MomentPhoto item = mPhotoRspArray.get(i);
                 MomentPhotos momentPhoto = new MomentPhotos();
                 momentPhoto.setCaption(item.caption);
@@ -766,8 +766,8 @@ public class GroupDPVActivity extends BaseActivity {
             List<NetworkBean.MomentPhoto> listMoment = new ArrayList<>();
             listMoment.addAll(Arrays.asList(rsp.results));
 
-            int xx = listMoment.size();
-            for (int i = 0; i < xx; i++) {
+            int count = listMoment.size();
+            for (int i = 0; i < count; i++) {
                 NetworkBean.MomentPhoto item = listMoment.get(i);
                 MomentPhotos momentPhoto = new MomentPhotos();
                 momentPhoto.setCaption(item.caption);
@@ -805,12 +805,12 @@ public class GroupDPVActivity extends BaseActivity {
         mAdapter.setCanSelect(false);
         // The extension is everything from the last dot of the url's last segment; a url ending in
         // clip.mp4 gives ".mp4". A last segment with no dot gives no extension.
-        String temp = url.substring(url.lastIndexOf("/") + 1);
-        temp = temp.contains(".") ? temp.substring(temp.lastIndexOf(".")) : "";
+        String extension = url.substring(url.lastIndexOf("/") + 1);
+        extension = extension.contains(".") ? extension.substring(extension.lastIndexOf(".")) : "";
         final String dir = ConstantValues.DOWNLOAD_PATH;
         // Millisecond time plus a random UUID keeps names distinct when several files of one batch
         // start within the same millisecond.
-        final String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + temp;
+        final String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + extension;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -868,25 +868,25 @@ public class GroupDPVActivity extends BaseActivity {
                                     // dir and fileName are joined with no separator, so
                                     // DOWNLOAD_PATH must end with one for this path to match the
                                     // downloaded file.
-                                    File mUSBFile = new File(dir + fileName);
-                                    if (mUSBFile.exists()) {
+                                    File downloadedFile = new File(dir + fileName);
+                                    if (downloadedFile.exists()) {
                                         // Files accepted by FileUtil.isVideo go into the video
                                         // table. Every other file goes into the image table as
                                         // image/jpeg, whatever its extension. The broadcast then
                                         // asks the media scanner to index the file.
-                                        if (FileUtil.isVideo(mUSBFile.getAbsolutePath())) {
+                                        if (FileUtil.isVideo(downloadedFile.getAbsolutePath())) {
                                             ContentResolver contentResolver = getContentResolver();
-                                            ContentValues videoContentValues = getVideoContentValues(act, mUSBFile, System.currentTimeMillis());
+                                            ContentValues videoContentValues = getVideoContentValues(act, downloadedFile, System.currentTimeMillis());
                                             contentResolver.insert(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                                     videoContentValues);
                                         } else {
                                             ContentValues values = new ContentValues();
-                                            values.put(MediaStore.Images.Media.DATA, mUSBFile.getAbsolutePath());
+                                            values.put(MediaStore.Images.Media.DATA, downloadedFile.getAbsolutePath());
                                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                             act.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                         }
-                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mUSBFile.getAbsolutePath())));
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + downloadedFile.getAbsolutePath())));
                                     }
 
 

@@ -363,14 +363,14 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
                     h.setType("announcement");
                 }
                 if (curR.getAttachments() != null && curR.getAttachments().size() > 0) {
-                    ArrayList<Common.AnnAttachment> insideAtt = new ArrayList<>();
+                    ArrayList<Common.AnnAttachment> attachments = new ArrayList<>();
                     for (int index = 0; index < curR.getAttachments().size(); index++) {
-                        Common.AnnAttachment exist = new Common.AnnAttachment();
-                        exist.setName(curR.getAttachments().get(index).getName());
-                        exist.setUrl(curR.getAttachments().get(index).getUrl());
-                        insideAtt.add(exist);
+                        Common.AnnAttachment attachment = new Common.AnnAttachment();
+                        attachment.setName(curR.getAttachments().get(index).getName());
+                        attachment.setUrl(curR.getAttachments().get(index).getUrl());
+                        attachments.add(attachment);
                     }
-                    h.setAttachments(insideAtt);
+                    h.setAttachments(attachments);
                 }
                 h.setRead(curR.isIsread());
                 hList.add(h);

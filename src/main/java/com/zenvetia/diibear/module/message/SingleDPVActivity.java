@@ -302,9 +302,9 @@ public class SingleDPVActivity extends BaseActivity {
                             // repeats across years. Groups follow first appearance, so they keep
                             // ascending id order.
                             boolean exist = false;
-                            for (CommbookByDateAdapter.DateMoment forecast : mList) {
-                                if (day.equals(forecast.day) && year.equals(forecast.year)) {
-                                    forecast.list.add(moment);
+                            for (CommbookByDateAdapter.DateMoment dateMoment : mList) {
+                                if (day.equals(dateMoment.day) && year.equals(dateMoment.year)) {
+                                    dateMoment.list.add(moment);
                                     exist = true;
                                     break;
                                 }
@@ -314,9 +314,9 @@ public class SingleDPVActivity extends BaseActivity {
                                 dm = new CommbookByDateAdapter.DateMoment();
                                 dm.year = year;
                                 dm.day = day;
-                                ArrayList<MomentPhotos> photoss = new ArrayList<>();
-                                photoss.add(moment);
-                                dm.list = photoss;
+                                ArrayList<MomentPhotos> photos = new ArrayList<>();
+                                photos.add(moment);
+                                dm.list = photos;
                                 mList.add(dm); 
                             }
                         } catch (Exception e) {
@@ -617,9 +617,9 @@ public class SingleDPVActivity extends BaseActivity {
                 String day = DateUtil.formatDate(DateUtil.getGMTDate(photo.upload_date), "MMM dd");
 
                 boolean exist = false;
-                for (CommbookByDateAdapter.DateMoment forecast : mList) {
-                    if (day.equals(forecast.day) && year.equals(forecast.year)) {
-                        forecast.list.add(moment);
+                for (CommbookByDateAdapter.DateMoment dateMoment : mList) {
+                    if (day.equals(dateMoment.day) && year.equals(dateMoment.year)) {
+                        dateMoment.list.add(moment);
                         exist = true;
                         break;
                     }
@@ -652,9 +652,9 @@ public class SingleDPVActivity extends BaseActivity {
                 String year = DateUtil.formatDate(DateUtil.getGMTDate(photo.upload_date), "yyyy");
                 String day = DateUtil.formatDate(DateUtil.getGMTDate(photo.upload_date), "MMM dd");
                 boolean exist = false;
-                for (CommbookByDateAdapter.DateMoment forecast : mList) {
-                    if (day.equals(forecast.day) && year.equals(forecast.year)) {
-                        forecast.list.add(moment);
+                for (CommbookByDateAdapter.DateMoment dateMoment : mList) {
+                    if (day.equals(dateMoment.day) && year.equals(dateMoment.year)) {
+                        dateMoment.list.add(moment);
                         exist = true;
                         break;
                     }
@@ -706,12 +706,12 @@ public class SingleDPVActivity extends BaseActivity {
         mAdapter.setCanSelect(false);
         // The extension is everything from the last dot of the URL's last segment. A last segment
         // with no dot gives no extension.
-        String substring = url.substring(url.lastIndexOf("/") + 1);
-        substring = substring.contains(".") ? substring.substring(substring.lastIndexOf(".")) : "";
+        String extension = url.substring(url.lastIndexOf("/") + 1);
+        extension = extension.contains(".") ? extension.substring(extension.lastIndexOf(".")) : "";
         final String dir = ConstantValues.DOWNLOAD_PATH;
         // Time plus a random UUID keeps names distinct even when several downloads start in the
         // same millisecond.
-        final String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + substring;
+        final String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + extension;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -763,25 +763,25 @@ public class SingleDPVActivity extends BaseActivity {
                             }
                             // Plain concatenation adds no separator between dir and fileName. The
                             // gallery is only updated when this file exists.
-                            File in = new File(dir + fileName);
-                            if (in.exists()) {
+                            File downloadedFile = new File(dir + fileName);
+                            if (downloadedFile.exists()) {
                                 /**
                                  * 插入到系统相册、刷新相册
                                  * 判断喘哪一种？图片还是视频
                                  */
-                                if (FileUtil.isVideo(in.getAbsolutePath())) {
-                                    ContentResolver localContentResolver = getContentResolver();
-                                    ContentValues localContentValues = getVideoContentValues(act, in, System.currentTimeMillis());
-                                    localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, localContentValues);
+                                if (FileUtil.isVideo(downloadedFile.getAbsolutePath())) {
+                                    ContentResolver contentResolver = getContentResolver();
+                                    ContentValues videoContentValues = getVideoContentValues(act, downloadedFile, System.currentTimeMillis());
+                                    contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoContentValues);
                                 } else {
                                     ContentValues values = new ContentValues();
-                                    values.put(MediaStore.Images.ImageColumns.DATA, in.getAbsolutePath());
+                                    values.put(MediaStore.Images.ImageColumns.DATA, downloadedFile.getAbsolutePath());
                                     values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                                     act.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                 }
                                 // A media scan is requested for the file as well as the direct
                                 // MediaStore insert.
-                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + in.getAbsolutePath())));
+                                sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + downloadedFile.getAbsolutePath())));
                             }
                         }
                     });
@@ -824,10 +824,10 @@ public class SingleDPVActivity extends BaseActivity {
                     // toggle all see a download in progress and ask through a dialog instead of
                     // resetting the screen.
                     download = true;
-                    for (String aDownloadList : downloadList) {
+                    for (String url : downloadList) {
                         // Every selected URL gets its own pool task; completions can arrive in any
                         // order, and only their count is tracked.
-                        downloadVideo(aDownloadList);
+                        downloadVideo(url);
                     }
                     break;
                 case MSG_DOWNLOAD_SUCCESS:
@@ -869,17 +869,17 @@ public class SingleDPVActivity extends BaseActivity {
     /**
      * 保存视频到相册
      */
-    public static ContentValues getVideoContentValues(Context paramContext, File paramFile, long paramLong) {
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, paramFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_MODIFIED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATE_ADDED, paramLong);
-        localContentValues.put(MediaStore.Video.Media.DATA, paramFile.getAbsolutePath());
-        localContentValues.put(MediaStore.Video.Media.SIZE, paramFile.length());
-        return localContentValues;
+    public static ContentValues getVideoContentValues(Context context, File file, long time) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, file.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, time);
+        values.put(MediaStore.Video.Media.DATE_MODIFIED, time);
+        values.put(MediaStore.Video.Media.DATE_ADDED, time);
+        values.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+        values.put(MediaStore.Video.Media.SIZE, file.length());
+        return values;
     }
 
     /**
@@ -976,16 +976,16 @@ public class SingleDPVActivity extends BaseActivity {
     /**
      * 有序移除重复内容，不改变原顺序
      */
-    private void removeDuplicateWithOrder(List userList) {
+    private void removeDuplicateWithOrder(List list) {
         Set set = new HashSet();
         List newList = new ArrayList();
-        for (Iterator iter = userList.iterator(); iter.hasNext(); ) {
+        for (Iterator iter = list.iterator(); iter.hasNext(); ) {
             Object element = iter.next();
             if (set.add(element))
                 newList.add(element);
         }
-        userList.clear();
-        userList.addAll(newList);
+        list.clear();
+        list.addAll(newList);
     }
 
 }
