@@ -451,8 +451,7 @@ public class InteractionDetailActivity extends BaseActivity {
             // A null praise list is replaced by an empty one, so the praise handlers can iterate
             // and add to it without null checks.
             if (this.monentItem.getPraiseLists() == null) {
-                ArrayList<PraiseListData> praiseListData = new ArrayList<>();
-                monentItem.setPraiseLists(praiseListData);
+                monentItem.setPraiseLists(new ArrayList<>());
             }
             // Album moments show the album card and the owner. Other moments show the theme, tags
             // and teacher rows instead.
@@ -592,8 +591,7 @@ public class InteractionDetailActivity extends BaseActivity {
             }
 
             //评论
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-            rv_comments.setLayoutManager(linearLayoutManager);
+            rv_comments.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
             commentsListAdapter = new CommentsListAdapter(classCommentsList);
             rv_comments.setAdapter(commentsListAdapter);
             commentsListAdapter.notifyDataSetChanged();
@@ -649,8 +647,7 @@ public class InteractionDetailActivity extends BaseActivity {
                 flow_record.setVisibility(View.GONE);
             }
 
-            LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-            rv_ability.setLayoutManager(bottomLayoutManager);
+            rv_ability.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
             rv_ability.setAdapter(observeStudentAdapter);
         }
     }

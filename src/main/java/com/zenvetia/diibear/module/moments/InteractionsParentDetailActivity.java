@@ -435,8 +435,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         // An empty list is substituted so the praise callbacks can call size() and add() without a
         // null check.
         if (monentItem.getPraiseLists() == null) {
-            ArrayList<PraiseListData> pList = new ArrayList<>();
-            monentItem.setPraiseLists(pList);
+            monentItem.setPraiseLists(new ArrayList<>());
         }
 
         tService.setVisibility(View.GONE);
@@ -576,8 +575,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
             linear_praise.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-        rv_comments.setLayoutManager(linearLayoutManager);
+        rv_comments.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
         commentsListAdapter = new CommentsListAdapter(classCommentsList);
         rv_comments.setAdapter(commentsListAdapter);
         commentsListAdapter.notifyDataSetChanged();

@@ -161,8 +161,7 @@ public class ParentPicDetailActivity extends BaseActivity {
         // An empty list replaces null so the praise handlers can call size() and add() without
         // null checks.
         if (monentItem.getPraiseLists() == null) {
-            ArrayList<PraiseListData> lists = new ArrayList<>();
-            monentItem.setPraiseLists(lists);
+            monentItem.setPraiseLists(new ArrayList<>());
         }
 
         tService.setVisibility(View.GONE);
@@ -304,8 +303,7 @@ public class ParentPicDetailActivity extends BaseActivity {
             linear_praise.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-        rv_comments.setLayoutManager(linearLayoutManager);
+        rv_comments.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
         commentsListAdapter = new CommentsListAdapter(classCommentsList);
         rv_comments.setAdapter(commentsListAdapter);
         commentsListAdapter.notifyDataSetChanged();
