@@ -268,12 +268,12 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         getHappeningDataNew(mHappeningSize, page);
     }
 
-    private void getHappeningDataNew(int mHappeningSize, int page) {
+    private void getHappeningDataNew(int size, int page) {
         String url = String.format("/api/happenings/%1$d/announcements/", GlobalParams.currentChild.getId());
         Map<String, String> params = new ArrayMap<>();
         // number is the page size (10) and number_page the page counter, which starts at 1 and is
         // reset to 1 on every full reload.
-        params.put("number", "" + mHappeningSize);
+        params.put("number", "" + size);
         params.put("number_page", "" + page);
         HttpManager.get(url, params, this, new HttpManager.OnResponse<HappeningAndAnnouncement>() {
             @Override
