@@ -116,7 +116,7 @@ public class GroupDPVActivity extends BaseActivity {
     /**
      * Selects which request getDataFromServer() makes; each caller sets it right before calling.
      */
-    private int mLoadDataType = 1;
+    private int mLoadDataType = LOAD_DATA_TYPE_INIT;
 
     /**
      * These are the lowest and highest message ids held. They stay -1 until a load returns at
@@ -280,8 +280,7 @@ public class GroupDPVActivity extends BaseActivity {
             public List<GroupMessage> analyseResult(String result) {
                 JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 GroupMessage[] lst = JsonUtils.fromJson(jsonArray, GroupMessage[].class);
-                List<GroupMessage> msgs = Arrays.asList(lst);
-                return msgs;
+                return Arrays.asList(lst);
             }
 
             @Override
@@ -361,8 +360,7 @@ public class GroupDPVActivity extends BaseActivity {
             public List<GroupMessage> analyseResult(String result) {
                 JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 GroupMessage[] lst = JsonUtils.fromJson(jsonArray, GroupMessage[].class);
-                List<GroupMessage> msgs = Arrays.asList(lst);
-                return msgs;
+                return Arrays.asList(lst);
             }
 
             @Override
@@ -453,8 +451,7 @@ public class GroupDPVActivity extends BaseActivity {
             public List<GroupMessage> analyseResult(String result) {
                 JsonArray jsonArray = new JsonParser().parse(result).getAsJsonArray();
                 GroupMessage[] lst = JsonUtils.fromJson(jsonArray, GroupMessage[].class);
-                List<GroupMessage> msgs = Arrays.asList(lst);
-                return msgs;
+                return Arrays.asList(lst);
             }
 
             @Override
@@ -733,8 +730,8 @@ public class GroupDPVActivity extends BaseActivity {
             mList.clear();
             hasNext = !TextUtils.isEmpty(rsp.next);
             mPhotoRspArray.addAll(Arrays.asList(rsp.results));
-            int xx = mPhotoRspArray.size();
-            for (int i = 0; i < xx; i++) {
+            int count = mPhotoRspArray.size();
+            for (int i = 0; i < count; i++) {
                 NetworkBean.MomentPhoto item = mPhotoRspArray.get(i);
                 MomentPhotos momentPhoto = new MomentPhotos();
                 momentPhoto.setCaption(item.caption);
@@ -769,8 +766,8 @@ public class GroupDPVActivity extends BaseActivity {
             List<NetworkBean.MomentPhoto> listMoment = new ArrayList<>();
             listMoment.addAll(Arrays.asList(rsp.results));
 
-            int xx = listMoment.size();
-            for (int i = 0; i < xx; i++) {
+            int count = listMoment.size();
+            for (int i = 0; i < count; i++) {
                 NetworkBean.MomentPhoto item = listMoment.get(i);
                 MomentPhotos momentPhoto = new MomentPhotos();
                 momentPhoto.setCaption(item.caption);
@@ -808,12 +805,12 @@ public class GroupDPVActivity extends BaseActivity {
         mAdapter.setCanSelect(false);
         // The extension is everything from the last dot of the url's last segment; a url ending in
         // clip.mp4 gives ".mp4". A last segment with no dot gives no extension.
-        String temp = url.substring(url.lastIndexOf("/") + 1);
-        temp = temp.contains(".") ? temp.substring(temp.lastIndexOf(".")) : "";
+        String extension = url.substring(url.lastIndexOf("/") + 1);
+        extension = extension.contains(".") ? extension.substring(extension.lastIndexOf(".")) : "";
         final String dir = ConstantValues.DOWNLOAD_PATH;
         // Millisecond time plus a random UUID keeps names distinct when several files of one batch
         // start within the same millisecond.
-        final String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + temp;
+        final String fileName = System.currentTimeMillis() + "_" + UUID.randomUUID().toString() + extension;
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -871,25 +868,25 @@ public class GroupDPVActivity extends BaseActivity {
                                     // dir and fileName are joined with no separator, so
                                     // DOWNLOAD_PATH must end with one for this path to match the
                                     // downloaded file.
-                                    File mUSBFile = new File(dir + fileName);
-                                    if (mUSBFile.exists()) {
+                                    File downloadedFile = new File(dir + fileName);
+                                    if (downloadedFile.exists()) {
                                         // Files accepted by FileUtil.isVideo go into the video
                                         // table. Every other file goes into the image table as
                                         // image/jpeg, whatever its extension. The broadcast then
                                         // asks the media scanner to index the file.
-                                        if (FileUtil.isVideo(mUSBFile.getAbsolutePath())) {
+                                        if (FileUtil.isVideo(downloadedFile.getAbsolutePath())) {
                                             ContentResolver contentResolver = getContentResolver();
-                                            ContentValues videoContentValues = getVideoContentValues(act, mUSBFile, System.currentTimeMillis());
+                                            ContentValues videoContentValues = getVideoContentValues(act, downloadedFile, System.currentTimeMillis());
                                             contentResolver.insert(
                                                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                                                     videoContentValues);
                                         } else {
                                             ContentValues values = new ContentValues();
-                                            values.put(MediaStore.Images.Media.DATA, mUSBFile.getAbsolutePath());
+                                            values.put(MediaStore.Images.Media.DATA, downloadedFile.getAbsolutePath());
                                             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                                             act.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                                         }
-                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + mUSBFile.getAbsolutePath())));
+                                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + downloadedFile.getAbsolutePath())));
                                     }
 
 
@@ -927,8 +924,8 @@ public class GroupDPVActivity extends BaseActivity {
             downloadDialog = new Dialog(this, R.style.LoadingDialog);
             LayoutInflater inflater = LayoutInflater.from(this);
             View v = inflater.inflate(R.layout.layout_download_progress, null);
-            BGAProgressBar pb = (BGAProgressBar) v.findViewById(R.id.pb);
-            LinearLayout ll = (LinearLayout) v.findViewById(R.id.linear_finish);
+            BGAProgressBar pb = v.findViewById(R.id.pb);
+            LinearLayout ll = v.findViewById(R.id.linear_finish);
             ll.setVisibility(View.VISIBLE);
             pb.setVisibility(View.GONE);
             downloadDialog.setContentView(v);
@@ -964,7 +961,7 @@ public class GroupDPVActivity extends BaseActivity {
         LogUtils.d("zkf showCancelDialog");
         //cancel dialog
         View dialogView = View.inflate(getApplicationContext(), R.layout.layout_download_disminss, null);
-        tvExit = (TextView) dialogView.findViewById(R.id.tv_dialog);
+        tvExit = dialogView.findViewById(R.id.tv_dialog);
         tvExit.setText(String.format(getString(R.string.dialog_cancel_hint), downloadCount + "/" + downloadList.size()));
         cancelDialog = new AlertDialog.Builder(act)
                 .setCancelable(false).setView(dialogView)
@@ -1013,7 +1010,7 @@ public class GroupDPVActivity extends BaseActivity {
     private void showExitlDialog() {
         //exit dialog
         View dialogView = View.inflate(getApplicationContext(), R.layout.layout_download_disminss, null);
-        tvExit = (TextView) dialogView.findViewById(R.id.tv_dialog);
+        tvExit = dialogView.findViewById(R.id.tv_dialog);
         tvExit.setText(String.format(getString(R.string.dialog_exit_hint), downloadCount + "/" + downloadList.size()));
         alertExitDialog = new AlertDialog.Builder(act)
                 .setCancelable(false).setView(dialogView)

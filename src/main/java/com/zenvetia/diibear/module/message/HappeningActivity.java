@@ -198,7 +198,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         mAdapter = new CommonAdapter(act, mList, null, false);
         mAdapter.setOnItemClickListener(this);
         mLayoutManager = new LinearLayoutManager(act);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(act, 1, 20, R.color.color_EFEFEF));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(act, RecyclerView.VERTICAL, 20, R.color.color_EFEFEF));
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -268,12 +268,12 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
         getHappeningDataNew(mHappeningSize, page);
     }
 
-    private void getHappeningDataNew(int mHappeningSize, int page) {
+    private void getHappeningDataNew(int size, int page) {
         String url = String.format("/api/happenings/%1$d/announcements/", GlobalParams.currentChild.getId());
         Map<String, String> params = new ArrayMap<>();
         // number is the page size (10) and number_page the page counter, which starts at 1 and is
         // reset to 1 on every full reload.
-        params.put("number", "" + mHappeningSize);
+        params.put("number", "" + size);
         params.put("number_page", "" + page);
         HttpManager.get(url, params, this, new HttpManager.OnResponse<HappeningAndAnnouncement>() {
             @Override
@@ -297,8 +297,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
 
             @Override
             public HappeningAndAnnouncement analyseResult(String resultJsonStr) {
-                HappeningAndAnnouncement rsp = JsonUtils.fromJson(resultJsonStr, HappeningAndAnnouncement.class);
-                return rsp;
+                return JsonUtils.fromJson(resultJsonStr, HappeningAndAnnouncement.class);
             }
 
             @Override
@@ -364,14 +363,14 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
                     h.setType("announcement");
                 }
                 if (curR.getAttachments() != null && curR.getAttachments().size() > 0) {
-                    ArrayList<Common.AnnAttachment> insideAtt = new ArrayList<>();
+                    ArrayList<Common.AnnAttachment> attachments = new ArrayList<>();
                     for (int index = 0; index < curR.getAttachments().size(); index++) {
-                        Common.AnnAttachment exist = new Common.AnnAttachment();
-                        exist.setName(curR.getAttachments().get(index).getName());
-                        exist.setUrl(curR.getAttachments().get(index).getUrl());
-                        insideAtt.add(exist);
+                        Common.AnnAttachment attachment = new Common.AnnAttachment();
+                        attachment.setName(curR.getAttachments().get(index).getName());
+                        attachment.setUrl(curR.getAttachments().get(index).getUrl());
+                        attachments.add(attachment);
                     }
-                    h.setAttachments(insideAtt);
+                    h.setAttachments(attachments);
                 }
                 h.setRead(curR.isIsread());
                 hList.add(h);
@@ -437,8 +436,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
             @Override
             public NetworkBean.GetHappeningsRsp analyseResult(String resultJsonStr) {
                 LogUtils.d(resultJsonStr);
-                NetworkBean.GetHappeningsRsp rsp = JsonUtils.fromJson(resultJsonStr, NetworkBean.GetHappeningsRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(resultJsonStr, NetworkBean.GetHappeningsRsp.class);
             }
 
             @Override
@@ -483,8 +481,7 @@ public class HappeningActivity extends BaseActivity implements MyItemClickListen
             @Override
             public NetworkBean.GetAnnouncementRsp analyseResult(String resultJsonStr) {
                 LogUtils.d(resultJsonStr);
-                NetworkBean.GetAnnouncementRsp rsp = JsonUtils.fromJson(resultJsonStr, NetworkBean.GetAnnouncementRsp.class);
-                return rsp;
+                return JsonUtils.fromJson(resultJsonStr, NetworkBean.GetAnnouncementRsp.class);
             }
 
             @Override

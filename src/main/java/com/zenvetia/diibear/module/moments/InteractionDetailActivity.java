@@ -3,6 +3,7 @@ package com.zenvetia.diibear.module.moments;
 import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -294,7 +295,7 @@ public class InteractionDetailActivity extends BaseActivity {
                 momentsItem.setMy_create(rspItem.my_create);
                 momentsItem.setDeny_reason(rspItem.deny_reason);
                 ArrayList<MomentPhotos> photos = new ArrayList<>();
-                ArrayList<Integer> studentIds = new ArrayList<>();
+                ArrayList<Integer> photoIds = new ArrayList<>();
                 for (NetworkBean.MomentPhoto photo : rspItem.uploaded_photos) {
                     MomentPhotos momentPhotos = new MomentPhotos();
                     momentPhotos.setCaption(photo.caption);
@@ -308,19 +309,19 @@ public class InteractionDetailActivity extends BaseActivity {
                     momentPhotos.setName_other(photo.center_tag.name_other);
                     // A photo is marked record-selected when its id appears in the batch's
                     // selected_photos.
-                    for (Integer studentId : rspItem.selected_photos) {
-                        if (studentId == photo.id) {
+                    for (Integer selectedPhotoId : rspItem.selected_photos) {
+                        if (selectedPhotoId == photo.id) {
                             momentPhotos.setRecord_selected(true);
                         }
                     }
 
                     photos.add(momentPhotos);
-                    studentIds.add(photo.id);
+                    photoIds.add(photo.id);
                     // This is overwritten for each photo, so the last photo's assessment subject
                     // becomes the moment's theme.
                     momentsItem.setTheme_name(photo.assessment_subject.name);
                 }
-                momentsItem.setStudents(studentIds);
+                momentsItem.setStudents(photoIds);
                 momentsItem.setBatch_id(rspItem.batch_id);
                 momentsItem.setValidated_by_parent(rspItem.validated_by_parent);
                 momentsItem.setBatch_number(rspItem.batch_number);
@@ -420,19 +421,19 @@ public class InteractionDetailActivity extends BaseActivity {
                 monentItem.setAnswers(momentsItem.getAnswers());
                 List<MomentPhotos> momentPhotos = new ArrayList<>();
                 if (momentsItem.getpList() != null && momentsItem.getpList().size() > 0) {
-                    for (MomentPhotos momentPhotos1 : momentsItem.getpList()) {
-                        MomentPhotos momentPhotos2 = new MomentPhotos();
-                        momentPhotos2.setThumb(momentPhotos1.getThumb());
-                        momentPhotos2.setPhoto(momentPhotos1.getPhoto());
-                        momentPhotos2.setComments(momentPhotos1.getComments());
-                        momentPhotos2.setCaption(momentPhotos1.getCaption());
-                        momentPhotos2.setRecord_selected(momentPhotos1.isRecord_selected());
-                        momentPhotos2.setId(momentPhotos1.getId());
-                        momentPhotos.add(momentPhotos2);
+                    for (MomentPhotos photo : momentsItem.getpList()) {
+                        MomentPhotos photoCopy = new MomentPhotos();
+                        photoCopy.setThumb(photo.getThumb());
+                        photoCopy.setPhoto(photo.getPhoto());
+                        photoCopy.setComments(photo.getComments());
+                        photoCopy.setCaption(photo.getCaption());
+                        photoCopy.setRecord_selected(photo.isRecord_selected());
+                        photoCopy.setId(photo.getId());
+                        momentPhotos.add(photoCopy);
                         // This is overwritten in the loop, so the tag names of the last photo are
                         // the ones kept.
-                        monentItem.setName_en(momentPhotos1.getName_en());
-                        monentItem.setName_other(momentPhotos1.getName_other());
+                        monentItem.setName_en(photo.getName_en());
+                        monentItem.setName_other(photo.getName_other());
                     }
                 }
                 monentItem.setBanchid(momentsItem.getBatchId());
@@ -450,8 +451,7 @@ public class InteractionDetailActivity extends BaseActivity {
             // A null praise list is replaced by an empty one, so the praise handlers can iterate
             // and add to it without null checks.
             if (this.monentItem.getPraiseLists() == null) {
-                ArrayList<PraiseListData> praiseListData = new ArrayList<>();
-                monentItem.setPraiseLists(praiseListData);
+                monentItem.setPraiseLists(new ArrayList<>());
             }
             // Album moments show the album card and the owner. Other moments show the theme, tags
             // and teacher rows instead.
@@ -591,8 +591,7 @@ public class InteractionDetailActivity extends BaseActivity {
             }
 
             //评论
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-            rv_comments.setLayoutManager(linearLayoutManager);
+            rv_comments.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
             commentsListAdapter = new CommentsListAdapter(classCommentsList);
             rv_comments.setAdapter(commentsListAdapter);
             commentsListAdapter.notifyDataSetChanged();
@@ -638,7 +637,7 @@ public class InteractionDetailActivity extends BaseActivity {
                     @Override
                     public View getView(int position) {
                         View convertView = LayoutInflater.from(act).inflate(R.layout.item_record_tags, null);
-                        TextView tv_btn = (TextView) convertView.findViewById(R.id.btn_record);
+                        TextView tv_btn = convertView.findViewById(R.id.btn_record);
                         tv_btn.setText(showTags.get(position));
 
                         return convertView;
@@ -648,8 +647,7 @@ public class InteractionDetailActivity extends BaseActivity {
                 flow_record.setVisibility(View.GONE);
             }
 
-            LinearLayoutManager bottomLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-            rv_ability.setLayoutManager(bottomLayoutManager);
+            rv_ability.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
             rv_ability.setAdapter(observeStudentAdapter);
         }
     }
@@ -749,9 +747,9 @@ public class InteractionDetailActivity extends BaseActivity {
      */
     private void showPopupCommnet(int position) {
         View view = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) view.findViewById(R.id.et_discuss);
+        inputComment = view.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
-        btn_submit = (TextView) view.findViewById(R.id.tv_confirm);
+        btn_submit = view.findViewById(R.id.tv_confirm);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 
         popupWindow.setTouchable(true);
@@ -785,8 +783,7 @@ public class InteractionDetailActivity extends BaseActivity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A transparent background is set so the popup reacts to outside touches and the back key
         // on older platform versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -799,13 +796,13 @@ public class InteractionDetailActivity extends BaseActivity {
             public void onClick(View v) {
                 String message = inputComment.getText().toString().trim();
                 if (message != null && !"".equals(message)) {
-                    String commemName = "";
+                    String replyToName = "";
                     if (position >= 0) {
                         // The reply target's name is kept only when it belongs to someone else.
                         // Replying to one's own comment leaves it empty.
                         if (monentItem.getClassCommentsList().get(position).getComment_by_name() != null) {
                             if (!monentItem.getClassCommentsList().get(position).getComment_by_name().equals(GlobalParams.currentUser.getName())) {
-                                commemName = monentItem.getClassCommentsList().get(position).getComment_by_name();
+                                replyToName = monentItem.getClassCommentsList().get(position).getComment_by_name();
                             }
                         }
                     }
@@ -813,13 +810,13 @@ public class InteractionDetailActivity extends BaseActivity {
                     // out be_comment_to.
                     if (position >= 0) {
                         if (monentItem.getClassCommentsList() != null && monentItem.getClassCommentsList().size() > 0) {
-                            commentPic(position, monentItem.getClassCommentsList().get(position).getId(), commemName);
+                            commentPic(position, monentItem.getClassCommentsList().get(position).getId(), replyToName);
                         } else {
-                            commentPic(position, -1, commemName);
+                            commentPic(position, -1, replyToName);
                         }
 
                     } else {
-                        commentPic(position, -1, commemName);
+                        commentPic(position, -1, replyToName);
                     }
 
                     // The popup closes only after a non-empty message is submitted. Blank input
@@ -846,7 +843,7 @@ public class InteractionDetailActivity extends BaseActivity {
         }, 600);
     }
 
-    private void commentPic(int position, int id, String commemName) {
+    private void commentPic(int position, int id, String replyToName) {
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
             return;
         }
@@ -891,7 +888,7 @@ public class InteractionDetailActivity extends BaseActivity {
                     classComments.setComment_by_name(commentBean.getComment_by_name());
                     classComments.setComment_date(commentBean.getComment_date());
                     classComments.setId(commentBean.getId());
-                    classComments.setReply_to(commemName);
+                    classComments.setReply_to(replyToName);
                     classComments.setComment_text(commentBean.getComment_text());
                     classComments.setComment_from(commentBean.getComment_from());
                     classComments.setHumanize_en(commentBean.getHumanize_en());
@@ -928,8 +925,7 @@ public class InteractionDetailActivity extends BaseActivity {
 
                 @Override
                 public NetworkBean.PostToPraiseRsp analyseResult(String dataStr) {
-                    NetworkBean.PostToPraiseRsp result = JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
-                    return result;
+                    return JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
                 }
 
                 @Override
@@ -1033,8 +1029,7 @@ public class InteractionDetailActivity extends BaseActivity {
 
                 @Override
                 public NetworkBean.PostToPraiseRsp analyseResult(String dataStr) {
-                    NetworkBean.PostToPraiseRsp result = JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
-                    return result;
+                    return JsonUtils.fromJson(dataStr, NetworkBean.PostToPraiseRsp.class);
                 }
 
                 @Override
@@ -1129,8 +1124,8 @@ public class InteractionDetailActivity extends BaseActivity {
      */
     private void showPopupDeleteCommnet(long id, long item_position) {
         View view = LayoutInflater.from(act).inflate(R.layout.layout_delete_comments, null);
-        TextView tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-        TextView tv_cancel = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView tv_delete = view.findViewById(R.id.tv_delete);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         deletePopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         deletePopupWindow.setTouchable(true);
         deletePopupWindow.setTouchInterceptor(new View.OnTouchListener() {
@@ -1146,8 +1141,7 @@ public class InteractionDetailActivity extends BaseActivity {
         });
         deletePopupWindow.setFocusable(true);
         deletePopupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        deletePopupWindow.setBackgroundDrawable(dw);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deletePopupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         deletePopupWindow.update();
         deletePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

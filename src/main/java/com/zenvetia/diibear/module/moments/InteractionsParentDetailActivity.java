@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -274,39 +275,39 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                 momen.setStatus(moment.status);
                 momen.setMy_create(moment.my_create);
                 momen.setDeny_reason(moment.deny_reason);
-                ArrayList<MomentPhotos> commentsList = new ArrayList<>();
-                ArrayList<Integer> commentsByYouList = new ArrayList<>();
+                ArrayList<MomentPhotos> photos = new ArrayList<>();
+                ArrayList<Integer> photoIds = new ArrayList<>();
                 for (MomentPhoto item : moment.uploaded_photos) {
-                    MomentPhotos comments = new MomentPhotos();
-                    comments.setCaption(item.caption);
-                    comments.setComments(item.comments);
-                    comments.setLocation(item.location);
-                    comments.setPhoto(item.photo);
-                    comments.setTakendate(item.takendate);
-                    comments.setThumb(item.thumb);
-                    comments.setId(item.id);
-                    comments.setName_en(item.center_tag.name_en);
-                    comments.setName_other(item.center_tag.name_other);
+                    MomentPhotos photo = new MomentPhotos();
+                    photo.setCaption(item.caption);
+                    photo.setComments(item.comments);
+                    photo.setLocation(item.location);
+                    photo.setPhoto(item.photo);
+                    photo.setTakendate(item.takendate);
+                    photo.setThumb(item.thumb);
+                    photo.setId(item.id);
+                    photo.setName_en(item.center_tag.name_en);
+                    photo.setName_other(item.center_tag.name_other);
                     // A photo is marked record_selected when its id appears in the moment's
                     // selected_photos.
-                    for (Integer commentsBy : moment.selected_photos) {
-                        if (commentsBy == item.id) {
-                            comments.setRecord_selected(true);
+                    for (Integer selectedPhotoId : moment.selected_photos) {
+                        if (selectedPhotoId == item.id) {
+                            photo.setRecord_selected(true);
                         }
                     }
 
-                    commentsList.add(comments);
-                    commentsByYouList.add(item.id);
+                    photos.add(photo);
+                    photoIds.add(item.id);
                     // This is overwritten on every photo, so the last photo's assessment subject
                     // becomes the moment's theme name.
                     momen.setTheme_name(item.assessment_subject.name);
                 }
                 // The list passed to setStudents holds the photo ids collected in this loop.
-                momen.setStudents(commentsByYouList);
+                momen.setStudents(photoIds);
                 momen.setBatch_id(moment.batch_id);
                 momen.setValidated_by_parent(moment.validated_by_parent);
                 momen.setBatch_number(moment.batch_number);
-                momen.setpList(commentsList);
+                momen.setpList(photos);
                 momen.setComAndObse(moment.comments_and_observations);
                 // A non-empty nickname wins over the plain owner name.
                 if (!StringUtil.isEmpty(moment.owner_nickname)) {
@@ -356,37 +357,37 @@ public class InteractionsParentDetailActivity extends BaseActivity {
             // Only moments with a non-zero validated_by_parent become display items. Others are
             // dropped.
             if (item.getValidated_by_parent() != 0) {
-                MonentItem haItem = new MonentItem();
+                MonentItem displayItem = new MonentItem();
                 // Version 3 maps to item type 8; every other version maps to 5.
                 if (item.getVersion() == 3) {
-                    haItem.setType(8);
+                    displayItem.setType(8);
                 } else {
-                    haItem.setType(5);
+                    displayItem.setType(5);
                 }
-                haItem.setDate(item.getPublishAt());
-                haItem.setAvator(item.getAvatar());
-                haItem.setParents_type(item.getParents_type());
-                haItem.setTeachername(item.getOwnerName());
-                haItem.setcList(item.getcList());
-                haItem.setCommentsCount(item.getCommentsCount());
-                haItem.setPraisesCount(item.getPraisesCount());
-                haItem.setPraised(item.isPraised());
-                haItem.setHumanizeEn(item.getHumanizeEn());
-                haItem.setHumanizeZh(item.getHumanizeZh());
-                haItem.setVersion(item.getVersion());
-                haItem.setBatch_number(item.getBatch_number());
-                haItem.setTagsArrays(item.getTagsArrays());
-                haItem.setTheme_name(item.getTheme_name());
-                haItem.setAdditional_status(item.getAdditional_status());
-                haItem.setPraiseLists(item.getPraiseLists());
-                haItem.setCommentList(item.getcList());
-                haItem.setClassCommentsList(item.getClassCommentsList());
-                haItem.setComments_and_observations(item.getComments_and_observations());
-                haItem.setOwner_name(item.getOwnerName());
-                haItem.setOwner_id(item.getOwner_id());
-                haItem.setStatus(item.getStatus());
-                haItem.setDeny_reason(item.getDeny_reason());
-                haItem.setMy_create(item.isMy_create());
+                displayItem.setDate(item.getPublishAt());
+                displayItem.setAvator(item.getAvatar());
+                displayItem.setParents_type(item.getParents_type());
+                displayItem.setTeachername(item.getOwnerName());
+                displayItem.setcList(item.getcList());
+                displayItem.setCommentsCount(item.getCommentsCount());
+                displayItem.setPraisesCount(item.getPraisesCount());
+                displayItem.setPraised(item.isPraised());
+                displayItem.setHumanizeEn(item.getHumanizeEn());
+                displayItem.setHumanizeZh(item.getHumanizeZh());
+                displayItem.setVersion(item.getVersion());
+                displayItem.setBatch_number(item.getBatch_number());
+                displayItem.setTagsArrays(item.getTagsArrays());
+                displayItem.setTheme_name(item.getTheme_name());
+                displayItem.setAdditional_status(item.getAdditional_status());
+                displayItem.setPraiseLists(item.getPraiseLists());
+                displayItem.setCommentList(item.getcList());
+                displayItem.setClassCommentsList(item.getClassCommentsList());
+                displayItem.setComments_and_observations(item.getComments_and_observations());
+                displayItem.setOwner_name(item.getOwnerName());
+                displayItem.setOwner_id(item.getOwner_id());
+                displayItem.setStatus(item.getStatus());
+                displayItem.setDeny_reason(item.getDeny_reason());
+                displayItem.setMy_create(item.isMy_create());
                 // Album info is copied only when it has a non-empty name. showData hides the album
                 // row when it is absent.
                 if (item.getAlbumInfo() != null && !TextUtils.isEmpty(item.getAlbumInfo().name)) {
@@ -395,9 +396,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                     albumInfo.setCover(item.getAlbumInfo().cover);
                     albumInfo.setId(item.getAlbumInfo().id);
                     albumInfo.setName(item.getAlbumInfo().name);
-                    haItem.setAlbum_info(albumInfo);
+                    displayItem.setAlbum_info(albumInfo);
                 }
-                haItem.setAnswers(item.getAnswers());
+                displayItem.setAnswers(item.getAnswers());
                 List<MomentPhotos> monentPhotosList = new ArrayList<>();
                 if (item.getpList() != null && item.getpList().size() > 0) {
                     for (MomentPhotos photos : item.getpList()) {
@@ -411,15 +412,15 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                         monentPhotosList.add(monentPhotos);
                         // name_en and name_other are overwritten for each photo, so the item keeps
                         // the values from the last photo.
-                        haItem.setName_en(photos.getName_en());
-                        haItem.setName_other(photos.getName_other());
+                        displayItem.setName_en(photos.getName_en());
+                        displayItem.setName_other(photos.getName_other());
                     }
 
                 }
-                haItem.setBanchid(item.getBatchId());
-                haItem.setMonentPhotos(monentPhotosList);
+                displayItem.setBanchid(item.getBatchId());
+                displayItem.setMonentPhotos(monentPhotosList);
 
-                monentItemList.add(haItem);
+                monentItemList.add(displayItem);
             }
         }
         showData();
@@ -434,8 +435,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         // An empty list is substituted so the praise callbacks can call size() and add() without a
         // null check.
         if (monentItem.getPraiseLists() == null) {
-            ArrayList<PraiseListData> pList = new ArrayList<>();
-            monentItem.setPraiseLists(pList);
+            monentItem.setPraiseLists(new ArrayList<>());
         }
 
         tService.setVisibility(View.GONE);
@@ -575,8 +575,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
             linear_praise.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-        rv_comments.setLayoutManager(linearLayoutManager);
+        rv_comments.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
         commentsListAdapter = new CommentsListAdapter(classCommentsList);
         rv_comments.setAdapter(commentsListAdapter);
         commentsListAdapter.notifyDataSetChanged();
@@ -629,7 +628,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.popup_edit_record, null);
         final Dialog dialog = new Dialog(act,
                 R.style.Theme_Light_Dialog);
-        CustomerTextView tv_back = (CustomerTextView) view.findViewById(R.id.tv_back);
+        CustomerTextView tv_back = view.findViewById(R.id.tv_back);
 
 
         // The withdraw option is shown only for status 0 and hidden for 1, 2 and 3. Any other
@@ -691,9 +690,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
             }
         };
-        CustomerTextView tv_delete = (CustomerTextView) view.findViewById(R.id.tv_delete);
-        CustomerTextView tv_edit = (CustomerTextView) view.findViewById(R.id.tv_edit);
-        CustomerTextView tv_cancel = (CustomerTextView) view.findViewById(R.id.tv_cancel);
+        CustomerTextView tv_delete = view.findViewById(R.id.tv_delete);
+        CustomerTextView tv_edit = view.findViewById(R.id.tv_edit);
+        CustomerTextView tv_cancel = view.findViewById(R.id.tv_cancel);
 
         tv_edit.setOnClickListener(mClickListener);
         tv_delete.setOnClickListener(mClickListener);
@@ -858,9 +857,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) contentView.findViewById(R.id.et_discuss);
+        inputComment = contentView.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
-        btn_submit = (TextView) contentView.findViewById(R.id.tv_confirm);
+        btn_submit = contentView.findViewById(R.id.tv_confirm);
 
 
         popupWindow = new PopupWindow(contentView,
@@ -895,8 +894,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
         // A transparent background is set before showing. PopupWindow needs a background drawable
         // for outside-touch dismissal on older Android versions.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         popupWindow.update();
 
@@ -915,24 +913,24 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                 // the popup stays open.
                 if (content != null) {
                     if (!"".equals(content)) {
-                        String commName = "";
+                        String replyToName = "";
                         // The reply-to name is recorded only when replying to someone other than
                         // the current user.
                         if (position >= 0 && monentItem.getClassCommentsList().get(position).getComment_by_name() != null &&
                                 !monentItem.getClassCommentsList().get(position).getComment_by_name().equals(GlobalParams.currentUser.getName())) {
-                            commName = monentItem.getClassCommentsList().get(position).getComment_by_name();
+                            replyToName = monentItem.getClassCommentsList().get(position).getComment_by_name();
                         }
                         if (position >= 0) {
                             // The comment's id becomes the reply target only when the comment list
                             // is non-empty. Otherwise -1 is sent, meaning no reply target.
                             if (monentItem.getClassCommentsList() != null && monentItem.getClassCommentsList().size() > 0){
-                                commentPic(position, monentItem.getClassCommentsList().get(position).getId(), commName);
+                                commentPic(position, monentItem.getClassCommentsList().get(position).getId(), replyToName);
                             }
                             else {
-                                commentPic(position, -1, commName);
+                                commentPic(position, -1, replyToName);
                             }
                         } else {
-                            commentPic(position, -1, commName);
+                            commentPic(position, -1, replyToName);
                         }
 
                         popupWindow.dismiss();
@@ -961,10 +959,10 @@ public class InteractionsParentDetailActivity extends BaseActivity {
     }
 
     /**
-     * replyId of 0 or less posts a top-level comment. commemName is only stored on the locally
+     * replyId of 0 or less posts a top-level comment. replyToName is only stored on the locally
      * added comment, not sent to the server.
      */
-    private void commentPic(int i, int replyId, String commemName) {
+    private void commentPic(int position, int replyId, String replyToName) {
         // The untrimmed text is checked and sent here, so surrounding spaces are kept in the
         // posted comment.
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
@@ -1006,7 +1004,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                     commentDetails.setComment_by_name(bean.getComment_by_name());
                     commentDetails.setComment_date(bean.getComment_date());
                     commentDetails.setId(bean.getId());
-                    commentDetails.setReply_to(commemName);
+                    commentDetails.setReply_to(replyToName);
 
 
                     commentDetails.setComment_text(bean.getComment_text());
@@ -1027,10 +1025,10 @@ public class InteractionsParentDetailActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, position is the batch id used in the URL. Which endpoint is called depends
-     * on the local isPraised flag at the time of the tap.
+     * batchId goes into the URL. Which endpoint is called depends on the local isPraised flag at
+     * the time of the tap.
      */
-    public void praiseOrUnPraise(final int position) {
+    public void praiseOrUnPraise(final int batchId) {
         if (!CommonUtils.isNetworkConnected()) {
             PromptManager.showToast(R.string.open_network);
             return;
@@ -1040,7 +1038,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         showLoadDialog();
         // Already liked, so call unpraise.
         if (monentItem.isPraised()) {
-            HttpManager.post(String.format("/api/photobatch/%1$d/unpraise/", position),
+            HttpManager.post(String.format("/api/photobatch/%1$d/unpraise/", batchId),
                     this, new HttpManager.OnResponse<PostToPraiseRsp>() {
                         @Override
                         public void onCompleted() {
@@ -1050,8 +1048,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
                         @Override
                         public PostToPraiseRsp analyseResult(String rawData) {
-                            PostToPraiseRsp praiseToMessageRspData = JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
-                            return praiseToMessageRspData;
+                            return JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
                         }
 
                         @Override
@@ -1166,7 +1163,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         } else {
             // The analytics event is recorded only for likes, before the request is sent.
             MobclickAgentHelper.postLikeMoments();
-            HttpManager.post(String.format("/api/photobatch/%1$d/praise/", position),
+            HttpManager.post(String.format("/api/photobatch/%1$d/praise/", batchId),
                     this, new HttpManager.OnResponse<PostToPraiseRsp>() {
                         @Override
                         public void onCompleted() {
@@ -1176,8 +1173,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
                         @Override
                         public PostToPraiseRsp analyseResult(String rawData) {
-                            PostToPraiseRsp praiseToMessageRspData = JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
-                            return praiseToMessageRspData;
+                            return JsonUtils.fromJson(rawData, PostToPraiseRsp.class);
                         }
 
                         @Override
@@ -1273,8 +1269,8 @@ public class InteractionsParentDetailActivity extends BaseActivity {
 
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_delete_comments, null);
-        TextView tv_delete = (TextView) contentView.findViewById(R.id.tv_delete);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_delete = contentView.findViewById(R.id.tv_delete);
+        TextView tv_cancel = contentView.findViewById(R.id.tv_cancel);
 
 
         deletePopupWindow = new PopupWindow(contentView,
@@ -1297,8 +1293,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
         deletePopupWindow.setOutsideTouchable(true);
 
 
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        deletePopupWindow.setBackgroundDrawable(dw);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         deletePopupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         deletePopupWindow.update();
 

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -160,8 +161,7 @@ public class ParentPicDetailActivity extends BaseActivity {
         // An empty list replaces null so the praise handlers can call size() and add() without
         // null checks.
         if (monentItem.getPraiseLists() == null) {
-            ArrayList<PraiseListData> lists = new ArrayList<>();
-            monentItem.setPraiseLists(lists);
+            monentItem.setPraiseLists(new ArrayList<>());
         }
 
         tService.setVisibility(View.GONE);
@@ -303,8 +303,7 @@ public class ParentPicDetailActivity extends BaseActivity {
             linear_praise.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false);
-        rv_comments.setLayoutManager(linearLayoutManager);
+        rv_comments.setLayoutManager(new LinearLayoutManager(act, LinearLayoutManager.VERTICAL, false));
         commentsListAdapter = new CommentsListAdapter(classCommentsList);
         rv_comments.setAdapter(commentsListAdapter);
         commentsListAdapter.notifyDataSetChanged();
@@ -595,7 +594,7 @@ public class ParentPicDetailActivity extends BaseActivity {
     private void showPopupCommnet(int popPosition) {
         View contentView = LayoutInflater.from(act).inflate(
                 R.layout.layout_comment_popupwindow, null);
-        inputComment = (EditText) contentView.findViewById(R.id.et_discuss);
+        inputComment = contentView.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
         btn_submit = contentView.findViewById(R.id.tv_confirm);
         popupWindow = new PopupWindow(contentView,
@@ -627,8 +626,7 @@ public class ParentPicDetailActivity extends BaseActivity {
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A PopupWindow needs a background drawable for outside touches and the back key to
         // dismiss it on older platform versions. A transparent one keeps the layout's own look.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        popupWindow.setBackgroundDrawable(dw);
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 在底部显示
         popupWindow.showAtLocation(contentView,
                 Gravity.BOTTOM, 0, 0);
@@ -692,11 +690,11 @@ public class ParentPicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Posts a comment on this batch for the current child. commemtTo is the id of the comment
-     * being replied to, or -1. commemName is not sent; it is only stored locally as reply_to on
+     * Posts a comment on this batch for the current child. replyId is the id of the comment
+     * being replied to, or -1. replyToName is not sent; it is only stored locally as reply_to on
      * the new entry.
      */
-    private void commentPic(int clickPosition, int commemtTo, String commemName) {
+    private void commentPic(int clickPosition, int replyId, String replyToName) {
         // This checks the untrimmed text. The submit handler has already rejected blank input
         // after trimming, but the text sent below is untrimmed.
         if (TextUtils.isEmpty(inputComment.getText().toString())) {
@@ -709,8 +707,8 @@ public class ParentPicDetailActivity extends BaseActivity {
         params.addProperty("comment_text", inputComment.getText().toString());
         // Only a positive id is sent as be_comment_to. The -1 from a top-level comment, or an id
         // of 0, leaves the field out, so the server gets a plain comment.
-        if (commemtTo > 0) {
-            params.addProperty("be_comment_to", commemtTo);
+        if (replyId > 0) {
+            params.addProperty("be_comment_to", replyId);
         }
         LogUtils.d("zkf comment params:" + params.toString());
         HttpManager.post(url, params, this, new HttpManager.OnResponse<CommentSucessData.CommentBean>() {
@@ -741,7 +739,7 @@ public class ParentPicDetailActivity extends BaseActivity {
                     classComments.setId(result.getId());
                     // reply_to comes from the name chosen when the popup was submitted, not from
                     // the server response.
-                    classComments.setReply_to(commemName);
+                    classComments.setReply_to(replyToName);
                     classComments.setComment_text(result.getComment_text());
                     classComments.setComment_from(result.getComment_from());
                     classComments.setHumanize_en(result.getHumanize_en());
@@ -758,12 +756,12 @@ public class ParentPicDetailActivity extends BaseActivity {
     }
 
     /**
-     * Likes or unlikes the batch whose id is clickPosition, depending on monentItem.isPraised().
+     * Likes or unlikes the batch whose id is batchId, depending on monentItem.isPraised().
      * Without a network connection it only shows a toast. Otherwise the loading dialog shown here
      * is closed in onCompleted of either request. Every successful response posts a refresh event,
      * even when status is not 1.
      */
-    public void praiseOrUnPraise(int clickPosition) {
+    public void praiseOrUnPraise(int batchId) {
         if (!CommonUtils.isNetworkConnected()) {
             PromptManager.showToast(R.string.open_network);
         } else {
@@ -772,7 +770,7 @@ public class ParentPicDetailActivity extends BaseActivity {
             // to decide which way to toggle. It must not change between the request and the
             // response.
             if (monentItem.isPraised()) {
-                String url = String.format("/api/photobatch/%1$d/unpraise/", clickPosition);
+                String url = String.format("/api/photobatch/%1$d/unpraise/", batchId);
                 HttpManager.post(url, this, new HttpManager.OnResponse<NetworkBean.PostToPraiseRsp>() {
                     @Override
                     public void onCompleted() {
@@ -893,7 +891,7 @@ public class ParentPicDetailActivity extends BaseActivity {
                 MobclickAgentHelper.postLikeMoments();
                 // The like is recorded with MobclickAgentHelper before the request is sent, so the
                 // count includes requests that later fail.
-                String url = String.format("/api/photobatch/%1$d/praise/", clickPosition);
+                String url = String.format("/api/photobatch/%1$d/praise/", batchId);
                 HttpManager.post(url, this, new HttpManager.OnResponse<NetworkBean.PostToPraiseRsp>() {
                     @Override
                     public void onCompleted() {
@@ -995,8 +993,8 @@ public class ParentPicDetailActivity extends BaseActivity {
     private void showPopupDeleteCommnet(long commentId, long position) {
         View contentView = LayoutInflater.from(act).inflate(
                 R.layout.layout_delete_comments, null);
-        TextView tv_delete_comment = (TextView) contentView.findViewById(R.id.tv_delete);
-        TextView tv_pop_cancel_comment = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv_delete_comment = contentView.findViewById(R.id.tv_delete);
+        TextView tv_pop_cancel_comment = contentView.findViewById(R.id.tv_cancel);
         deletePopupWindow = new PopupWindow(contentView,
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, false);
         deletePopupWindow.setTouchable(true);
@@ -1012,8 +1010,7 @@ public class ParentPicDetailActivity extends BaseActivity {
 
         deletePopupWindow.setFocusable(true);
         deletePopupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        deletePopupWindow.setBackgroundDrawable(dw);
+        deletePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 在底部显示
         deletePopupWindow.showAtLocation(contentView,
                 Gravity.BOTTOM, 0, 0);
@@ -1048,11 +1045,11 @@ public class ParentPicDetailActivity extends BaseActivity {
 
 
     /**
-     * Deletes one comment by id. On status 1 it removes row p locally and animates the removal, so
-     * p must still be that row's index when the response arrives.
+     * Deletes one comment by id. On status 1 it removes row itemPosition locally and animates the
+     * removal, so itemPosition must still be that row's index when the response arrives.
      */
-    private void deleteComments(long commemId, long p) {
-        String url = String.format("/api/photocomment/%1$d/", commemId);
+    private void deleteComments(long commentId, long itemPosition) {
+        String url = String.format("/api/photocomment/%1$d/", commentId);
         HttpManager.delete(url, this, new HttpManager.OnResponse<Boolean>() {
             @Override
             public Boolean analyseResult(String responseBody) {
@@ -1068,13 +1065,13 @@ public class ParentPicDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Boolean result) {
                 if (result) {
-                    LogUtils.d("zkf remove position:" + p);
+                    LogUtils.d("zkf remove position:" + itemPosition);
                     // The cast to int makes this call remove(int index). Passing the long would
                     // box it to Long and select remove(Object), which matches no ClassComments and
                     // leaves the list unchanged.
-                    classCommentsList.remove((int) p);
+                    classCommentsList.remove((int) itemPosition);
                     monentItem.setClassCommentsList(classCommentsList);
-                    commentsListAdapter.notifyItemRemoved((int) p);
+                    commentsListAdapter.notifyItemRemoved((int) itemPosition);
                 }
 
             }

@@ -2,6 +2,7 @@ package com.zenvetia.diibear.module.moments.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -234,10 +235,10 @@ public class CommbookByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public ContentViewHolder(View itemView) {
             super(itemView);
-            mYearView = (CustomerTextView) itemView.findViewById(R.id.tv_year);
-            mDayTV = (CustomerTextView) itemView.findViewById(R.id.tv_day);
-            mImageGV = (CustomGridView) itemView.findViewById(R.id.gv_thumbs);
-            mSelectTV = (CustomerTextView) itemView.findViewById(R.id.tv_select);
+            mYearView = itemView.findViewById(R.id.tv_year);
+            mDayTV = itemView.findViewById(R.id.tv_day);
+            mImageGV = itemView.findViewById(R.id.gv_thumbs);
+            mSelectTV = itemView.findViewById(R.id.tv_select);
         }
     }
 
@@ -245,7 +246,7 @@ public class CommbookByDateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BottomViewHolder(View itemView) {
             super(itemView);
-            itemView.setBackgroundColor(0);
+            itemView.setBackgroundColor(Color.TRANSPARENT);
             // The value is raw pixels, not dp.
             int measuredHeight = 20;
             itemView.setLayoutParams(new ViewGroup.LayoutParams(
