@@ -604,9 +604,9 @@ public class InteractionDetailActivity extends BaseActivity {
                     // equals the current user id opens the delete popup; any other comment opens a
                     // reply.
                     if (monentItem.getClassCommentsList().get(position).getComment_by_id() == GlobalParams.currentUser.getUserId()) {
-                        showPopupDeleteCommnet(monentItem.getClassCommentsList().get(position).getId(), position);
+                        showPopupDeleteComment(monentItem.getClassCommentsList().get(position).getId(), position);
                     } else {
-                        showPopupCommnet(position);
+                        showPopupComment(position);
                     }
                 }
             });
@@ -736,7 +736,7 @@ public class InteractionDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_comment:
                 // -1 means a new top-level comment rather than a reply.
-                showPopupCommnet(-1);
+                showPopupComment(-1);
                 break;
         }
     }
@@ -745,7 +745,7 @@ public class InteractionDetailActivity extends BaseActivity {
      * Opens the comment input at the bottom of the screen. position is the index of the comment
      * being replied to, or -1 for a top-level comment.
      */
-    private void showPopupCommnet(int position) {
+    private void showPopupComment(int position) {
         View view = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
         inputComment = view.findViewById(R.id.et_discuss);
         inputComment.getText().clear();
@@ -1122,7 +1122,7 @@ public class InteractionDetailActivity extends BaseActivity {
      * Asks for confirmation before deleting one of the current user's comments. id is the server
      * comment id; item_position is its index in classCommentsList.
      */
-    private void showPopupDeleteCommnet(long id, long item_position) {
+    private void showPopupDeleteComment(long id, long item_position) {
         View view = LayoutInflater.from(act).inflate(R.layout.layout_delete_comments, null);
         TextView tv_delete = view.findViewById(R.id.tv_delete);
         TextView tv_cancel = view.findViewById(R.id.tv_cancel);

@@ -585,9 +585,9 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                 // Tapping your own comment offers to delete it. Tapping anyone else's opens the
                 // reply popup for that comment's position.
                 if (monentItem.getClassCommentsList().get(position).getComment_by_id() == GlobalParams.currentUser.getUserId()) {
-                    showPopupDeleteCommnet(monentItem.getClassCommentsList().get(position).getId(), position);
+                    showPopupDeleteComment(monentItem.getClassCommentsList().get(position).getId(), position);
                 } else {
-                    showPopupCommnet(position);
+                    showPopupComment(position);
                 }
             }
         });
@@ -603,7 +603,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
                 showPhotoPickMenu();
                 break;
             case R.id.iv_comment:
-                showPopupCommnet(-1);
+                showPopupComment(-1);
                 break;
             case R.id.iv_prise:
                 // The long batch id is narrowed to int here. The praise and unpraise URLs are
@@ -853,7 +853,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
      * item's comment list. The popup and its EditText are recreated on each call and replace the
      * fields.
      */
-    private void showPopupCommnet(final int position) {
+    private void showPopupComment(final int position) {
 
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_comment_popupwindow, null);
@@ -1265,7 +1265,7 @@ public class InteractionsParentDetailActivity extends BaseActivity {
      * Confirmation popup for deleting one of the current user's comments. itemPosition is its
      * index in classCommentsList.
      */
-    private void showPopupDeleteCommnet(final long id, final long itemPosition) {
+    private void showPopupDeleteComment(final long id, final long itemPosition) {
 
 
         View contentView = LayoutInflater.from(act).inflate(R.layout.layout_delete_comments, null);

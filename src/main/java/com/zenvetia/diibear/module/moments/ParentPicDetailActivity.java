@@ -313,9 +313,9 @@ public class ParentPicDetailActivity extends BaseActivity {
                 // Tapping one's own comment offers deletion, and tapping anyone else's opens a
                 // reply to it. Here position is the tapped row, not the field of the same name.
                 if (monentItem.getClassCommentsList().get(position).getComment_by_id() == GlobalParams.currentUser.getUserId()) {
-                    showPopupDeleteCommnet(monentItem.getClassCommentsList().get(position).getId(), position);
+                    showPopupDeleteComment(monentItem.getClassCommentsList().get(position).getId(), position);
                 } else {
-                    showPopupCommnet(position);
+                    showPopupComment(position);
                 }
             }
         });
@@ -338,7 +338,7 @@ public class ParentPicDetailActivity extends BaseActivity {
                 praiseOrUnPraise((int) monentItem.getBanchid());
                 break;
             case R.id.iv_comment:
-                showPopupCommnet(-1);
+                showPopupComment(-1);
                 break;
             case R.id.relative_more:
                 showPhotoPickMenu();
@@ -591,7 +591,7 @@ public class ParentPicDetailActivity extends BaseActivity {
      * more replies to the comment at that index of the moment's comment list and puts its author's
      * name in the hint.
      */
-    private void showPopupCommnet(int popPosition) {
+    private void showPopupComment(int popPosition) {
         View contentView = LayoutInflater.from(act).inflate(
                 R.layout.layout_comment_popupwindow, null);
         inputComment = contentView.findViewById(R.id.et_discuss);
@@ -990,7 +990,7 @@ public class ParentPicDetailActivity extends BaseActivity {
     /**
      * Bottom popup that confirms deleting the user's own comment at the given row.
      */
-    private void showPopupDeleteCommnet(long commentId, long position) {
+    private void showPopupDeleteComment(long commentId, long position) {
         View contentView = LayoutInflater.from(act).inflate(
                 R.layout.layout_delete_comments, null);
         TextView tv_delete_comment = contentView.findViewById(R.id.tv_delete);
