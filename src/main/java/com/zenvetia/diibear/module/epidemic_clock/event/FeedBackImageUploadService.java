@@ -64,7 +64,7 @@ public class FeedBackImageUploadService extends Service {
      * The service keeps all of its state in memory. Nothing survives once the service is
      * destroyed.
      */
-    private UploadManager um;
+    private UploadManager uploadManager;
     private IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     private volatile boolean uploading = false;
     private ArrayList<RecordUploadPhoto> photoList;
@@ -95,7 +95,7 @@ public class FeedBackImageUploadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        um = new UploadManager();
+        uploadManager = new UploadManager();
         photoList = new ArrayList<>();
         uuidList = new ArrayList<>();
         uploadList = new ArrayList<>();
@@ -194,7 +194,7 @@ public class FeedBackImageUploadService extends Service {
      */
     private synchronized void uploadPhoto(final RecordUploadPhoto photo, final UploadPhotoRsp rsp) {
         LogUtils.d("zkf photo.getPhotoUri():" + photo.getPhotoUri() + " rsp.getQiniu_key()：" + rsp.getQiniu_key());
-        um.put(photo.getPhotoUri(), rsp.getKey(), rsp.getToken(), new UpCompletionHandler() {
+        uploadManager.put(photo.getPhotoUri(), rsp.getKey(), rsp.getToken(), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 String uuid = photo.getUuid();

@@ -50,11 +50,11 @@ import java.util.Date;
  * signature. Months can be browsed back in time, but never past the current month.
  */
 public class MyAttendanceConfirmActivity extends BaseActivity {
-    private MyAttenanceRuleAdapter hasApproveAdapter;
+    private MyAttenanceRuleAdapter ruleAdapter;
     private int page = 1;
     private int page_size = 10;
     private int num_of_pending_review = 0;
-    private int num_of_reviewed_by_myselfa = 0;
+    private int num_of_reviewed_by_myself = 0;
 
     /**
      * year and month are the selected month, and month is zero-based as in Calendar.
@@ -284,13 +284,13 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
     private ArrayList<AttenanceRuleListModel> attenanceRuleListModels = new ArrayList<>();
 
     private void initRecycle() {
-        hasApproveAdapter = new MyAttenanceRuleAdapter(R.layout.item_myattenance_rule, attenanceRuleListModels, act);
+        ruleAdapter = new MyAttenanceRuleAdapter(R.layout.item_myattenance_rule, attenanceRuleListModels, act);
 
         final LinearLayoutManager managerRv = new LinearLayoutManager(act);
         rvData.setLayoutManager(managerRv);
         // Nested scrolling is turned off so the list scrolls with its parent layout.
         rvData.setNestedScrollingEnabled(false);
-        rvData.setAdapter(hasApproveAdapter);
+        rvData.setAdapter(ruleAdapter);
     }
 
     /**
@@ -427,13 +427,13 @@ public class MyAttendanceConfirmActivity extends BaseActivity {
                             rl3.setVisibility(View.GONE);
                         }
 
-                        hasApproveAdapter.setNewData(attenanceRuleListModels);
-                        hasApproveAdapter.notifyDataSetChanged();
+                        ruleAdapter.setNewData(attenanceRuleListModels);
+                        ruleAdapter.notifyDataSetChanged();
 
                         // The empty view is shown only when no group has any dates.
                         if (attenanceRuleListModels != null && attenanceRuleListModels.isEmpty()) {
-                            hasApproveAdapter.setEmptyView(emptyView);
-                            hasApproveAdapter.notifyDataSetChanged();
+                            ruleAdapter.setEmptyView(emptyView);
+                            ruleAdapter.notifyDataSetChanged();
                         }
                     }
                 }
